@@ -1,0 +1,80 @@
+package com.lorsario.nfc.sdk.nfc;
+
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+
+public class NFCActivity extends NfcBaseActivity {
+
+    public static Tag nfcTag;
+
+    /**
+     * Extension参数
+     */
+    public String extension = "";
+    /**
+     * 账号
+     */
+    public String accountNumber = "";
+    /**
+     * 解析结果
+     */
+    public NfcResult result = new NfcResult();
+
+
+    /**
+     * 截取字符串
+     */
+    private String codeSuff(String sString) {
+        int sIndex = sString.indexOf("");
+        String a = sString.substring(sIndex + 1);
+        String s = a.substring(0, 4);
+        return s;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        nfcTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        try  {
+            String strResult = NfcTransactor.executeTransaction( nfcTag,null, "");
+            j.b.d_2 dinfo = new j.b.d_2(strResult);
+            String resp = dinfo.g("resp");
+            String stringXml = dinfo.g("xml");
+            System.out.println();
+
+            if ("00".equals(resp) && !"".equals(stringXml)) {
+                extension = XmlTagExtractor.extract(stringXml, "Extension");
+                String respCode = XmlTagExtractor.extract(stringXml, "respCode");
+                accountNumber = XmlTagExtractor.extract(stringXml, "acctNum");
+                if ("0000".equals(respCode)) {
+                    String ext[] = extension.split("\\|");
+                    if (ext != null && ext.length == 3) {
+                        String amount = ext[0];
+                        String amountCode = ext[1];
+                        String ktek = ext[2].replaceAll("=", "").replaceAll("", "");
+                        String code = codeSuff(ktek);
+
+                        result.setPinBlock(ktek);
+                        result.setAccountNumber(accountNumber);
+                        result.setAmount(amount);
+                        result.setRespCode(respCode);
+                        result.setAmountCode(amountCode);
+                        result.setPinCode(code);
+                    } else {
+                        result.setRespCode(respCode);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelmeria.camera;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.yanzhenjie.permission.b_2;
+
+public class PermissionHelper {
+
+  public interface PermissionCallback {
+    public void onGranted(Context context);
+
+    public void onDenied(Context context);
+  }
+
+  /**
+   * 检查权限，未授权时发起申请
+   */
+  public static void checkPermissions(Context context, PermissionCallback permissionCallback, String[]... permissions) {
+    // The check is strictly greater than M. API 23 itself takes the else branch and is reported as
+    // granted without a request.
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {// API 23 以上如果没有授权则，申请权限
+      if (!b_2.a(context, permissions)) {
+        // Both outcomes forward the outer context, not context1, to the callback.
+        b_2.a(context).a().a(permissions).a((context1, data, executor) -> executor.execute()).a(data -> permissionCallback.onGranted(context)).b(data -> {
+          permissionCallback.onDenied(context);
+        }).start();
+      } else {  // 已有权限，直接回调授权
+        permissionCallback.onGranted(context);
+      }
+    } else {
+      permissionCallback.onGranted(context);
+    }
+
+  }
+}

@@ -1,0 +1,15 @@
+package com.unionpay.fasteid.http;
+
+/**
+ * Http请求url常量
+ */
+public final class HttpConstant {
+
+    ///////////////////////////////////////////////////////////////////////////
+    //////////////////////////// EidLink第三方接口 ////////////////////////////
+    ///////////////////////////////////////////////////////////////////////////
+
+    public static final class EidLink {
+        public static final String GIF = "http://testnidocr.eidlink.com:8081/webapi/phoneVideo/sticker/gif.do";
+    }
+}

@@ -1,0 +1,46 @@
+package com.wellenex.tposapp.activities.login;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import butterknife.ButterKnife;
+
+import com.wellenex.tposapp.common.BaseActivity;
+
+public class WelcomeActivity extends BaseActivity {
+
+    private boolean navigationCancelled = false;
+
+
+    /**
+     * 延时3s自动跳转至登录界面
+     */
+    protected void scheduleAutoLogin() {
+        new Handler().postDelayed(() -> {
+            if (!navigationCancelled) {
+                LoginActivity.open(WelcomeActivity.this);
+                WelcomeActivity.this.finish();
+            }
+        }, 3000);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427411);
+        ButterKnife.bind(this);
+        scheduleAutoLogin();
+        initViews();
+    }
+
+    protected void initViews() {
+
+    }
+
+    public void onViewClicked() {
+        navigationCancelled = true;
+        LoginActivity.open(this);
+        this.finish();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.wellenex.tposapp.activities.main;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the home fragment's shared handler, which branches on the view id.
+ */
+class Fragment1ClickListener1 extends DebouncingOnClickListener {
+  final Fragment1_ViewBinding binding;
+
+  final Fragment1 target;
+
+  Fragment1ClickListener1(Fragment1_ViewBinding binding, Fragment1 target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.target.onViewClicked(view);
+  }
+}

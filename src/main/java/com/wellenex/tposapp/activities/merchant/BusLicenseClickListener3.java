@@ -1,0 +1,21 @@
+package com.wellenex.tposapp.activities.merchant;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class BusLicenseClickListener3 extends DebouncingOnClickListener {
+  final BusLicenseActivity_ViewBinding binding;
+
+  final BusLicenseActivity activity;
+
+  BusLicenseClickListener3(BusLicenseActivity_ViewBinding binding, BusLicenseActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

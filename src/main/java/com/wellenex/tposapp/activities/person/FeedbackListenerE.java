@@ -1,0 +1,31 @@
+package com.wellenex.tposapp.activities.person;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to FeedbackActivity.onViewClicked, which picks the action by the
+ * view's id.
+ */
+class FeedbackListenerE extends DebouncingOnClickListener {
+
+	
+	final FeedbackActivity_ViewBinding binding;
+
+	
+	final FeedbackActivity activity;
+
+
+	FeedbackListenerE(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
+		
+		this.binding = binding;
+		this.activity = activity;
+	}
+
+	@Override
+	public void doClick(View p0) {
+		activity.onViewClicked(p0);
+	}
+	
+}

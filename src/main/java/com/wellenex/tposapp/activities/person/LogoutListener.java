@@ -1,0 +1,31 @@
+package com.wellenex.tposapp.activities.person;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to SafeSettingActivity.onViewClicked, which picks the action by the
+ * view's id.
+ */
+class LogoutListener extends DebouncingOnClickListener {
+
+	
+	final SafeSettingActivity_ViewBinding binding;
+
+	
+	final SafeSettingActivity activity;
+
+
+	LogoutListener(SafeSettingActivity_ViewBinding binding, SafeSettingActivity activity) {
+		
+		this.binding = binding;
+		this.activity = activity;
+	}
+
+	@Override
+	public void doClick(View p0) {
+		activity.onViewClicked(p0);
+	}
+	
+}

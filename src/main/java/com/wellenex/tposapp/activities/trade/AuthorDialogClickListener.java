@@ -1,0 +1,26 @@
+package com.wellenex.tposapp.activities.trade;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards the debounced click on the identity-dialog trigger to the activity, which dispatches on
+ * the view id.
+ */
+class AuthorDialogClickListener extends DebouncingOnClickListener {
+  final AuthorActivity_ViewBinding binding;
+
+  final AuthorActivity activity;
+
+  AuthorDialogClickListener(AuthorActivity_ViewBinding binding,
+      AuthorActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,78 @@
+package com.wellenex.tposapp.activities.trade;
+
+import android.os.Bundle;
+
+import com.tao.admin.loglib.c_2;
+import com.wellenex.tposapp.PosApplication;
+import com.wellenex.tposapp.bean.Event;
+import com.wellenex.tposapp.bean.minbean.TradeResultBean;
+import com.wellenex.tposapp.bean.reqbean.ReqTradeBean;
+import com.wellenex.tposapp.util.LogUtils2;
+import com.wellenex.tposapp.util.StringUtils;
+
+import f.g.b.UPPosAddon;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Receives the payment result. Every outcome ends by posting EVE_UNION_UNBIND_DEVICE, which
+ * queries and unbinds the device.
+ */
+class TradeCallback implements UPPosAddon.Callback {
+    final GatherActivity activity;
+    final ReqTradeBean bean;
+
+    TradeCallback(GatherActivity activity, ReqTradeBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onLog(String s) {
+        c_2.a(PosApplication.userName, "银联控件::" + s);
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+        c_2.a(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(s1, s));
+        activity.dismissLoading();
+        activity.actionCode = s;
+        activity.actionName = s1;
+        // Records the control's code and message against the order through 151, including a user
+        // cancel.
+        activity.orderId = activity.reqTrade.getOrderId();
+        activity.requestData(151);
+
+        // A user cancel skips the result screen. Codes 200003/200005 go to the waiting screen and
+        // return early, so they neither log nor unbind here.
+        if (!Objects.equals("取消交易", s1)) {
+            if (Objects.equals(s, "200003") || Objects.equals(s, "200005")) {
+                TradeWaitSuccessActivity.startByOrderId(activity, bean.getOrderId());
+                return;
+            } else {
+                TradeResultBean bean = new TradeResultBean();
+                bean.setStatus(0);
+                bean.setTradeStatus("交易失败");
+                // this.bean is needed because the local bean shadows the field.
+                bean.setTradeAmount(StringUtils.formatAmount(this.bean.getTxnAmt()));
+                bean.setTradeMsg(StringUtils.valueOrDefault(s1, "错误代码：" + s));
+                TradeResultActivity.startWithBean(activity, bean);
+            }
+        }
+
+
+        LogUtils2.logError("交易", "s:" + s + ";s1:" + s1);
+        EventBus.getDefault().a(new Event(0, "EVE_UNION_UNBIND_DEVICE"));
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        LogUtils2.logInfo("交易成功", bundle.toString());
+        c_2.a(PosApplication.userName, "银联控件:交易成功");
+        // Fetches order detail (138); its success opens the signature screen.
+        activity.requestData(138);
+        EventBus.getDefault().a(new Event(0, "EVE_UNION_UNBIND_DEVICE"));
+    }
+}

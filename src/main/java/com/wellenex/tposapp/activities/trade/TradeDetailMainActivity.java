@@ -1,0 +1,82 @@
+package com.wellenex.tposapp.activities.trade;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.wellenex.tposapp.R;
+import com.wellenex.tposapp.adapter.FragmentListPagerAdapter;
+import com.wellenex.tposapp.common.BaseActivity;
+import com.wellenex.tposapp.components.ViewPagerSlide;
+import com.wellenex.tposapp.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts a two-page view pager of statistics detail, switched by a radio group under a toolbar
+ * pushed below the status bar.
+ */
+public class TradeDetailMainActivity extends BaseActivity {
+	RadioGroup llTopNav;
+	ViewPagerSlide viewpager;
+	ConstraintLayout toolbar;
+	ImageView tvLeft;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427402);
+		ButterKnife.bind(this);
+		// The cast needs the toolbar's parent to be a LinearLayout; the top margin equal to the
+		// status bar height keeps the toolbar clear of it.
+		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
+		linearParams.topMargin = StringUtils.getStatusBarHeight(this);
+		initListeners();
+		initData();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	protected void initData() {
+		Fragment fragment = new StatisticsDetailFragment();
+		Bundle bundle=new Bundle();
+		bundle.putInt("source",1);
+		fragment.setArguments(bundle);
+		
+		List<Fragment>data=new ArrayList<>();
+		// The same fragment instance fills both pages.
+		data.add(fragment);
+		data.add(fragment);
+		FragmentListPagerAdapter adapter=new FragmentListPagerAdapter(getSupportFragmentManager(),data);
+		viewpager.setAdapter(adapter);
+		// The two radio buttons select pages 0 and 1 with a scroll animation; other ids are
+		// ignored.
+		llTopNav.setOnCheckedChangeListener((group, checkedId) -> {
+			switch (checkedId){
+				case R.id.rb_deal_success:
+					viewpager.setCurrentItem(0,true);
+					break;
+				case R.id.rb_deal_waiting:
+					viewpager.setCurrentItem(1,true);
+					break;
+				default:
+					break;
+			}
+		});
+		
+	}
+	
+	protected void initListeners() {
+		tvLeft.setOnClickListener(v -> finish());
+	}
+}

@@ -1,0 +1,27 @@
+package com.wellenex.tposapp.iccard;
+
+import android.content.Context;
+
+import com.wellenex.tposapp.util.AppUtils;
+import com.wellenex.tposapp.util.DeviceUtil;
+import com.wellenex.tposapp.util.StringUtils;
+
+public class ICCardUtils {
+
+    public static boolean checkMobile(Context context) {
+        // Both conditions must hold: OS version at least 9 and the plug-in package installed.
+        return checkCanUserPlug(context) && hasPlug(context);
+    }
+
+    public static boolean hasPlug(Context context) {
+        return AppUtils.isAppInstalled(context, "com.unionpay.mobileposservice");
+    }
+
+    public static boolean checkCanUserPlug(Context context) {
+        // A missing version falls back to "0", giving false; a value Float cannot parse, such as
+        // "8.1.0", throws NumberFormatException.
+        String os = StringUtils.valueOrDefault(DeviceUtil.getSystemVersion(), "0");
+        float osFloat = Float.valueOf(os);
+        return osFloat >= 9.0f;
+    }
+}

@@ -1,0 +1,7 @@
+package com.wellenex.tposapp.util;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

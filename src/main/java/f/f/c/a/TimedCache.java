@@ -1,0 +1,21 @@
+package f.f.c.a;
+
+import b.b.g_2;
+
+import f.f.c.DataCache;
+
+/**
+ * Holds cache entries keyed by string, bounded by entry count through its weighted cache.
+ */
+public class TimedCache implements DataCache {
+	public TimedCache(int maxsize) {
+		this.cache = new f.f.c.a.WeightedEntryCache(this, maxsize);
+	}
+	@Override
+	public void put(String key, long updateTime, long ttl, Object value) {
+		// Stores the update time and time to live with the value; a later put on the same key goes
+		// to the same cache call.
+		this.cache.a(key, new DataCache.CacheEntry(updateTime, ttl, value));
+	}
+	private g_2<String, DataCache.CacheEntry> cache;
+}

@@ -1,0 +1,24 @@
+package f.f.c.a;
+
+import b.b.g_2;
+
+import f.f.c.DataCache;
+
+/**
+ * Cache that weighs every entry as one unit, so the size limit passed in is a count of entries.
+ */
+class WeightedEntryCache extends g_2<String, DataCache.CacheEntry> {
+
+	WeightedEntryCache(TimedCache parent, int maxsize) {
+		super(maxsize);
+		this.parent = parent;
+	}
+
+	// every entry counts as one unit
+	@Override
+	protected int b(String key, DataCache.CacheEntry entry) {
+		return 1;
+	}
+
+	final TimedCache parent;
+}

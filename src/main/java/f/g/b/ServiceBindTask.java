@@ -1,0 +1,55 @@
+package f.g.b;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.util.Log;
+
+class ServiceBindTask implements Runnable {
+	@Override
+	public void run() {
+		// Cleared before binding so the wait below lasts until a connection callback sets it.
+		UPPosAddon.serviceReady = false;
+		synchronized(UPPosAddon.lock) {
+			Log.e("UPPosAddon", "=== initNfcService enter  mUnionpayService=" + owner.unionPosService);
+			if(owner.unionPosService == null) {
+				Intent intent = new Intent("com.unionpay.mobilepos.UPPosService.START");
+				intent.setPackage(UPPosAddon.context.getPackageName());
+				ComponentName component = new ComponentName("com.unionpay.mobileposservice", "com.unionpay.mobilepos.UPPosService");
+				intent.setComponent(component);
+				Intent explicitIntent = new Intent(UPPosAddon.toExplicitIntent(UPPosAddon.context, intent));
+				try {
+					// Flag 1 is Context.BIND_AUTO_CREATE.
+					boolean bound = UPPosAddon.context.bindService(explicitIntent, owner.connection, 1);
+					Log.e("UPPosAddon", "=== initNfcService enter bindservice   ret=" + bound);
+					if(!bound) {
+						owner.unionPosService = null;
+					}
+				} catch(Exception e) {
+					e.printStackTrace();
+					owner.unionPosService = null;
+				}
+			}
+
+			// wait until the service connection reports back
+			while(!UPPosAddon.serviceReady) {
+				Log.e("UPPosAddon", "=== lock wait begin");
+				try {
+					UPPosAddon.lock.wait();
+					continue;
+				}
+				catch(InterruptedException e) {
+					e.printStackTrace();
+					break;
+				}
+
+			}
+
+		}
+	}
+	ServiceBindTask(UPPosAddon owner) {
+		super();
+		this.owner = owner;
+	}
+
+	final UPPosAddon owner;
+}
