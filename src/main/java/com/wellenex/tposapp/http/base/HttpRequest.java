@@ -23,8 +23,10 @@ import com.wellenex.tposapp.util.FileUtils;
 import com.wellenex.tposapp.util.StringUtils;
 import com.wellenex.tposapp.http.requestbean.RequestRegisterBean;
 
-import f.e.a.g.a_2;
-import f.f.a.a.b_2;
+import com.lzy.okgo.model.HttpHeaders;
+
+import lib.mvc.data.tuple.Pair;
+import lib.mvc.data.tuple.Triple;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -258,8 +260,8 @@ public class HttpRequest {
         req.put("image", base64);
         req.put("detect_direction", "true");
         req.put("accuracy", "normal");
-        a_2 header = new a_2();
-        header.b("Content-Type", "application/x-www-form-urlencoded");
+        HttpHeaders header = new HttpHeaders();
+        header.put("Content-Type", "application/x-www-form-urlencoded");
         return client.post_(Urls.Url_check_license + "?access_token=" + token, req.toJSONString(), header);
     }
 
@@ -329,12 +331,12 @@ public class HttpRequest {
      * Returns the total count in the first slot and the current page of messages in the second.
      * pageNo and pageSize go straight into "current" and "size".
      */
-    public f.f.a.a.a_2<Integer, List<MessageBean>> queryMessageList(int pageNo, int pageSize) {
+    public Pair<Integer, List<MessageBean>> queryMessageList(int pageNo, int pageSize) {
         JSONObject req = new JSONObject();
         req.put("current", pageNo);
         req.put("size", pageSize);
         String result = client.post(Urls.Url_query_message_list, req.toJSONString());
-        f.f.a.a.a_2<Integer, List<MessageBean>> res = new f.f.a.a.a_2<>();
+        Pair<Integer, List<MessageBean>> res = new Pair<>();
         JSONObject msg = JSON.parseObject(result);
         // The method throws a NullPointerException if the response has no "total" or cannot be
         // parsed, because the Integer is unboxed.
@@ -343,8 +345,8 @@ public class HttpRequest {
         if (msg.containsKey("records")) {
             messageBeanList = JSON.parseArray(msg.getString("records"), MessageBean.class);
         }
-        res.a(count);
-        res.b(messageBeanList);
+        res.setFirst(count);
+        res.setSecond(messageBeanList);
 
         return res;
     }
@@ -354,7 +356,7 @@ public class HttpRequest {
      * trxType. The object is then changed to queryType "00" for the totals request, so this order
      * must be kept. The totals response is returned unparsed in the third slot.
      */
-    public b_2<Integer, List<TradeBean>, String> queryMerTradeList(String merId, String trxType, String beginDate, String endDate, int num, int size) {
+    public Triple<Integer, List<TradeBean>, String> queryMerTradeList(String merId, String trxType, String beginDate, String endDate, int num, int size) {
         JSONObject req = new JSONObject();
         req.put("current", num);
         req.put("consumeDateStart", beginDate);
@@ -369,7 +371,7 @@ public class HttpRequest {
         req.put("queryType", "00");
         String result2 = client.post(Urls.Url_query_mer_trade_total, req.toJSONString());
 
-        b_2<Integer, List<TradeBean>, String> res = new b_2<>();
+        Triple<Integer, List<TradeBean>, String> res = new Triple<>();
         JSONObject msg = JSON.parseObject(result1);
         // getInteger returns an Integer, and unboxing it to int throws a NullPointerException if
         // "total" is absent. A null or unparsable response also fails here, because msg itself is
@@ -380,9 +382,9 @@ public class HttpRequest {
         if (msg.containsKey("records")) {
             tradeBeanList = JSON.parseArray(msg.getString("records"), TradeBean.class);
         }
-        res.a(count);
-        res.b(tradeBeanList);
-        res.c(result2);
+        res.setFirst(count);
+        res.setSecond(tradeBeanList);
+        res.setThird(result2);
         return res;
     }
 
@@ -421,14 +423,14 @@ public class HttpRequest {
      * Returns the total count in the first slot and the page of records in the second. The bankNo
      * argument is sent under the key "bankName".
      */
-    public f.f.a.a.a_2<Integer, List<BankNumBean>> queryBankPayment(String bankNo, String city, int current, int size) {
+    public Pair<Integer, List<BankNumBean>> queryBankPayment(String bankNo, String city, int current, int size) {
         JSONObject req = new JSONObject();
         req.put("current", current);
         req.put("size", size);
         req.put("bankName", bankNo);
         req.put("city", city);
         String result = client.post(Urls.Url_query_bank_payment, req.toJSONString());
-        f.f.a.a.a_2<Integer, List<BankNumBean>> res = new f.f.a.a.a_2<>();
+        Pair<Integer, List<BankNumBean>> res = new Pair<>();
         JSONObject msg = JSON.parseObject(result);
         // Unboxing throws if "total" is missing, the same as in the other paged queries.
         int count = msg.getInteger("total");
@@ -436,8 +438,8 @@ public class HttpRequest {
         if (msg.containsKey("records")) {
             bankNumBeanList = JSON.parseArray(msg.getString("records"), BankNumBean.class);
         }
-        res.a(count);
-        res.b(bankNumBeanList);
+        res.setFirst(count);
+        res.setSecond(bankNumBeanList);
         return res;
     }
 

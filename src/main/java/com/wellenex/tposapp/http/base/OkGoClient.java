@@ -16,8 +16,6 @@ import com.wellenex.tposapp.security.RsaKeyProvider;
 import com.wellenex.tposapp.util.LogUtils2;
 import com.wellenex.tposapp.util.StringUtils;
 
-import j.b.d_2;
-
 import java.io.File;
 
 import lombok.SneakyThrows;
@@ -240,18 +238,18 @@ public class OkGoClient {
         }
     }
 
-    public String post(String url, d_2 formBody) throws Exception {
+    public String post(String url, org.json.JSONObject formBody) throws Exception {
         return post(url, formBody, null, null, "");
     }
 
-    public String post(String url, d_2 formBody, HttpParams httpParams, HttpHeaders headers, String tk) throws Exception {
+    public String post(String url, org.json.JSONObject formBody, HttpParams httpParams, HttpHeaders headers, String tk) throws Exception {
         User user = PosApplication.getSavedUser(mContext);
         String token = tk;
         if (StringUtils.isEmpty(token) && user != null && !StringUtils.isEmpty(user.getAuthToken())) {
             token = user.getAuthToken();
         }
         // orgAppId is written into the caller's formBody, so reusing that object keeps the key.
-        formBody.a("orgAppId", (Object) RsaKeyProvider.getEnvKey());
+        formBody.put("orgAppId", (Object) RsaKeyProvider.getEnvKey());
         LogUtils2.log("请求参数", url);
         LogUtils2.log("请求参数", StringUtils.toJson(formBody));
         LogUtils2.log("请求参数", "token::::" + (StringUtils.isEmpty(token) ? "" : "******"));
@@ -269,7 +267,7 @@ public class OkGoClient {
         HttpParams finalHttpParams = httpParams == null ? new HttpParams() : httpParams;
         String result = OkGo.<String>post(url).tag(this)
                 .headers(headers)
-                .a(formBody)
+                .upJson(formBody)
                 .params(finalHttpParams)
                 .converter(new StringConvert())
                 .adapt()
