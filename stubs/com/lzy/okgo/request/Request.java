@@ -3,14 +3,20 @@
  */
 package com.lzy.okgo.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lzy.okgo.adapter.Call;
+import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -83,6 +89,32 @@ public class Request<T> {
 
     public Call<T> adapt() {
         return new Call<>(client.newCall(build()), converter);
+    }
+
+    /**
+     * Runs the request on OkHttp's threads; the callback converts the body there and gets the
+     * result on the main thread (a null body when the exchange failed or the status was an error).
+     */
+    public void execute(final Callback<T> callback) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        client.newCall(build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, IOException e) {
+                mainHandler.post(() -> callback.onSuccess(new Response<>(null)));
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response raw) {
+                T body;
+                try (okhttp3.Response closing = raw) {
+                    body = raw.isSuccessful() ? callback.convertResponse(raw) : null;
+                } catch (Throwable e) {
+                    body = null;
+                }
+                final T result = body;
+                mainHandler.post(() -> callback.onSuccess(new Response<>(result)));
+            }
+        });
     }
 
     /**

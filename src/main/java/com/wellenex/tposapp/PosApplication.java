@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.tao.admin.loglib.LogRecorder;
 import com.wellenex.tposapp.bean.User;
+import com.wellenex.tposapp.location.LocationHelper;
 import com.wellenex.tposapp.util.PrefsHelper;
 import com.wellenex.tposapp.util.StringUtils;
 
@@ -27,10 +29,14 @@ public class PosApplication extends Application {
      */
     public static boolean debugEnabled;
 
+    public LocationHelper locationHelper;
+
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        locationHelper = new LocationHelper(appContext);
+        LogRecorder.init(this);
         initLogger();
     }
 

@@ -7,7 +7,8 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Sends service events to the pending callback registered for the same call type.
+ * Sends service events, on the main thread, to the pending callback registered for the same call
+ * type.
  */
 class CallbackDispatcher extends f.g.a.UnionPosServiceCallback.UnionPosServiceCallbackStub {
 
@@ -30,10 +31,11 @@ class CallbackDispatcher extends f.g.a.UnionPosServiceCallback.UnionPosServiceCa
 						e.printStackTrace();
 					}
 				}
-				// Removing while iterating this map's entry set can throw unless the map allows
-				// concurrent change.
+				// The owner's map is concurrent, so removing while iterating is safe.
 				owner.callbacks.remove(entry.getKey());
-				((UPPosAddon.ResultCallback)entry.getValue()).onResult(bundle);
+				final UPPosAddon.Callback cb = (UPPosAddon.Callback)entry.getValue();
+				final Bundle reply = bundle;
+				owner.handler.post(() -> cb.onSuccess(reply));
 			}
 		}
 	}
@@ -45,7 +47,9 @@ class CallbackDispatcher extends f.g.a.UnionPosServiceCallback.UnionPosServiceCa
 			if(((Integer)entry.getKey()).intValue() == callType) {
 				Log.e("UPPosAddon", "====onError= ");
 				owner.callbacks.remove(entry.getKey());
-				((UPPosAddon.ResultCallback)entry.getValue()).onError(message1, new String(message2));
+				final UPPosAddon.Callback cb = (UPPosAddon.Callback)entry.getValue();
+				final String message = new String(message2);
+				owner.handler.post(() -> cb.onError(message1, message));
 			}
 		}
 	}
@@ -55,7 +59,8 @@ class CallbackDispatcher extends f.g.a.UnionPosServiceCallback.UnionPosServiceCa
 		// Progress messages leave the callback registered, unlike complete and error.
 		for(Map.Entry entry : owner.callbacks.entrySet()) {
 			if(((Integer)entry.getKey()).intValue() == callType) {
-				((UPPosAddon.ResultCallback)entry.getValue()).onResult(message);
+				final UPPosAddon.Callback cb = (UPPosAddon.Callback)entry.getValue();
+				owner.handler.post(() -> cb.onMessage(message));
 			}
 		}
 	}

@@ -17,9 +17,10 @@ class ServiceBindTask implements Runnable {
 				ComponentName component = new ComponentName("com.unionpay.mobileposservice", "com.unionpay.mobilepos.UPPosService");
 				intent.setComponent(component);
 				Intent explicitIntent = new Intent(UPPosAddon.toExplicitIntent(UPPosAddon.context, intent));
+				boolean bound = false;
 				try {
 					// Flag 1 is Context.BIND_AUTO_CREATE.
-					boolean bound = UPPosAddon.context.bindService(explicitIntent, owner.connection, 1);
+					bound = UPPosAddon.context.bindService(explicitIntent, owner.connection, 1);
 					Log.e("UPPosAddon", "=== initNfcService enter bindservice   ret=" + bound);
 					if(!bound) {
 						owner.unionPosService = null;
@@ -27,6 +28,12 @@ class ServiceBindTask implements Runnable {
 				} catch(Exception e) {
 					e.printStackTrace();
 					owner.unionPosService = null;
+				}
+				// No connection callback follows a failed bind: report it instead of waiting.
+				if(!bound) {
+					final UPPosAddon.ConnectionListener listener = owner.listener;
+					owner.handler.post(listener::onConnectFailed);
+					return;
 				}
 			}
 

@@ -18,8 +18,8 @@ class ServiceConnectionHandler implements ServiceConnection {
 			} catch(RemoteException e) {
 				e.printStackTrace();
 				// A failed registration still marks ready and reports connected after the
-				// disconnect.
-				owner.listener.onDisconnected();
+				// failure.
+				owner.listener.onConnectFailed();
 			}
 			UPPosAddon.serviceReady = true;
 			UPPosAddon.lock.notifyAll();
@@ -37,7 +37,7 @@ class ServiceConnectionHandler implements ServiceConnection {
 			UPPosAddon.serviceReady = true;
 			UPPosAddon.lock.notifyAll();
 			if(owner.listener != null) {
-				owner.listener.onDisconnected();
+				owner.listener.onConnectFailed();
 				// Rebinds automatically unless the owner was stopped.
 				if(!owner.stopped) {
 					Log.e("UPPosAddon", "rebind time" + System.currentTimeMillis());

@@ -5,8 +5,8 @@ import android.nfc.Tag;
 
 import java.util.Map;
 
-import lib.async.executor.BackgroundTaskRunner;
-import lib.async.executor.MainThreadRunner;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Runs the card read on a background thread and delivers every callback on the main thread.
@@ -28,7 +28,7 @@ public final class AsyncCardReader extends CardReader {
 	
 	@Override
 	void notifyError(final ErrorCode state, final String errorMsg){		
-		MainThreadRunner.runTask("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             	AsyncCardReader.super.notifyError(state,errorMsg);
@@ -38,7 +38,7 @@ public final class AsyncCardReader extends CardReader {
 	
 	@Override
 	void notifySuccess(final SuccessCode state, final Map<String,Object> data){
-		MainThreadRunner.runTask("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             	AsyncCardReader.super.notifySuccess(state,data);
@@ -49,7 +49,7 @@ public final class AsyncCardReader extends CardReader {
 	@Override
 	void processCard(String amount, Tag tag) {		
 		// Returns at once; the result arrives later through the callback.
-		BackgroundTaskRunner.execute(new ReadCardTask(this,"",0L,"",amount,tag));
+		BackgroundExecutor.execute(new ReadCardTask(this,"",0L,"",amount,tag));
 	}
 	
 	/**

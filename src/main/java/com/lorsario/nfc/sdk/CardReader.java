@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.data.ParsedResult;
+import org.json.JSONObject;
 
 public class CardReader {
 
@@ -73,9 +73,9 @@ public class CardReader {
 			db_amount = db_amount.multiply(new BigDecimal(100));
 			String t_amount = (db_amount).toString();
 			String readCardResult = NfcTransactor.executeTransaction(tag, null, t_amount);
-			ParsedResult xml2map = new ParsedResult(readCardResult);
-			String resp = xml2map.getString("resp");
-			String xml = xml2map.getString("xml");
+			JSONObject xml2map = new JSONObject(readCardResult);
+			String resp = xml2map.optString("resp");
+			String xml = xml2map.optString("xml");
 			if (!"00".equals(resp)) {
 				notifyError(ErrorCode.ERROR_READ_CARD, "读卡失败,错误码：" + resp);
 				return;

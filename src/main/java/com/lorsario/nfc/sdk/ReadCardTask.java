@@ -2,9 +2,9 @@ package com.lorsario.nfc.sdk;
 
 import android.nfc.Tag;
 
-import lib.async.executor.BackgroundTaskRunner;
+import org.androidannotations.api.BackgroundExecutor;
 
-class ReadCardTask extends BackgroundTaskRunner.Task {
+class ReadCardTask extends BackgroundExecutor.Task {
 	final AsyncCardReader reader;
     final String amount;
     final Tag tag;

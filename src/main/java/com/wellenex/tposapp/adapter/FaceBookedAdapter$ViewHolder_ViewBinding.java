@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import teldatec.com.libactionlive.R;
+import com.wellenex.tposapp.R;
 
 /**
  * Looks up the tile ImageView by id and clears it again on unbind.
@@ -21,8 +21,7 @@ public class FaceBookedAdapter$ViewHolder_ViewBinding implements Unbinder {
     public FaceBookedAdapter$ViewHolder_ViewBinding(final FaceBookedAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        // The R class here is imported from another package, so R.id.image must match the id in
-        // item_face_booked_layout.
+        // R.id.image must match the id in item_face_booked_layout.
         target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     }
 

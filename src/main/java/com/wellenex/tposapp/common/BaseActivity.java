@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
 
             // Runs after the navigation bar color is set; the status bar itself is left to this
             // library call.
-            com.jaeger.library.StatusBarUtil.b(this);
+            com.jaeger.library.StatusBarUtil.setDarkMode(this);
 
         }
     }
@@ -193,30 +193,30 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
 
     public void openImagePicker() {
         Matisse.from(this)
-                .choose(MimeType.b(), false)
-                .c(true)
-                .b(true)
-                .f(2131755218)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(true)
+                .theme(2131755218)
                 // 视为(content://authority/path/to/file), 应用根据该FileProvider机制获取文件的path真实路径
                 .captureStrategy(new CaptureStrategy(true, "com.wellenex.tposapp1.fileprovider", "tjmpos"))
-                .d(1)
+                .maxSelectable(1)
                 // 图片大小过滤
                 .addFilter(new ImageSizeFilter(320, 320, 5242880))
-                .b(getResources().getDimensionPixelSize(2131099798))
-                .e(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(2131099798))
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)// 缩略图的缩放比例
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())// 加载图片的引擎
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())// 加载图片的引擎
                 .setOnSelectedListener((Uri, pathList) -> {// 已选择的图片回调
                     // Selection is only logged here; the chosen images are delivered through
                     // onActivityResult with requestCode.
                     Log.e("onSelected", "onSelected: pathList=" + pathList);
-                }).e(true)
-                .d(true)
-                .c(10)
-                .a(true)
+                }).showSingleMediaType(true)
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
                 .setOnCheckedListener(isChecked -> {
                     Log.e("isChecked", "onCheck: isChecked=" + isChecked);
-                }).a(requestCode);
+                }).forResult(requestCode);
 
     }
 
@@ -235,6 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         // Subclass hook called before the header views below are looked up, so those fields are
         // still null inside initViews().
         initViews();
+        ActivityStack.addActivity(this);
         loadingDialog = new LoadingDialog(this, -2, -2, 2131755217);
         context = BaseActivity.this;
         contentContainer = super.findViewById(2131231047);
@@ -287,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         // Unregisters from EventBus and the activity stack on every destroy, including ones not
         // started by the back key.
         ActivityStack.removeActivity(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -348,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
             // this screen.
             DialogUtils.showConfirmDialog(this, "请登录", "", "确定", view -> {
                 LoginActivity.open((Context) this);
-                EventBus.a().a(new Event(0, "EVE_LOG_OUT"));
+                EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
             }, "取消", view -> {
                 finish();
             });
@@ -356,12 +357,12 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         } else if (StringUtils.valueOf(respond).equals("-1002")) {
             DialogUtils.showAlertDialog(this, "您的账号在其他设备登录", view -> {
                 LoginActivity.open((Context) this);
-                EventBus.a().a(new Event(0, "EVE_LOG_OUT"));
+                EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
             });
         } else if (StringUtils.valueOf(respond).equals("非法访问")) {
             DialogUtils.showAlertDialog(this, "登录过期，请重新登录！", view -> {
                 LoginActivity.open((Context) this);
-                EventBus.a().a(new Event(0, "EVE_LOG_OUT"));
+                EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
             });
         }
     }
@@ -442,7 +443,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
      */
     public void updateTitle(String title, boolean showLeftBtn) {
         // Each time a title is set, the status bar color is reset to the header color.
-        com.jaeger.library.StatusBarUtil.a(this, getResources().getColor(2131034202), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(2131034202), 0);
         titleText.setText(title);
         setHeaderVisibility(View.VISIBLE);
         if (showLeftBtn) {

@@ -22,6 +22,6 @@ class LogoutClickListener implements View.OnClickListener {
         // the login screen.
         LoginActivity.open((Context) fragment.getActivity());
         // Listeners receive the logout event after the login screen has been started.
-        EventBus.a().a(new Event(0, "EVE_LOG_OUT"));
+        EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
     }
 }

@@ -22,6 +22,6 @@ class OtherDeviceLogoutClickListener implements View.OnClickListener {
         // BaseFragment.
         LoginActivity.open((Context) fragment.getActivity());
         // Posted after the login screen opens, so listeners can close the remaining screens.
-        EventBus.a().a(new Event(0, "EVE_LOG_OUT"));
+        EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sdk.interaction.interactionidentity.sdk.IUPCallback;
 import com.sdk.interaction.interactionidentity.sdk.UPSDKManager;
-import com.tao.admin.loglib.c_2;
+import com.tao.admin.loglib.LogRecorder;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.util.PrefsHelper;
 import com.wellenex.tposapp.util.crypto.CryptoUtils;
@@ -44,7 +44,7 @@ public class ICCardHelper {
                 // Objects.equals keeps a missing "result" from throwing; anything other than
                 // "success" is logged as a failure.
                 if (Objects.equals(jsonObject.getString("result"), "success")){
-                    c_2.c(PosApplication.userName, "身份认证：初始化成功：："+s);
+                    LogRecorder.info(PosApplication.userName, "身份认证：初始化成功：："+s);
                     LogUtils2.log("身份认证：初始化成功：：",s);
                     String encryptAesKey = jsonObject.getString("encryptAesKey");
                     // the received value is only used once it has been decrypted
@@ -56,12 +56,12 @@ public class ICCardHelper {
                         byte[] encrypt = CryptoUtils.decrypt(Base64.decode(encryptAesKey, 0), Base64.decode("YOUR_RSA_PRIVATE_KEY_BASE64", 0));
                         base64 = new String(encrypt);
                     } catch (Exception e) {
-                        c_2.c(PosApplication.userName, "身份认证：key解密失败：：");
+                        LogRecorder.info(PosApplication.userName, "身份认证：key解密失败：：");
                         return;
                     }
                     // An empty decrypted key is rejected, so prefs never hold a blank ACC_KEY.
                     if (StringUtils.isEmpty(base64)){
-                        c_2.a(PosApplication.userName, "身份认证：初始化失败::encryptAesKey为空");
+                        LogRecorder.error(PosApplication.userName, "身份认证：初始化失败::encryptAesKey为空");
                         return;
                     }
                     LogUtils2.log("身份认证：获取key成功","");
@@ -70,13 +70,13 @@ public class ICCardHelper {
                     PrefsHelper.getInstance(PosApplication.getAppContext()).put("ACC_RANDOM", randomStr);
                     PrefsHelper.getInstance(PosApplication.getAppContext()).put("ACC_KEY", base64);
                 }else {
-                    c_2.a(PosApplication.userName, "身份认证：初始化失败::");
+                    LogRecorder.error(PosApplication.userName, "身份认证：初始化失败::");
                 }
             }
 
             @Override
             public void onError(String s, String s1) {
-                c_2.a(PosApplication.userName, "身份认证初始化失败::"+"s:"+s+";s1:"+s1);
+                LogRecorder.error(PosApplication.userName, "身份认证初始化失败::"+"s:"+s+";s1:"+s1);
             }
         });
     }

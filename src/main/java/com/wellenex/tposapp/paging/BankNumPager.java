@@ -8,13 +8,13 @@ import com.wellenex.tposapp.http.base.HttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.mvc.data.DataSource;
+import com.shizhefei.mvc.IDataSource;
 import lib.mvc.data.tuple.Pair;
 
 /**
  * 绑定银行卡列表
  */
-public class BankNumPager implements DataSource<List<BankNumBean>> {
+public class BankNumPager implements IDataSource<List<BankNumBean>> {
 	private HttpRequest request;
 	private String userId; // 用户ID
 	private String merId; // 商户号

@@ -10,12 +10,12 @@ import com.wellenex.tposapp.bean.minbean.HomeData;
 import com.wellenex.tposapp.http.base.HttpRequest;
 import com.wellenex.tposapp.util.StringUtils;
 
-import lib.mvc.data.DataSource;
+import com.shizhefei.mvc.IDataSource;
 
 /**
  * Loads the home screen as a single item, so hasMore is always false and loadMore returns null.
  */
-public class HomeDataLoader implements DataSource<HomeData>{
+public class HomeDataLoader implements IDataSource<HomeData>{
     private HttpRequest request;
     private Context context;
 

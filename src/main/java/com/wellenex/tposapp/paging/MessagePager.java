@@ -8,10 +8,10 @@ import com.wellenex.tposapp.http.base.HttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.mvc.data.DataSource;
+import com.shizhefei.mvc.IDataSource;
 import lib.mvc.data.tuple.Pair;
 
-public class MessagePager implements DataSource<List<MessageBean>> {
+public class MessagePager implements IDataSource<List<MessageBean>> {
     private HttpRequest request;
     private int pageSize;
     private int total;

@@ -12,13 +12,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import lib.mvc.data.DataSource;
+import com.shizhefei.mvc.IDataSource;
 import lib.mvc.data.tuple.Triple;
 
 /**
  * 交易流水
  */
-public class TradePager implements DataSource<List<TradeBean>> {
+public class TradePager implements IDataSource<List<TradeBean>> {
 	private HttpRequest request;
 	private String userId; // 用户ID
 	private String merId; // 商户号

@@ -93,8 +93,7 @@ public class PaymentManager {
 
 	public void queryByMerId(String merId, UPPosAddon.Callback l) {
 		Bundle bundle = new Bundle();
-		// This key is spelled "acqlnsCode", not "acqInsCode" as in verifySms.
-		bundle.putString("acqlnsCode", "");
+		bundle.putString("acqInsCode", "");
 		bundle.putString("merId", merId);
 
 		this.payClient.query(bundle, l);

@@ -92,9 +92,9 @@ public class LoginActivity extends BaseActivity implements CountDownListener {
     public Object doInBackground(int requestId, String cacheKey) throws Exception {
 
         if (requestId == LOGIN_REQUEST_ID) {
-            return apiService.login(account, password);
+            return httpRequest.login(account, password);
         } else if (requestId == VERIFY_CODE_REQUEST_ID) {
-            return apiService.getVerifyCode(account);
+            return httpRequest.getVerifyCode(account);
         } else if (603 == requestId) {
             startCardReader();
             return "";

@@ -1,6 +1,6 @@
 package com.wellenex.tposapp.activities.login;
 
-import com.tao.admin.loglib.LogWriter;
+import com.tao.admin.loglib.LogRecorder;
 import com.wellenex.tposapp.PosApplication;
 
 import f.g.b.UPPosAddon;
@@ -8,7 +8,7 @@ import f.g.b.UPPosAddon;
 /**
  * Reacts to the connection result of the add-on used by the login screen.
  */
-class LoginControlConnectListener implements UPPosAddon.ConnectListener {
+class LoginControlConnectListener implements UPPosAddon.ConnectionListener {
   final LoginActivity activity;
 
   LoginControlConnectListener(LoginActivity activity) {
@@ -20,7 +20,7 @@ class LoginControlConnectListener implements UPPosAddon.ConnectListener {
     // The loading indicator is hidden only on failure; on success the card listener starts
     // instead.
     activity.dismissLoading();
-    LogWriter.write(PosApplication.userName, "控件初始化失败");
+    LogRecorder.info(PosApplication.userName, "控件初始化失败");
   }
 
   @Override

@@ -37,9 +37,10 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import top.limuyang2.ldialog.LDialog;
 import top.limuyang2.ldialog.base.BaseLDialog;
 import top.limuyang2.ldialog.base.ViewHandlerListener;
-import top.limuyang2.ldialog.base.d_2;
+import top.limuyang2.ldialog.base.ViewHolder;
 
 public class RegisterActivity extends BaseActivity implements CountDownListener {
     private static final int CHECK_USER_REQUEST_ID = 105;
@@ -75,18 +76,18 @@ public class RegisterActivity extends BaseActivity implements CountDownListener 
      * 显示条约内容
      */
     private void showAgreementDialog() {
-        top.limuyang2.ldialog.a_2 dialog = top.limuyang2.ldialog.a_2.f.a(getSupportFragmentManager());
-        dialog.c(2131427508);
-        dialog.a(0.8F);
+        LDialog dialog = LDialog.Companion.init(getSupportFragmentManager());
+        dialog.setLayoutRes(2131427508);
+        dialog.setWidthScale(0.8F);
         BaseLDialog baseDialog = dialog;
-        baseDialog.a(17);
-        top.limuyang2.ldialog.a_2 agreementDialog = (top.limuyang2.ldialog.a_2) baseDialog;
-        agreementDialog.a_5(new ViewHandlerListener() {
+        baseDialog.setGravity(17);
+        LDialog agreementDialog = (LDialog) baseDialog;
+        agreementDialog.setViewHandlerListener(new ViewHandlerListener() {
             @Override
             @SuppressLint("CheckResult")
-            public void a(d_2 holder, BaseLDialog<?> dialog1) {
-                TextView cancel = (TextView) holder.a(R.id.cancel);
-                TextView agree = (TextView) holder.a(R.id.agree);
+            public void convertView(ViewHolder holder, BaseLDialog<?> dialog1) {
+                TextView cancel = (TextView) holder.getView(R.id.cancel);
+                TextView agree = (TextView) holder.getView(R.id.agree);
                 cancel.setOnClickListener(v -> {
                     cb_check.setChecked(false);
                     dialog1.dismiss();
@@ -95,13 +96,13 @@ public class RegisterActivity extends BaseActivity implements CountDownListener 
                     cb_check.setChecked(true);
                     dialog1.dismiss();
                 });
-                TextView text = (TextView) holder.a(R.id.text_view);
+                TextView text = (TextView) holder.getView(R.id.text_view);
                 text.setOnClickListener(v -> {
                     AgreementActivity.start(RegisterActivity.this,"用户使用协议");
                 });
             }
         });
-        agreementDialog.i();
+        agreementDialog.show();
 
     }
 
@@ -154,11 +155,11 @@ public class RegisterActivity extends BaseActivity implements CountDownListener 
     @Override
     public Object doInBackground(int requestId, String cacheKey) throws Exception {
         if (requestId == REGISTER_REQUEST_ID) {
-            return apiService.register(registerRequest);
+            return httpRequest.register(registerRequest);
         } else if (requestId == CHECK_USER_REQUEST_ID) {
-            return apiService.checkUser(phone);
+            return httpRequest.checkUser(phone);
         } else if (requestId == VERIFY_CODE_REQUEST_ID) {
-            return apiService.getVerifyCode(phone);
+            return httpRequest.getVerifyCode(phone);
         }
         return super.doInBackground(requestId, cacheKey);
     }

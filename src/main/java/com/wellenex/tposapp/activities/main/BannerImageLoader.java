@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.bean.BannerBean;
@@ -22,9 +22,9 @@ class BannerImageLoader extends ImageLoader{
     public void displayImage(Context context, Object object, ImageView imageView) {
         BannerBean bannerBean = (BannerBean) object;
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.icon_img_default5)
-                .a(R.drawable.icon_img_default5)
-                .a(s.b);
+                .placeholder(R.drawable.icon_img_default5)
+                .error(R.drawable.icon_img_default5)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(context)
                 .load(bannerBean.getImage())
                 .apply(options)

@@ -17,7 +17,11 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.MVCCoolHelper;
+import com.shizhefei.mvc.MVCHelper;
 import com.shizhefei.view.coolrefreshview.CoolRefreshView;
+import com.shizhefei.view.coolrefreshview.header.DefaultHeader;
 import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.activities.message.MessageListActivity;
 import com.wellenex.tposapp.activities.trade.GatherActivity;
@@ -33,10 +37,6 @@ import com.wellenex.tposapp.util.ListUtils;
 import com.wellenex.tposapp.util.StringUtils;
 import com.wellenex.tposapp.util.ToastUtils;
 import com.youth.banner.Banner;
-
-import ui.refresh.helper.CoolRefreshHelper;
-import ui.refresh.helper.DataAdapter;
-import ui.refresh.helper.RefreshHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class Fragment1 extends BaseFragment {
     LinearLayout llMessage;
     RollTextView tvNotice;
     private Unbinder unbinder;
-    private RefreshHelper<HomeData> refreshHelper;
+    private MVCHelper<HomeData> refreshHelper;
     /**
      * Cleared after the first banner result so later results do not reload the banner.
      */
@@ -72,7 +72,7 @@ public class Fragment1 extends BaseFragment {
     private boolean registerPromptNeeded = true;
     @Nullable
     private MerchantBean merchant;
-    private DataAdapter<HomeData> homeDataCallback = new HomeDataLoadCallback(this);
+    private IDataAdapter<HomeData> homeDataCallback = new HomeDataLoadCallback(this);
     /**
      * Also read by the load callback to decide whether any data has been loaded yet.
      */
@@ -114,8 +114,8 @@ public class Fragment1 extends BaseFragment {
 
     protected void initData() {
         // The header must be set on the view before the helper wraps it.
-        coolRefreshView.setPullHeader(new com.shizhefei.view.coolrefreshview.header.b_2());
-        refreshHelper = new CoolRefreshHelper<>(coolRefreshView);
+        coolRefreshView.setPullHeader(new DefaultHeader());
+        refreshHelper = new MVCCoolHelper<>(coolRefreshView);
         HomeDataLoader loader = new HomeDataLoader(getActivity());
         loader.setRefresh(true);
         refreshHelper.setDataSource(loader);
@@ -126,8 +126,8 @@ public class Fragment1 extends BaseFragment {
 
         // Banner and message requests run next to the home data refresh; their results arrive in
         // onSuccess.
-        request(146);
-        request(143);
+        requestData(146);
+        requestData(143);
 
     }
 
@@ -140,7 +140,7 @@ public class Fragment1 extends BaseFragment {
         // views.
         unbinder = ButterKnife.bind(this, view);
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         initData();
         initListeners();
@@ -208,7 +208,7 @@ public class Fragment1 extends BaseFragment {
                 if (merchant != null) {
                     GatherActivity.start((Context) getActivity());
                 } else {
-                    EventBus.getDefault().a(new Event(0, "EVE_MER_NEED_REGISTER"));
+                    EventBus.getDefault().post(new Event(0, "EVE_MER_NEED_REGISTER"));
                 }
                 break;
 
@@ -222,7 +222,7 @@ public class Fragment1 extends BaseFragment {
                 if (merchant != null){
                     TradeMainActivity.start((Context) getActivity());
                 } else {
-                    EventBus.getDefault().a(new Event(0, "EVE_MER_NEED_REGISTER"));
+                    EventBus.getDefault().post(new Event(0, "EVE_MER_NEED_REGISTER"));
                 }
                 break;
         }
@@ -254,7 +254,7 @@ public class Fragment1 extends BaseFragment {
                 tvMonthAmount.setText(data.getMonthAmount());
             }
         } else if (registerPromptNeeded) {
-            EventBus.getDefault().a(new Event(0, "EVE_MER_NEED_REGISTER"));
+            EventBus.getDefault().post(new Event(0, "EVE_MER_NEED_REGISTER"));
             registerPromptNeeded = false;
         }
     }

@@ -15,7 +15,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.MVCCoolHelper;
+import com.shizhefei.mvc.MVCHelper;
 import com.shizhefei.view.coolrefreshview.CoolRefreshView;
+import com.shizhefei.view.coolrefreshview.header.DefaultHeader;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.activities.WebViewActivity;
@@ -34,9 +38,6 @@ import com.wellenex.tposapp.paging.HomeDataLoader;
 import com.wellenex.tposapp.util.DialogUtils;
 import com.wellenex.tposapp.util.StringUtils;
 import com.wellenex.tposapp.iccard.ICCardUtils;
-
-import f.f.a.h_2;
-import f.f.a.q;
 
 import java.text.DecimalFormat;
 import java.util.Objects;
@@ -65,12 +66,12 @@ public class Fragment3 extends BaseFragment {
 
 
     //------------------DATA---------------------
-    private q<HomeData> refreshHelper;
+    private MVCHelper<HomeData> refreshHelper;
     /**
      * Created with the field, before any view exists, so the listener must null-check views
      * itself.
      */
-    private f.f.a.b_2<HomeData> refreshListener = new HomeDataListener(this);
+    private IDataAdapter<HomeData> refreshListener = new HomeDataListener(this);
 
     /**
      * Set by HomeDataListener on every load; null means the merchant is not registered.
@@ -103,7 +104,7 @@ public class Fragment3 extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         // Called after unbind; the refresh helper no longer has views to update.
-        refreshHelper.b();
+        refreshHelper.destroy();
     }
 
     @Override
@@ -115,17 +116,17 @@ public class Fragment3 extends BaseFragment {
     //------------------UI init---------------------
 
     protected void initRefresh() {
-        coolRefreshView.setPullHeader(new com.shizhefei.view.coolrefreshview.header.b_2());
+        coolRefreshView.setPullHeader(new DefaultHeader());
         // Must come after the pull header is set and before the loader and listener are attached.
-        refreshHelper = new h_2<>(coolRefreshView);
+        refreshHelper = new MVCCoolHelper<>(coolRefreshView);
         HomeDataLoader loader = new HomeDataLoader(getActivity());
         // First load is not treated as a pull-to-refresh.
         loader.setRefresh(false);
 
-        refreshHelper.a(loader);
-        refreshHelper.a(refreshListener);
+        refreshHelper.setDataSource(loader);
+        refreshHelper.setAdapter(refreshListener);
         // Starts the first load right away.
-        refreshHelper.f();
+        refreshHelper.refresh();
     }
 
     protected void initListeners() {
@@ -242,7 +243,7 @@ public class Fragment3 extends BaseFragment {
             // Hides the activation box at once; the reload then sets it again from server data.
             llActiveView.setVisibility(View.GONE);
             // Reloads home data so merchantBean picks up the activation number.
-            refreshHelper.f();
+            refreshHelper.refresh();
         }
 
     }
@@ -272,7 +273,7 @@ public class Fragment3 extends BaseFragment {
             imgScan.setVisibility(View.GONE);
         } else if ("EVE_REFRESH_USER_INFO".equals(event.action) && refreshHelper != null) {
             // The 100 ms delay lets the sender finish its own work before the reload starts.
-            new Handler().postDelayed(() -> refreshHelper.f(), 100);
+            new Handler().postDelayed(() -> refreshHelper.refresh(), 100);
         }
     }
 }

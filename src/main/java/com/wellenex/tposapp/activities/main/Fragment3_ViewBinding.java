@@ -64,19 +64,19 @@ public class Fragment3_ViewBinding implements Unbinder {
     // A raw id with no case in onViewClicked, so a click on it does nothing.
     view = Utils.findRequiredView(source, 2131231109, "method 'onViewClicked'");
     unmappedClickView = view;
-    view.setOnClickListener(new UnmappedClickListener(this, target));
+    view.setOnClickListener(new Fragment3ClickListener1(this, target));
     view = Utils.findRequiredView(source, R.id.rl_customer_service, "method 'onViewClicked'");
     safeSettingView = view;
-    view.setOnClickListener(new SafeSettingClickListener(this, target));
+    view.setOnClickListener(new Fragment3ClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.rl_right_qr_code, "method 'onViewClicked'");
     myQrCodeView = view;
-    view.setOnClickListener(new MyQrCodeClickListener(this, target));
+    view.setOnClickListener(new Fragment3ClickListener3(this, target));
     view = Utils.findRequiredView(source, R.id.rl_my_purse, "method 'onViewClicked'");
     myPurseView = view;
-    view.setOnClickListener(new MyPurseClickListener(this, target));
+    view.setOnClickListener(new Fragment3ClickListener4(this, target));
     view = Utils.findRequiredView(source, R.id.rl_rate, "method 'onViewClicked'");
     rateView = view;
-    view.setOnClickListener(new RateClickListener(this, target));
+    view.setOnClickListener(new Fragment3ClickListener5(this, target));
     view = Utils.findRequiredView(source, R.id.ll_chat_we, "method 'onViewClicked'");
     chatWeView = view;
     view.setOnClickListener(new ChatWeClickListener(this, target));

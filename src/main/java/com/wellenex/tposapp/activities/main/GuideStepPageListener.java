@@ -12,9 +12,9 @@ class GuideStepPageListener implements ViewPager.OnPageChangeListener {
 
     final LinearLayout indicatorLayout;
     final TextView stepText;
-    final MainActivity$4 owner;
+    final MainActivity owner;
 
-    GuideStepPageListener(MainActivity$4 owner, TextView stepText, LinearLayout indicatorLayout) {
+    GuideStepPageListener(MainActivity owner, TextView stepText, LinearLayout indicatorLayout) {
         this.owner = owner;
         this.stepText = stepText;
         this.indicatorLayout = indicatorLayout;
@@ -46,16 +46,16 @@ class GuideStepPageListener implements ViewPager.OnPageChangeListener {
             case 0:
                 this.stepText.setText("第一步：打开手机【设置】，进入【应用】");
         }
-        List indicators = this.owner.this$0.getChildViews(this.indicatorLayout);
+        List indicators = this.owner.getChildViews(this.indicatorLayout);
         for (int i = 0; ; i++) {
             if (i >= indicators.size()) {
                 return;
             }
             View indicator = (View) indicators.get(i);
             if (i == position) {
-                indicator.setBackground(this.owner.this$0.getResources().getDrawable(2131165305));
+                indicator.setBackground(this.owner.getResources().getDrawable(2131165305));
             } else {
-                indicator.setBackground(this.owner.this$0.getResources().getDrawable(2131165306));
+                indicator.setBackground(this.owner.getResources().getDrawable(2131165306));
             }
         }
     }

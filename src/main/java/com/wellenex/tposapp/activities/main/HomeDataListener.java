@@ -8,12 +8,12 @@ import com.wellenex.tposapp.util.ImageLoader2;
 import com.wellenex.tposapp.util.StringUtils;
 import com.wellenex.tposapp.http.base.Urls;
 
-import f.f.a.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 /**
  * Receives loaded home data and fills Fragment3's header and merchant state.
  */
-class HomeDataListener implements b_2<HomeData> {
+class HomeDataListener implements IDataAdapter<HomeData> {
 
     final Fragment3 fragment;
     private HomeData homeData;
@@ -29,7 +29,7 @@ class HomeDataListener implements b_2<HomeData> {
     }
 
     @Override
-    public void a(HomeData homeData, boolean isRefresh) {
+    public void notifyDataChanged(HomeData homeData, boolean isRefresh) {
         this.homeData = homeData;
         HomeData.UserVo userVo = homeData.getUserInfo();
         // Set before the view check so merchantBean updates even when the views are gone.

@@ -2,12 +2,12 @@ package com.wellenex.tposapp.activities.main;
 
 import com.wellenex.tposapp.bean.minbean.HomeData;
 
-import ui.refresh.helper.DataAdapter;
+import com.shizhefei.mvc.IDataAdapter;
 
 /**
  * Passes data loaded by the refresh helper to the home fragment.
  */
-class HomeDataLoadCallback implements DataAdapter<HomeData> {
+class HomeDataLoadCallback implements IDataAdapter<HomeData> {
   final Fragment1 fragment;
 
   HomeDataLoadCallback(Fragment1 fragment) {
@@ -15,7 +15,7 @@ class HomeDataLoadCallback implements DataAdapter<HomeData> {
   }
 
   @Override
-  public void onDataLoaded(HomeData data, boolean refreshed) {
+  public void notifyDataChanged(HomeData data, boolean refreshed) {
     fragment.applyHomeData(data);
   }
 

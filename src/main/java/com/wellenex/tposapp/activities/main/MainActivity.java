@@ -31,7 +31,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.jaeger.library.StatusBarUtil;
-import com.tao.admin.loglib.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.adapter.Call;
+import com.lzy.okgo.convert.StringConvert;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.Request;
+import com.tao.admin.loglib.LogRecorder;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.R;
@@ -56,9 +63,7 @@ import com.wellenex.tposapp.http.base.Urls;
 import com.wellenex.tposapp.iccard.ICCardHelper;
 import com.wellenex.tposapp.iccard.ICCardUtils;
 
-import f.e.a.d.e_2;
-
-import g.a.a.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,6 +82,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
 
 import top.limuyang2.ldialog.LDialog;
 import top.limuyang2.ldialog.base.BaseLDialog;
@@ -97,7 +103,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.radio_3)
     RadioButton radio3;
 
-    private b_2 disposable;
+    private Disposable disposable;
     private LDialog updateDialog;
     private boolean autoInstall = false;
     LocationHelper locationService;
@@ -118,7 +124,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         initViews4();
@@ -134,7 +140,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        StatusBarUtil.a(this, null);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     protected void initData() {
@@ -164,7 +170,7 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             case 145:
                 final JSONObject jsonObject = JSON.parseObject(StringUtils.valueOf(object));
-                c_2.c(PosApplication.userName, "银联下载地址：：" + StringUtils.valueOf(object));
+                LogRecorder.info(PosApplication.userName, "银联下载地址：：" + StringUtils.valueOf(object));
                 String respCode = jsonObject.getString("respCode");
                 if (Objects.equals(respCode, "00")) {
                     PosApplication.debugEnabled = true;
@@ -209,32 +215,32 @@ public class MainActivity extends BaseActivity {
      */
     private String queryPosInfo() {
         String responseData = "";
-        j.b.d_2 postData = new j.b.d_2();
+        org.json.JSONObject postData = new org.json.JSONObject();
         try {
-            postData.a("deviceModel", Build.MODEL);
-            postData.a("deviceType", "01");
-            postData.a("deviceOs", "android");
-            postData.a("osVersion", DeviceUtil.getOsVersion());
+            postData.put("deviceModel", Build.MODEL);
+            postData.put("deviceType", "01");
+            postData.put("deviceOs", "android");
+            postData.put("osVersion", DeviceUtil.getOsVersion());
 
-        } catch (j.b.b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
-        c_2.c(PosApplication.userName, "银联下载地址-请求参数" + StringUtils.valueOf(postData.toString()));
-        f.e.a.a.c_2 request = f.e.a.b_2.b("https://mobilepos.95516.com/mobilepos/managementService/queryPos")
-                .a(MainActivity.this)
-                .a(new f.e.a.g.a_2())
-                .a(postData)
-                .a(new f.e.a.g.b_2())
-                .a(new e_2())
-                .a();
-        f.e.a.g.d_2 response = null;
+        LogRecorder.info(PosApplication.userName, "银联下载地址-请求参数" + StringUtils.valueOf(postData.toString()));
+        Call<String> request = OkGo.<String>post("https://mobilepos.95516.com/mobilepos/managementService/queryPos")
+                .tag(MainActivity.this)
+                .headers(new HttpHeaders())
+                .upJson(postData)
+                .params(new HttpParams())
+                .converter(new StringConvert())
+                .adapt();
+        Response<String> response = null;
         try {
             response = request.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (response != null) {
-            responseData = (String) response.a();
+            responseData = response.body();
         }
         return responseData;
     }
@@ -251,10 +257,10 @@ public class MainActivity extends BaseActivity {
                 return super.doInBackground(what, param);
             case 600:
                 //获取安全模块 accessToken
-                return apiService.getAccToken(accessToken);
+                return httpRequest.getAccToken(accessToken);
             case 604:
                 //上传日志
-                final Object result = apiService.uploadLog(com.tao.admin.loglib.a_2.a());
+                final Object result = httpRequest.uploadLog(LogRecorder.readLogText());
                 return result;
             default:
                 return super.doInBackground(what, param);
@@ -270,7 +276,7 @@ public class MainActivity extends BaseActivity {
         locationService.setOption(mOption);
 
         disposable = new RxPermissions(this)
-                .b(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                .request(android.Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted) {
@@ -304,15 +310,15 @@ public class MainActivity extends BaseActivity {
         viewBottom.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.radio_1:
-                    StatusBarUtil.a(this);
+                    StatusBarUtil.setLightMode(this);
                     viewPager.setCurrentItem(0, true);
                     break;
                 case R.id.radio_2:
-                    StatusBarUtil.b(this);
+                    StatusBarUtil.setDarkMode(this);
                     viewPager.setCurrentItem(1, true);
                     break;
                 case R.id.radio_3:
-                    StatusBarUtil.a(this);
+                    StatusBarUtil.setLightMode(this);
                     viewPager.setCurrentItem(2, true);
                     break;
             }
@@ -359,7 +365,7 @@ public class MainActivity extends BaseActivity {
                 //需要注册用户
                 DialogUtils.showTitleDialog(this, "提示", "您还未注册商户，是否前往商户注册？", "确定", v -> {
                     if (PosApplication.debugEnabled && !ICCardUtils.hasPlug(this)) {
-                        EventBus.getDefault().a(new Event(0, "EVE_DOWN_LOAD_PLUG"));
+                        EventBus.getDefault().post(new Event(0, "EVE_DOWN_LOAD_PLUG"));
                     } else {
                         MerchantTypeActivity.start(this);
                     }
@@ -391,19 +397,19 @@ public class MainActivity extends BaseActivity {
 
 
     private void showUpdateDialog(String url) {
-        LDialog updateDialog = LDialog.f.a(getSupportFragmentManager())
-                .c(R.layout.include_download_plugin)
-                .a(0.8f)
-                .a(false)
-                .a(Gravity.CENTER)
-                .a_5(new ViewHandlerListener() {
+        LDialog updateDialog = LDialog.Companion.init(getSupportFragmentManager())
+                .setLayoutRes(R.layout.include_download_plugin)
+                .setWidthScale(0.8f)
+                .setCancelableOutside(false)
+                .setGravity(Gravity.CENTER)
+                .setViewHandlerListener(new ViewHandlerListener() {
                     @Override
                     @SuppressLint("CheckResult")
-                    public void a(ViewHolder viewHolder, BaseLDialog<?> baseLDialog) {
-                        CircleProgressBar progressBar = viewHolder.a(R.id.progress_plugin);
-                        TextView mTvStatus = viewHolder.a(R.id.tvStatus);
-                        TextView mTvSize = viewHolder.a(R.id.tvSize);
-                        TextView tv_manual_install = viewHolder.a(R.id.tv_manual_install);
+                    public void convertView(ViewHolder viewHolder, BaseLDialog<?> baseLDialog) {
+                        CircleProgressBar progressBar = viewHolder.getView(R.id.progress_plugin);
+                        TextView mTvStatus = viewHolder.getView(R.id.tvStatus);
+                        TextView mTvSize = viewHolder.getView(R.id.tvSize);
+                        TextView tv_manual_install = viewHolder.getView(R.id.tv_manual_install);
                         tv_manual_install.setOnClickListener(v -> {
                             //跳转到浏览器下载
                             Uri uri = Uri.parse(url);
@@ -416,24 +422,24 @@ public class MainActivity extends BaseActivity {
                     }
                 });
         this.updateDialog = (LDialog) updateDialog;
-        ((LDialog) updateDialog).i();
+        ((LDialog) updateDialog).show();
     }
 
     private void showInstallGuideDialog() {
-        LDialog guideDialog = LDialog.f.a(getSupportFragmentManager())
-                .c(R.layout.include_download_guide)
-                .a(0.9f)
-                .a(false)
-                .a(Gravity.CENTER)
-                .a_5(new ViewHandlerListener() {
+        LDialog guideDialog = LDialog.Companion.init(getSupportFragmentManager())
+                .setLayoutRes(R.layout.include_download_guide)
+                .setWidthScale(0.9f)
+                .setCancelableOutside(false)
+                .setGravity(Gravity.CENTER)
+                .setViewHandlerListener(new ViewHandlerListener() {
                     @Override
                     @SuppressLint("CheckResult")
-                    public void a(ViewHolder viewHolder, BaseLDialog<?> baseLDialog) {
-                        TextView mTvStatus = viewHolder.a(R.id.tvStatus);
-                        TextView btnClose = viewHolder.a(R.id.btn_close);
-                        LinearLayout indicatorLayout = viewHolder.a(R.id.ll_indicator);
+                    public void convertView(ViewHolder viewHolder, BaseLDialog<?> baseLDialog) {
+                        TextView mTvStatus = viewHolder.getView(R.id.tvStatus);
+                        TextView btnClose = viewHolder.getView(R.id.btn_close);
+                        LinearLayout indicatorLayout = viewHolder.getView(R.id.ll_indicator);
                         btnClose.setOnClickListener(v -> baseLDialog.dismiss());
-                        ViewPager guidePager = viewHolder.a(R.id.view_pager);
+                        ViewPager guidePager = viewHolder.getView(R.id.view_pager);
                         List<Integer> images = new ArrayList<>();
                         images.add(R.drawable.img_guide_1);
                         images.add(R.drawable.img_guide_2);
@@ -441,13 +447,13 @@ public class MainActivity extends BaseActivity {
                         images.add(R.drawable.img_guide_4);
                         images.add(R.drawable.img_guide_5);
                         guidePager.setAdapter(new DrawablePagerAdapter(MainActivity.this, images));
-                        guidePager.addOnPageChangeListener(new GuidePageChangeListener(this, mTvStatus, indicatorLayout));
+                        guidePager.addOnPageChangeListener(new GuideStepPageListener(MainActivity.this, mTvStatus, indicatorLayout));
                     }
                 });
-        guideDialog.i();
+        guideDialog.show();
     }
 
-    private String formatFileSize(long size) {
+    String formatFileSize(long size) {
         if (size >= 1024 * 1024 * 1024) {
             return String.format(Locale.CHINA, "%.1f GB", (float) size / (1024 * 1024 * 1024));
         } else if (size >= 1024 * 1024) {
@@ -487,13 +493,13 @@ public class MainActivity extends BaseActivity {
         if (Urls.URL.equals("https://www.cashier.example/sjpos/api")) {
             urlPath = url;
         }
-        f.e.a.h.a.g_2 request = f.e.a.b_2.a(urlPath);
-        request.a(this);
+        Request<File> request = OkGo.get(urlPath);
+        request.tag(this);
         PluginDownloadCallback callback = new PluginDownloadCallback(this, downloadDir, "银联控件服务.apk", mTvStatus, progressBar, mTvSize);
-        ((f.e.a.h.a_2) request).a(callback);
+        request.execute(callback);
     }
 
-    private void installApk(File file) {
+    void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -513,7 +519,7 @@ public class MainActivity extends BaseActivity {
 
     private void downloadPlugin(String url) {
         disposable = new RxPermissions(this)
-                .b(
+                .request(
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
@@ -548,7 +554,7 @@ public class MainActivity extends BaseActivity {
                 ToastUtils.show(this, "二维码无效或识别失败，请重试");
                 return;
             }
-            EventBus.getDefault().a(new Event(0, "EVE_MER_ACTIVE_CODE", barCode));
+            EventBus.getDefault().post(new Event(0, "EVE_MER_ACTIVE_CODE", barCode));
         }
     }
 

@@ -18,9 +18,9 @@ class MainLocationListener extends BDAbstractLocationListener {
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation == null || bdLocation.getLocType() == 167) {
-            activity.locationService.stop();
+            activity.locationService.stopLocation();
             LogUtils2.info("百度定位", "定位失败：");
-            com.tao.admin.loglib.c_2.c(PosApplication.userName, "定位失败");
+            com.tao.admin.loglib.LogRecorder.info(PosApplication.userName, "定位失败");
         } else {
             double latitude = bdLocation.getLatitude();
             double longitude = bdLocation.getLongitude();

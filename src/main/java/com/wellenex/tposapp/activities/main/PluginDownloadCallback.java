@@ -7,12 +7,13 @@ import com.wellenex.tposapp.components.CircleProgressBar;
 import com.wellenex.tposapp.util.DialogUtils;
 import com.wellenex.tposapp.util.LogUtils2;
 
-import f.e.a.c.c_2;
-import f.e.a.g.d_2;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
-class PluginDownloadCallback extends c_2 {
+class PluginDownloadCallback extends FileCallback {
 
     final MainActivity activity;
     final CircleProgressBar progressBar;
@@ -28,8 +29,8 @@ class PluginDownloadCallback extends c_2 {
     }
 
     @Override
-    public void b(d_2<File> response) {
-        File responseFile = response.a();
+    public void onSuccess(Response<File> response) {
+        File responseFile = response.body();
         if (responseFile != null) {
             statusText.setText("下载插件成功，正在安装插件！");
             activity.installApk(responseFile);
@@ -40,20 +41,19 @@ class PluginDownloadCallback extends c_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void b(f.e.a.g.c_2 progress) {
-        super.b(progress);
-        String currentSizeStr = activity.formatFileSize(progress.h);
-        String totalSizeStr = activity.formatFileSize(progress.g);
-        int currentSize = (int) progress.h / 1024 / 1024;
-        int totalSize = (int) progress.g / 1024 / 1024;
+    public void downloadProgress(Progress progress) {
+        String currentSizeStr = activity.formatFileSize(progress.currentSize);
+        String totalSizeStr = activity.formatFileSize(progress.totalSize);
+        int currentSize = (int) progress.currentSize / 1024 / 1024;
+        int totalSize = (int) progress.totalSize / 1024 / 1024;
         // percentage from the byte counts, so files under one megabyte still show progress
-        int progressLong = (int) ((double) progress.h / (double) progress.g * 100.0);
+        int progressLong = (int) ((double) progress.currentSize / (double) progress.totalSize * 100.0);
         LogUtils2.info("loading", "currentSize::" + currentSize + ";;;currentSize:::" + totalSize + ";;;progressLong::" + progressLong);
         progressBar.setProgress(progressLong);
         sizeText.setText(currentSizeStr + "/" + totalSizeStr);
-        LogUtils2.debug("currentSize", String.valueOf(progress.h));
-        LogUtils2.debug("totalSize", String.valueOf(progress.g));
-        LogUtils2.debug("speed", String.valueOf(progress.i));
+        LogUtils2.debug("currentSize", String.valueOf(progress.currentSize));
+        LogUtils2.debug("totalSize", String.valueOf(progress.totalSize));
+        LogUtils2.debug("speed", String.valueOf(progress.speed));
     }
 
 }

@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.shizhefei.mvc.MVCCoolHelper;
+import com.shizhefei.mvc.MVCHelper;
 import com.shizhefei.view.coolrefreshview.CoolRefreshView;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.R;
@@ -27,9 +29,6 @@ import com.wellenex.tposapp.paging.TradePager;
 import com.wellenex.tposapp.mvc.adapters.BillListAdapter;
 import com.wellenex.tposapp.util.DateUtil;
 import com.wellenex.tposapp.util.StringUtils;
-
-import f.f.a.h_2;
-import f.f.a.q;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -53,7 +52,7 @@ public class TradeListFragment extends BaseFragment {
 
     private PopupWindow filterPopup;
     private TimePickerView datePicker;
-    private q<List<TradeBean>> refreshHelper;
+    private MVCHelper<List<TradeBean>> refreshHelper;
     TradePager tradeQuery;
 
     private View createFilterView() {
@@ -63,22 +62,22 @@ public class TradeListFragment extends BaseFragment {
                 case R.id.popup_all_trade:
                     tradeQuery.setUserId("99");
                     tvStatus.setText("全部交易");
-                    refreshHelper.f();
+                    refreshHelper.refresh();
                     break;
                 case R.id.popup_normal_trade:
                     tradeQuery.setUserId("00");
                     tvStatus.setText("正常交易");
-                    refreshHelper.f();
+                    refreshHelper.refresh();
                     break;
                 case R.id.popup_unusual_trade:
                     tradeQuery.setUserId("01");
                     tvStatus.setText("异常交易");
-                    refreshHelper.f();
+                    refreshHelper.refresh();
                     break;
                 case R.id.popup_empower_trade:
                     tradeQuery.setUserId("02");
                     tvStatus.setText("授权交易");
-                    refreshHelper.f();
+                    refreshHelper.refresh();
                     break;
                 default:
                     break;
@@ -104,7 +103,7 @@ public class TradeListFragment extends BaseFragment {
             String datetime = StringUtils.toSafeString(DateUtil.format(date, "yyyy年MM月"));
             tradeQuery.setMonthRange(date);
             tvMonthDate.setText(datetime);
-            refreshHelper.f();
+            refreshHelper.refresh();
         })
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
@@ -112,14 +111,14 @@ public class TradeListFragment extends BaseFragment {
                     final TextView tvClose = v.findViewById(R.id.btn_close);
                     final TextView tvSubmit = v.findViewById(R.id.tv_finish);
                     tvClose.setOnClickListener(v12 -> {
-                        datePicker.k();
-                        datePicker.b();
+                        datePicker.returnData();
+                        datePicker.dismiss();
                     });
-                    tvSubmit.setOnClickListener(v1 -> datePicker.b());
+                    tvSubmit.setOnClickListener(v1 -> datePicker.dismiss());
                 })
                 .setType(new boolean[]{true, true, false, false, false, false})
-                .a(false)
-                .a(getResources().getColor(R.color.color_grey));
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.color_grey));
         datePicker = pvTime.build();
     }
 
@@ -136,13 +135,13 @@ public class TradeListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBus(Event event) {
         if (Objects.equals(event.action, "EVE_REFRESH_TRADE_LIST")) {
-            refreshHelper.f();
+            refreshHelper.refresh();
         }
     }
 
 
     protected void initData() {
-        refreshHelper = new h_2(coolRefreshView);
+        refreshHelper = new MVCCoolHelper<>(coolRefreshView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         tvMonthDate.setText(DateUtil.format(new Date(), "yyyy年MM月"));
         tradeQuery = new TradePager(getActivity());
@@ -151,18 +150,18 @@ public class TradeListFragment extends BaseFragment {
         tvStatus.setText("全部交易");
         tradeQuery.setMonthRange(new Date());
         tradeQuery.setMerId(StringUtils.defaultIfEmpty(user.getMerId(), ""));
-        refreshHelper.a(tradeQuery);
+        refreshHelper.setDataSource(tradeQuery);
         BillListAdapter adapter = new BillListAdapter(getActivity());
         adapter.setOnItemClickListener((view, bean, position) -> TradeDetailActivity.launch(getActivity(), bean.getId()));
-        refreshHelper.a(adapter);
-        refreshHelper.a(new TradeListRefreshCallback(this));
-        refreshHelper.f();
+        refreshHelper.setAdapter(adapter);
+        refreshHelper.setOnStateChangeListener(new TradeListRefreshCallback(this));
+        refreshHelper.refresh();
     }
 
     protected void initListeners() {
         imgScreening.setOnClickListener(v -> showFilterPopup());
         tvStatus.setOnClickListener(v -> showFilterPopup());
-        View.OnClickListener monthClick = v -> datePicker.j();
+        View.OnClickListener monthClick = v -> datePicker.show();
         tvMonthDate.setOnClickListener(monthClick);
         imgMonthDate.setOnClickListener(monthClick);
         initDatePicker();

@@ -5,12 +5,12 @@ import com.wellenex.tposapp.bean.TradeBean;
 import com.wellenex.tposapp.util.LogUtils2;
 import com.wellenex.tposapp.util.StringUtils;
 
-import f.f.a.b_2;
-import f.f.a.t;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.OnStateChangeListener;
 
 import java.util.List;
 
-class TradeListRefreshCallback implements t<List<TradeBean>> {
+class TradeListRefreshCallback implements OnStateChangeListener<List<TradeBean>> {
 
     final TradeListFragment fragment;
 
@@ -19,12 +19,12 @@ class TradeListRefreshCallback implements t<List<TradeBean>> {
     }
 
     @Override
-    public void a(b_2<List<TradeBean>> result) {
+    public void onStartRefresh(IDataAdapter<List<TradeBean>> result) {
         LogUtils2.info("列表刷新", "onStartRefresh");
     }
 
     @Override
-    public void a(b_2<List<TradeBean>> result, List<TradeBean> data) {
+    public void onEndRefresh(IDataAdapter<List<TradeBean>> result, List<TradeBean> data) {
         String summaryMoney = this.fragment.tradeQuery.getSummary();
         if (!StringUtils.isEmpty(summaryMoney)) {
             String saleSummary = JSON.parseObject(summaryMoney).getString("summary");
@@ -33,11 +33,11 @@ class TradeListRefreshCallback implements t<List<TradeBean>> {
     }
 
     @Override
-    public void b(b_2<List<TradeBean>> result) {
+    public void onStartLoadMore(IDataAdapter<List<TradeBean>> result) {
     }
 
     @Override
-    public void b(b_2<List<TradeBean>> result, List<TradeBean> data) {
+    public void onEndLoadMore(IDataAdapter<List<TradeBean>> result, List<TradeBean> data) {
         String summaryMoney = this.fragment.tradeQuery.getSummary();
         if (!StringUtils.isEmpty(summaryMoney)) {
             String saleSummary = JSON.parseObject(summaryMoney).getString("summary");

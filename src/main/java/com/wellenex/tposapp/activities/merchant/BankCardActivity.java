@@ -2,6 +2,7 @@ package com.wellenex.tposapp.activities.merchant;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -97,7 +98,23 @@ public class BankCardActivity
   }
 
   private void unionBind() {
-    PaymentManager.getInstance(getApplicationContext()).setPayCallback(new UnionServiceCallback(this));
+    PaymentManager.getInstance(getApplicationContext()).setConnectListener(new UnionServiceCallback(this));
+  }
+
+  /**
+   * The bind callback's step after a merId is stored: registers the init-result callback again.
+   */
+  final BankCardActivity unionService = this;
+
+  void initUnion(Activity activity) {
+    unionInit();
+  }
+
+  /**
+   * The plug-in reported init status "00": the bind query runs again.
+   */
+  void onInitSuccess() {
+    queryUnionStatus();
   }
 
   /**
@@ -146,17 +163,17 @@ public class BankCardActivity
   public Object doInBackground(int requestCode, String id) throws Exception {
     switch (requestCode) {
       case 114: // 银行列表
-        return merchantApi.getBankList();
+        return httpRequest.getBankList();
       case 115: // 商户注册
-        return merchantApi.merOpenRegister(merOpenBean);
+        return httpRequest.merOpenRegister(merOpenBean);
 
       case 126: // 修改商户信息
-        return merchantApi.merModify(merOpenBean);
+        return httpRequest.merModify(merOpenBean);
 
       case 130: // 个人信息
-        return merchantApi.queryUserInfo(PosApplication.getSavedUser(this).getId());
+        return httpRequest.queryUserInfo(PosApplication.getSavedUser(this).getId());
       case 150: // 设置商户号
-        return merchantApi.merSetMerNo(merchant);
+        return httpRequest.merSetMerNo(merchantBean);
 
       case 137: // 银行卡识别
         {
@@ -169,7 +186,7 @@ public class BankCardActivity
         }
 
       case 141: // 上传图片
-        return merchantApi.uploadImg(imagePath);
+        return httpRequest.uploadImg(imagePath);
       case 144: // 四要素校验
         {
           String certNo = StringUtils.getString(merOpenBean.getIdCard());
@@ -177,7 +194,7 @@ public class BankCardActivity
           String accountNo = StringUtils.getString(merOpenBean.getAccNo());
           String bankMobile = StringUtils.getString(merOpenBean.getBankTel());
 
-          return merchantApi.checkBankInfo(certNo, name, accountNo, bankMobile);
+          return httpRequest.checkBankInfo(certNo, name, accountNo, bankMobile);
         }
       case 136: // 按卡号查询银行
         {
@@ -185,7 +202,7 @@ public class BankCardActivity
           String prov = StringUtils.getString(merOpenBean.getProvince());
           String provCity = StringUtils.getString(merOpenBean.getCity());
 
-          return merchantApi.queryBankNameByNo(cardNo, prov, provCity);
+          return httpRequest.queryBankNameByNo(cardNo, prov, provCity);
         }
       default:
         break;
@@ -223,16 +240,8 @@ public class BankCardActivity
   }
 
   @SuppressLint("HandlerLeak")
-  Handler handler = new Handler() {
-    @Override
-    public void handleMessage(Message msg) {
-      if (msg.what == 1) {
-        loadingDialog2.dismiss(BankCardActivity.this);
-        MerchantDetailActivity.start(BankCardActivity.this, merOpenBean);
-      }
-    }
-  };
-  private MerOpenBean merOpenBean;
+  Handler handler = new BankCardHandler(this);
+  MerOpenBean merOpenBean;
   private int modifyFlag;
   private HomeData.UserVo userVo;
 
@@ -290,7 +299,7 @@ public class BankCardActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bank_card);
     ButterKnife.bind(this);
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().register(this);
 
     // Both extras are always supplied by start.
     if (getIntent().hasExtra("merOpenBean")) {
@@ -310,7 +319,7 @@ public class BankCardActivity
     super.onDestroy();
 
     dismissLoading();
-    EventBus.getDefault().a(new Event(0, "EVE_UPLOAD_LOG"));
+    EventBus.getDefault().post(new Event(0, "EVE_UPLOAD_LOG"));
   }
 
   @Override
@@ -335,7 +344,12 @@ public class BankCardActivity
   private BankBean selectedBank;
 
   private OptionsPickerView<BankBean> bankPicker;
-  MerchantBean merchant;
+  /**
+   * The merchant registered by 115, which 150 sends. The plug-in callbacks store its uatMerId, the
+   * registration as merchantBean and the bind as unionConfig; both name this one object.
+   */
+  MerchantBean merchantBean;
+  MerchantBean unionConfig;
 
   @Override
   public void onSuccess(int requestCode, Object result)
@@ -405,7 +419,7 @@ public class BankCardActivity
         break;
       case 150:
         {
-          EventBus.getDefault().a(new Event(0, "EVE_BANK_CARD_FINISH"));
+          EventBus.getDefault().post(new Event(0, "EVE_BANK_CARD_FINISH"));
 
           MerNewSuccessActivity.start(BankCardActivity.this);
           finish();
@@ -483,10 +497,11 @@ public class BankCardActivity
         {
           // The merchant id is saved into the stored user before moving on. The parsed merchant is
           // what request 150 sends.
-          merchant = JSON.parseObject(StringUtils.getString(result), MerchantBean.class);
+          merchantBean = JSON.parseObject(StringUtils.getString(result), MerchantBean.class);
+          unionConfig = merchantBean;
 
           User user = PosApplication.getSavedUser(this);
-          user.setMerId(merchant.getMerId());
+          user.setMerId(merchantBean.getMerId());
           PosApplication.saveUser(this, user);
 
           goToNextStep();
@@ -524,18 +539,18 @@ public class BankCardActivity
   private void initPicker() {
     OptionsPickerBuilder builder =
         new OptionsPickerBuilder(this, (options1, option2, options3, v) -> onBankPicked(options1));
-    builder.c("");
+    builder.setTitleText("");
 
-    builder.g(getResources().getColor(R.color.colorAccent));
-    builder.f(getResources().getColor(R.color.textLabel));
+    builder.setSubmitColor(getResources().getColor(R.color.colorAccent));
+    builder.setCancelColor(getResources().getColor(R.color.textLabel));
 
-    builder.a(Color.BLUE);
-    builder.d(Color.BLUE);
-    builder.b("确定");
-    builder.a("取消");
-    builder.c(getResources().getColor(R.color.textLabel));
-    builder.e(Color.BLACK);
-    builder.b(20);
+    builder.setTextColorCenter(Color.BLUE);
+    builder.setDividerColor(Color.BLUE);
+    builder.setSubmitText("确定");
+    builder.setCancelText("取消");
+    builder.setTitleColor(getResources().getColor(R.color.textLabel));
+    builder.setBgColor(Color.BLACK);
+    builder.setContentTextSize(20);
 
     bankPicker = builder.build();
   }
@@ -556,7 +571,7 @@ public class BankCardActivity
       queryUnionStatus();
       return;
     }
-    EventBus.getDefault().a(new Event(0, "EVE_BANK_CARD_FINISH"));
+    EventBus.getDefault().post(new Event(0, "EVE_BANK_CARD_FINISH"));
 
     MerNewSuccessActivity.start(this);
     finish();
@@ -678,7 +693,7 @@ public class BankCardActivity
           if (StringUtils.isEmpty(imagePath)) {
             ToastUtils.showToast( this, "上传银行卡正面照自动识别", 1);
           }
-          bankPicker.j();
+          bankPicker.show();
         }
         break;
       case R.id.ed_card_no:

@@ -11,8 +11,9 @@ import com.wellenex.tposapp.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the results of the bank card step on the Handler's thread. What 1 means success, 0 means
- * error with message.obj as the text, and 3 means start task 150.
+ * Handles the plug-in steps of the bank card screen on the Handler's thread, as BankCardActivity's
+ * handler. What 0 means success; 1 means error with message.obj as the text, or, with no obj, the
+ * waiting dialog was closed, which opens the merchant's submitted data; 3 means start task 150.
  */
 class BankCardHandler extends Handler {
     final BankCardActivity activity;
@@ -25,22 +26,24 @@ class BankCardHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // The reader is reset and loading is dismissed for every message, before the branch is
+        // The waiting dialog and loading are dismissed for every message, before the branch is
         // chosen.
-        activity.cardReader.reset(activity);
+        activity.loadingDialog2.dismiss(activity);
         activity.dismissLoading();
-        if (message.what == 1) {
+        if (message.what == 0) {
             // The event is posted before this screen finishes, so the BusLicenseActivity that is
             // still listening closes too.
-            EventBus.a().a(new Event(0, "EVE_BANK_CARD_FINISH"));
+            EventBus.getDefault().post(new Event(0, "EVE_BANK_CARD_FINISH"));
             MerNewSuccessActivity.start((Context) activity);
             activity.finish();
-        } else if (message.what == 0) {
-            activity.cardReader.reset(activity);
+        } else if (message.what == 1 && message.obj == null) {
+            MerchantDetailActivity.start(activity, activity.merOpenBean);
+        } else if (message.what == 1) {
+            activity.loadingDialog2.dismiss(activity);
             activity.dismissLoading();
             DialogUtils.show(activity, StringUtils.valueOrDefault(message.obj, "错误代码"));
         } else if (message.what == 3) {
-            activity.cardReader.reset(activity);
+            activity.loadingDialog2.dismiss(activity);
             activity.showLoading();
             activity.requestData(150);
         }

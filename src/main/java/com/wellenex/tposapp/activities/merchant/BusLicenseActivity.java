@@ -217,24 +217,24 @@ public class BusLicenseActivity extends BaseActivity {
             defaultValidityDate = StringUtils.valueOf((Object) DateUtil.format(date, "yyyy-MM-dd"));
             tvValidityDate.setText(defaultValidityDate);
         });
-        pvTime.a(selectedDate);
-        pvTime.a(startDate, endDate);
-        pvTime.a(R.layout.pickerview_custom_time, v -> {
+        pvTime.setDate(selectedDate);
+        pvTime.setRangDate(startDate, endDate);
+        pvTime.setLayoutRes(R.layout.pickerview_custom_time, v -> {
             TextView btnSubmit = v.findViewById(R.id.btnSubmit);
             TextView ivCancel = v.findViewById(R.id.btnCancel);
             btnSubmit.setOnClickListener(view -> {
                 // The submit button runs the picker's select path first, which fires the callback
                 // above, and then dismisses the picker.
-                datePicker.k();
-                datePicker.b();
+                datePicker.returnData();
+                datePicker.dismiss();
             });
-            ivCancel.setOnClickListener(view -> datePicker.b());
+            ivCancel.setOnClickListener(view -> datePicker.dismiss());
         });
         // Only year, month and day columns are shown.
-        pvTime.a(new boolean[]{true, true, true, false, false, false});
-        pvTime.a(false);
-        pvTime.a(this.getResources().getColor(R.color.picker_color));
-        datePicker = pvTime.a();
+        pvTime.setType(new boolean[]{true, true, true, false, false, false});
+        pvTime.isCenterLabel(false);
+        pvTime.setDividerColor(this.getResources().getColor(R.color.picker_color));
+        datePicker = pvTime.build();
     }
 
     /**
@@ -254,22 +254,22 @@ public class BusLicenseActivity extends BaseActivity {
     public Object doInBackground(int taskId, String params) throws Exception {
         switch (taskId) {
             case 118:
-                return merchantApi.queryAddByLevel(1);
+                return httpRequest.queryAddByLevel(1);
             case 119:
                 // Needs selectedProvince to be set. Only the province picker callback starts task
                 // 119.
-                return merchantApi.queryAddByParent(selectedProvince.getAreaId());
+                return httpRequest.queryAddByParent(selectedProvince.getAreaId());
             case 120:
                 // Needs selectedCity to be set. Only the city picker callback starts task 120.
-                return merchantApi.queryAddByParent(selectedCity.getAreaId());
+                return httpRequest.queryAddByParent(selectedCity.getAreaId());
             case 124:
-                return merchantApi.getBaiDuToken();
+                return httpRequest.getBaiDuToken();
             case 125:
                 // Uses the client and path that handleLicenseImage sets just before it starts this
                 // task.
                 return ocrClient.businessLicense(licenseImagePath, new HashMap<String, String>());
             case 148:
-                return merchantApi.checkName(merOpenBean.getAccountName());
+                return httpRequest.checkName(merOpenBean.getAccountName());
             default:
                 return super.doInBackground(taskId, params);
         }
@@ -302,17 +302,17 @@ public class BusLicenseActivity extends BaseActivity {
           showLoading();
           requestData(119);
         });
-        pvProvince.c("");
-        pvProvince.g(this.getResources().getColor(R.color.wheelview_color));
-        pvProvince.f(this.getResources().getColor(R.color.picker_color));
-        pvProvince.a(Color.BLUE);
-        pvProvince.d(Color.BLUE);
-        pvProvince.b("确定");
-        pvProvince.a("取消");
-        pvProvince.c(this.getResources().getColor(R.color.picker_color));
-        pvProvince.e(Color.BLACK);
-        pvProvince.b(20);
-        provincePicker = pvProvince.a();
+        pvProvince.setTitleText("");
+        pvProvince.setSubmitColor(this.getResources().getColor(R.color.wheelview_color));
+        pvProvince.setCancelColor(this.getResources().getColor(R.color.picker_color));
+        pvProvince.setTextColorCenter(Color.BLUE);
+        pvProvince.setDividerColor(Color.BLUE);
+        pvProvince.setSubmitText("确定");
+        pvProvince.setCancelText("取消");
+        pvProvince.setTitleColor(this.getResources().getColor(R.color.picker_color));
+        pvProvince.setBgColor(Color.BLACK);
+        pvProvince.setContentTextSize(20);
+        provincePicker = pvProvince.build();
 
         //市级
         OptionsPickerBuilder pvCity = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
@@ -321,34 +321,34 @@ public class BusLicenseActivity extends BaseActivity {
           showLoading();
           requestData(120);
         });
-        pvCity.c("");
-        pvCity.g(this.getResources().getColor(R.color.wheelview_color));
-        pvCity.f(this.getResources().getColor(R.color.picker_color));
-        pvCity.a(Color.BLUE);
-        pvCity.d(Color.BLUE);
-        pvCity.b("确定");
-        pvCity.a("取消");
-        pvCity.c(this.getResources().getColor(R.color.picker_color));
-        pvCity.e(Color.BLACK);
-        pvCity.b(20);
-        cityPicker = pvCity.a();
+        pvCity.setTitleText("");
+        pvCity.setSubmitColor(this.getResources().getColor(R.color.wheelview_color));
+        pvCity.setCancelColor(this.getResources().getColor(R.color.picker_color));
+        pvCity.setTextColorCenter(Color.BLUE);
+        pvCity.setDividerColor(Color.BLUE);
+        pvCity.setSubmitText("确定");
+        pvCity.setCancelText("取消");
+        pvCity.setTitleColor(this.getResources().getColor(R.color.picker_color));
+        pvCity.setBgColor(Color.BLACK);
+        pvCity.setContentTextSize(20);
+        cityPicker = pvCity.build();
 
         //区县级
         OptionsPickerBuilder pvTown = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
           selectedTown = towns.get(options1);
           tvTown.setText(StringUtils.valueOf((Object) selectedTown.getAreaName()));
         });
-        pvTown.c("");
-        pvTown.g(this.getResources().getColor(R.color.wheelview_color));
-        pvTown.f(this.getResources().getColor(R.color.picker_color));
-        pvTown.a(Color.BLUE);
-        pvTown.d(Color.BLUE);
-        pvTown.b("确定");
-        pvTown.a("取消");
-        pvTown.c(this.getResources().getColor(R.color.picker_color));
-        pvTown.e(Color.BLACK);
-        pvTown.b(20);
-        townPicker = pvTown.a();
+        pvTown.setTitleText("");
+        pvTown.setSubmitColor(this.getResources().getColor(R.color.wheelview_color));
+        pvTown.setCancelColor(this.getResources().getColor(R.color.picker_color));
+        pvTown.setTextColorCenter(Color.BLUE);
+        pvTown.setDividerColor(Color.BLUE);
+        pvTown.setSubmitText("确定");
+        pvTown.setCancelText("取消");
+        pvTown.setTitleColor(this.getResources().getColor(R.color.picker_color));
+        pvTown.setBgColor(Color.BLACK);
+        pvTown.setContentTextSize(20);
+        townPicker = pvTown.build();
 
         cbLongDate.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if(isChecked) tvValidityDate.setText("长期");
@@ -399,7 +399,7 @@ public class BusLicenseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 900 is the image picker result. Only the first image picked is used.
         if(requestCode == 900 && resultCode == RESULT_OK) {
-            List<String> lis = Matisse.b(data);
+            List<String> lis = Matisse.obtainPathResult(data);
             if(ListUtils.size(lis) > 0) {
                 String imgePath = PathUtils.convert(lis.get(0));
                 handleLicenseImage(imgePath);
@@ -412,8 +412,8 @@ public class BusLicenseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_license);
 
-        // Registers for the finish event. No unregister appears in onDestroy.
-        EventBus.a().b(this);
+        // Registers for the finish event; BaseActivity.onDestroy unregisters.
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         showTitle("完善营业执照");
@@ -450,17 +450,17 @@ public class BusLicenseActivity extends BaseActivity {
             case 118:
                 JSONObject provinceResult = JSON.parseObject(StringUtils.valueOf(object));
                 provinces = JSON.parseArray(provinceResult.getJSONArray("records").toJSONString(), AddBean.class);
-                provincePicker.a(provinces);
+                provincePicker.setPicker(provinces);
                 break;
             case 119:
                 JSONObject cityResult = JSON.parseObject(StringUtils.valueOf(object));
                 cities = JSON.parseArray(cityResult.getJSONArray("records").toJSONString(), AddBean.class);
-                cityPicker.a(cities);
+                cityPicker.setPicker(cities);
                 break;
             case 120:
                 JSONObject townResult = JSON.parseObject(StringUtils.valueOf(object));
                 towns = JSON.parseArray(townResult.getJSONArray("records").toJSONString(), AddBean.class);
-                townPicker.a(towns);
+                townPicker.setPicker(towns);
                 break;
             case 125:
                 JSONObject ocrResult = JSON.parseObject(StringUtils.valueOf(object));
@@ -504,7 +504,7 @@ public class BusLicenseActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_camera:
                 RxPermissions rxPermissions = new RxPermissions(this);
-                rxPermissions.b(
+                rxPermissions.request(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
 
@@ -524,10 +524,10 @@ public class BusLicenseActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_validity_date:
-                datePicker.j();
+                datePicker.show();
                 break;
             case R.id.tv_province:
-                provincePicker.j();
+                provincePicker.show();
                 break;
             case R.id.tv_city:
                 // A city list can only be loaded once a province is chosen, so the picker is
@@ -536,14 +536,14 @@ public class BusLicenseActivity extends BaseActivity {
                     ToastUtils.showTip(this, "请选择省份");
                     return;
                 }
-                cityPicker.j();
+                cityPicker.show();
                 break;
             case R.id.tv_town:
                 if(selectedCity == null) {
                     ToastUtils.showTip(this, "请选择城市");
                     return;
                 }
-                townPicker.j();
+                townPicker.show();
                 break;
         }
     }
@@ -551,7 +551,7 @@ public class BusLicenseActivity extends BaseActivity {
     private void handleLicenseImage(String picturePath) {
         ocrClient = LicenseUtils.getInstance();
 
-        Glide.a(this).a(picturePath).a(imgBusLicense);
+        Glide.with(this).load(picturePath).into(imgBusLicense);
         licenseImagePath = picturePath;
         showLoading();
         requestData(125);

@@ -45,20 +45,20 @@ public class BusLicenseActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_province, "field 'tvProvince' and method 'onViewClicked'");
     target.tvProvince = Utils.castView(view, R.id.tv_province, "field 'tvProvince'", TextView.class);
     viewProvince = view;
-    view.setOnClickListener(new BusLicenseProvinceClickListener(this, target));
+    view.setOnClickListener(new BusLicenseClickListener1(this, target));
     view = Utils.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onViewClicked'");
     target.tvCity = Utils.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
     viewCity = view;
-    view.setOnClickListener(new BusLicenseCityClickListener(this, target));
+    view.setOnClickListener(new BusLicenseClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.tv_town, "field 'tvTown' and method 'onViewClicked'");
     target.tvTown = Utils.castView(view, R.id.tv_town, "field 'tvTown'", TextView.class);
     viewTown = view;
-    view.setOnClickListener(new BusLicenseTownClickListener(this, target));
+    view.setOnClickListener(new BusLicenseClickListener3(this, target));
     target.edAddressDetail = Utils.findRequiredViewAsType(source, R.id.ed_address_detail, "field 'edAddressDetail'", ClearWriteEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_validity_date, "field 'tvValidityDate' and method 'onViewClicked'");
     target.tvValidityDate = Utils.castView(view, R.id.tv_validity_date, "field 'tvValidityDate'", TextView.class);
     viewValidityDate = view;
-    view.setOnClickListener(new BusLicenseValidityDateClickListener(this, target));
+    view.setOnClickListener(new BusLicenseClickListener4(this, target));
     target.edPrincipal = Utils.findRequiredViewAsType(source, R.id.ed_principal, "field 'edPrincipal'", ClearWriteEditText.class);
     target.edPrincipalMobile = Utils.findRequiredViewAsType(source, R.id.ed_principal_mobile, "field 'edPrincipalMobile'", ClearWriteEditText.class);
     target.edCustomerPhone = Utils.findRequiredViewAsType(source, R.id.ed_customer_phone, "field 'edCustomerPhone'", ClearWriteEditText.class);
@@ -66,10 +66,10 @@ public class BusLicenseActivity_ViewBinding implements Unbinder {
     target.imgClearAddress = Utils.findRequiredViewAsType(source, R.id.img_clear_address, "field 'imgClearAddress'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_camera, "method 'onViewClicked'");
     viewCamera = view;
-    view.setOnClickListener(new BusLicenseCameraClickListener(this, target));
+    view.setOnClickListener(new BusLicenseClickListener5(this, target));
     view = Utils.findRequiredView(source, R.id.btn_next_step, "method 'onViewClicked'");
     viewNextStep = view;
-    view.setOnClickListener(new BusLicenseNextStepClickListener(this, target));
+    view.setOnClickListener(new BusLicenseClickListener6(this, target));
   }
 
   @Override

@@ -19,7 +19,7 @@ class CardInitCallback implements UPPosAddon.Callback {
     }
 
     @Override
-    public void onInfo(String msg) {
+    public void onMessage(String msg) {
 
     }
 

@@ -68,7 +68,7 @@ public class MerchantInfoActivity extends BaseActivity {
                 User saveUser = PosApplication.getSavedUser(this);
                 // Request 122 reads the saved user here, so a saved user must exist or getId()
                 // fails.
-                return MerchantApi.queryMerchantDetailByUserId(saveUser.getId());
+                return httpRequest.queryMerchantDetailByUserId(saveUser.getId());
         }
         return super.doInBackground(requestCode, id);
     }

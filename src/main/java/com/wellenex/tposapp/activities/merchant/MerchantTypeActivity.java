@@ -349,9 +349,9 @@ public class MerchantTypeActivity extends BaseActivity {
         switch (requestCode) {
 
             case 600:
-                return MerchantApi.getAccToken(accToken);
+                return httpRequest.getAccToken(accToken);
             case 135:
-                return MerchantApi.getMerchantTypeList();
+                return httpRequest.getMerchantTypeList();
 
 
         }

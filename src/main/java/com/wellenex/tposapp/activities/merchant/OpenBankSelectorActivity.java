@@ -119,20 +119,20 @@ public class OpenBankSelectorActivity extends BaseActivity {
                 // The city's name goes into the pager's user-id slot, and the list refreshes with
                 // that filter.
                 bankNumSource.setUserId(selectedCity.getName());
-                refreshHelper.f();
+                refreshHelper.refresh();
             }
         });
-        optionsPickerBuilder.c("");
-        optionsPickerBuilder.g(getResources().getColor(2131034173));
-        optionsPickerBuilder.f(getResources().getColor(2131034167));
-        optionsPickerBuilder.a(Color.BLUE);
-        optionsPickerBuilder.d(Color.BLUE);
-        optionsPickerBuilder.b("确定");
-        optionsPickerBuilder.a("取消");
-        optionsPickerBuilder.c(getResources().getColor(2131034167));
-        optionsPickerBuilder.e(Color.BLACK);
-        optionsPickerBuilder.b(20);
-        optionsPicker = optionsPickerBuilder.a();
+        optionsPickerBuilder.setTitleText("");
+        optionsPickerBuilder.setSubmitColor(getResources().getColor(2131034173));
+        optionsPickerBuilder.setCancelColor(getResources().getColor(2131034167));
+        optionsPickerBuilder.setTextColorCenter(Color.BLUE);
+        optionsPickerBuilder.setDividerColor(Color.BLUE);
+        optionsPickerBuilder.setSubmitText("确定");
+        optionsPickerBuilder.setCancelText("取消");
+        optionsPickerBuilder.setTitleColor(getResources().getColor(2131034167));
+        optionsPickerBuilder.setBgColor(Color.BLACK);
+        optionsPickerBuilder.setContentTextSize(20);
+        optionsPicker = optionsPickerBuilder.build();
 
     }
 
@@ -149,14 +149,14 @@ public class OpenBankSelectorActivity extends BaseActivity {
             setResult(RESULT_OK,intent);
             finish();
         });
-        refreshHelper.a(dataAdapter);
+        refreshHelper.setAdapter(dataAdapter);
 
         //联行号列表数据
         bankNumSource = new BankNumPager(this);
         // The bank name from the launching intent goes into the pager's merchant-id slot. It stays
         // null if the extra was absent.
         bankNumSource.setMerId(bankName);
-        refreshHelper.a(bankNumSource);
+        refreshHelper.setDataSource(bankNumSource);
 
         showLoading();
 
@@ -221,8 +221,8 @@ public class OpenBankSelectorActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_province:
                 pickerMode = 1;
-                optionsPicker.a(provinces);
-                optionsPicker.j();
+                optionsPicker.setPicker(provinces);
+                optionsPicker.show();
                 break;
             case R.id.tv_city:
                 // The city list depends on a confirmed province, so the picker stays closed until
@@ -232,8 +232,8 @@ public class OpenBankSelectorActivity extends BaseActivity {
                     return;
                 }
                 pickerMode = 2;
-                optionsPicker.a(cities);
-                optionsPicker.j();
+                optionsPicker.setPicker(cities);
+                optionsPicker.show();
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.wellenex.tposapp.activities.merchant;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.tao.admin.loglib.c_2;
+import com.tao.admin.loglib.LogRecorder;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.bean.Event;
 import com.wellenex.tposapp.util.StringUtils;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Receives the bind outcome from the UnionPay add-on and forwards it either as an EventBus event
  * or as a what=1 message to the activity's handler.
  */
-class UnionBindCallback implements UPPosAddon.OnBindListener {
+class UnionBindCallback implements UPPosAddon.Callback {
 
     final BankCardActivity activity;
     UnionBindCallback(BankCardActivity activity) { this.activity = activity; }
@@ -26,14 +26,14 @@ class UnionBindCallback implements UPPosAddon.OnBindListener {
 
     @Override
     public void onMessage(String message) {
-        c_2.a(PosApplication.userName, message);
+        LogRecorder.error(PosApplication.userName, message);
     }
 
     @Override
     public void onError(String code, String message) {
         // The message is logged, or the code when the message is empty, before branching so every
         // error reaches the log.
-        c_2.a(PosApplication.userName, StringUtils.orElse(message, "错误代码：" + code));
+        LogRecorder.error(PosApplication.userName, StringUtils.orElse(message, "错误代码：" + code));
         // Two codes restart a step through EventBus, CA00C1 the bind and CA0333 the init; any
         // other code is shown to the user via the handler.
         if (Objects.equals(code, "CA00C1")) {
@@ -49,10 +49,10 @@ class UnionBindCallback implements UPPosAddon.OnBindListener {
     }
 
     @Override
-    public void onResult(Bundle bundle) {
+    public void onSuccess(Bundle bundle) {
         // A null bundle is ignored, with no event and no message.
         if (bundle != null) {
-            c_2.a(PosApplication.userName, bundle.toString());
+            LogRecorder.error(PosApplication.userName, bundle.toString());
             // --- 在此保存绑定成功信息
             String merId = bundle.getString("merId");
             // A merId means the bind succeeded: store it, re-init the service and then load

@@ -13,13 +13,13 @@ import org.greenrobot.eventbus.EventBus;
  * Reports the add-on service connection: a failure goes to the handler as what=1 and a connect
  * posts EVE_UNION_INIT.
  */
-class UnionServiceCallback implements UPPosAddon.OnServiceListener {
+class UnionServiceCallback implements UPPosAddon.ConnectionListener {
 
     final BankCardActivity activity;
     UnionServiceCallback(BankCardActivity activity) { this.activity = activity; }
 
     @Override
-    public void onBindFailed() {
+    public void onConnectFailed() {
         Message msg = activity.handler.obtainMessage();
         msg.what = 1;
         msg.obj = StringUtils.toText((Object) "绑定控件失败");

@@ -247,7 +247,7 @@ public class UploadPhotoActivity extends BaseActivity {
         }
     }
 
-    protected void initViews() {
+    protected void initViews8() {
         showTitle("门面照");
 
         // Must run before the pickers are built so the saved address appears first. It also loads
@@ -262,17 +262,17 @@ public class UploadPhotoActivity extends BaseActivity {
             showLoading();
             requestData(119);
         });
-        optionsPickerBuilder.c("");
-        optionsPickerBuilder.g(getResources().getColor(2131034173));
-        optionsPickerBuilder.f(getResources().getColor(2131034167));
-        optionsPickerBuilder.a(Color.BLUE);
-        optionsPickerBuilder.d(Color.BLUE);
-        optionsPickerBuilder.b("确定");
-        optionsPickerBuilder.a("取消");
-        optionsPickerBuilder.c(getResources().getColor(2131034167));
-        optionsPickerBuilder.e(Color.BLACK);
-        optionsPickerBuilder.b(20);
-        provincePicker = optionsPickerBuilder.a();
+        optionsPickerBuilder.setTitleText("");
+        optionsPickerBuilder.setSubmitColor(getResources().getColor(2131034173));
+        optionsPickerBuilder.setCancelColor(getResources().getColor(2131034167));
+        optionsPickerBuilder.setTextColorCenter(Color.BLUE);
+        optionsPickerBuilder.setDividerColor(Color.BLUE);
+        optionsPickerBuilder.setSubmitText("确定");
+        optionsPickerBuilder.setCancelText("取消");
+        optionsPickerBuilder.setTitleColor(getResources().getColor(2131034167));
+        optionsPickerBuilder.setBgColor(Color.BLACK);
+        optionsPickerBuilder.setContentTextSize(20);
+        provincePicker = optionsPickerBuilder.build();
 
         OptionsPickerBuilder cityPickerBuilder = new OptionsPickerBuilder(UploadPhotoActivity.this, (options1, option2, options3, v) -> {
             selectedCity = cities.get(options1);
@@ -280,33 +280,33 @@ public class UploadPhotoActivity extends BaseActivity {
             showLoading();
             requestData(120);
         });
-        cityPickerBuilder.c("");
-        cityPickerBuilder.g(getResources().getColor(2131034173));
-        cityPickerBuilder.f(getResources().getColor(2131034167));
-        cityPickerBuilder.a(Color.BLUE);
-        cityPickerBuilder.d(Color.BLUE);
-        cityPickerBuilder.b("确定");
-        cityPickerBuilder.a("取消");
-        cityPickerBuilder.c(getResources().getColor(2131034167));
-        cityPickerBuilder.e(Color.BLACK);
-        cityPickerBuilder.b(20);
-        cityPicker = cityPickerBuilder.a();
+        cityPickerBuilder.setTitleText("");
+        cityPickerBuilder.setSubmitColor(getResources().getColor(2131034173));
+        cityPickerBuilder.setCancelColor(getResources().getColor(2131034167));
+        cityPickerBuilder.setTextColorCenter(Color.BLUE);
+        cityPickerBuilder.setDividerColor(Color.BLUE);
+        cityPickerBuilder.setSubmitText("确定");
+        cityPickerBuilder.setCancelText("取消");
+        cityPickerBuilder.setTitleColor(getResources().getColor(2131034167));
+        cityPickerBuilder.setBgColor(Color.BLACK);
+        cityPickerBuilder.setContentTextSize(20);
+        cityPicker = cityPickerBuilder.build();
 
         OptionsPickerBuilder townPickerBuilder = new OptionsPickerBuilder(UploadPhotoActivity.this, (options1, option2, options3, v) -> {
             selectedTown = towns.get(options1);
             tvTown.setText(StringUtils.asString(selectedTown.getAreaName()));
         });
-        townPickerBuilder.c("");
-        townPickerBuilder.g(getResources().getColor(2131034173));
-        townPickerBuilder.f(getResources().getColor(2131034167));
-        townPickerBuilder.a(Color.BLUE);
-        townPickerBuilder.d(Color.BLUE);
-        townPickerBuilder.b("确定");
-        townPickerBuilder.a("取消");
-        townPickerBuilder.c(getResources().getColor(2131034167));
-        townPickerBuilder.e(Color.BLACK);
-        townPickerBuilder.b(20);
-        townPicker = townPickerBuilder.a();
+        townPickerBuilder.setTitleText("");
+        townPickerBuilder.setSubmitColor(getResources().getColor(2131034173));
+        townPickerBuilder.setCancelColor(getResources().getColor(2131034167));
+        townPickerBuilder.setTextColorCenter(Color.BLUE);
+        townPickerBuilder.setDividerColor(Color.BLUE);
+        townPickerBuilder.setSubmitText("确定");
+        townPickerBuilder.setCancelText("取消");
+        townPickerBuilder.setTitleColor(getResources().getColor(2131034167));
+        townPickerBuilder.setBgColor(Color.BLACK);
+        townPickerBuilder.setContentTextSize(20);
+        townPicker = townPickerBuilder.build();
 
         imgClearAddress.setOnClickListener(v -> {
             // Only the displayed text is cleared. The selected* and saved* fields stay set, so
@@ -338,11 +338,11 @@ public class UploadPhotoActivity extends BaseActivity {
             case 900:
                 if (resultCode == RESULT_OK) {
                     // Only the first returned path is used.
-                    List<String> pathList = Matisse.b(data);
+                    List<String> pathList = Matisse.obtainPathResult(data);
                     if (ListUtils.size(pathList) > 0) {
                         photoPath = pathList.get(0);
                         photoChanged = true;
-                        Glide.a(this).a(photoPath).a(imgBusLicense);
+                        Glide.with(this).load(photoPath).into(imgBusLicense);
                     }
                 }
                 break;
@@ -354,8 +354,8 @@ public class UploadPhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427407);
 
-        // Registers for exit(). onDestroy does not unregister this activity.
-        EventBus.a().b(this);
+        // Registers for exit(); BaseActivity.onDestroy unregisters.
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
 
@@ -365,8 +365,8 @@ public class UploadPhotoActivity extends BaseActivity {
             this.merOpenBean = (MerOpenBean) getIntent().getSerializableExtra("merOpenBean");
         }
 
-        initViews();
-        // Both the province picker and its empty-list guard depend on initViews having run first.
+        initViews8();
+        // Both the province picker and its empty-list guard depend on initViews8 having run first.
         loadProvinces();
 
     }
@@ -421,17 +421,17 @@ public class UploadPhotoActivity extends BaseActivity {
                 provinces = JSON.parseArray(bean.getJSONArray("records").toJSONString(), AddBean.class);
                 // The list is pushed into its picker here, and each level's request refreshes only
                 // its own picker.
-                provincePicker.a(provinces);
+                provincePicker.setPicker(provinces);
                 break;
             case 119:
                 bean = JSON.parseObject(StringUtils.asString(result));
                 cities = JSON.parseArray(bean.getJSONArray("records").toJSONString(), AddBean.class);
-                cityPicker.a(cities);
+                cityPicker.setPicker(cities);
                 break;
             case 120:
                 bean = JSON.parseObject(StringUtils.asString(result));
                 towns = JSON.parseArray(bean.getJSONArray("records").toJSONString(), AddBean.class);
-                townPicker.a(towns);
+                townPicker.setPicker(towns);
                 break;
         }
     }
@@ -440,7 +440,7 @@ public class UploadPhotoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_take_photo:
 
-                permissionSubscription = new RxPermissions(this).b(
+                permissionSubscription = new RxPermissions(this).request(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
@@ -469,7 +469,7 @@ public class UploadPhotoActivity extends BaseActivity {
                 break;
             case R.id.tv_province:
                 //弹出地址选择
-                provincePicker.j();
+                provincePicker.show();
                 break;
             case R.id.tv_city:
                 //先判断省份是否已选择
@@ -478,7 +478,7 @@ public class UploadPhotoActivity extends BaseActivity {
                     return;
                 }
                 //弹出地址选择
-                cityPicker.j();
+                cityPicker.show();
                 break;
             case R.id.tv_town:
                 //先判断城市是否已选择
@@ -487,7 +487,7 @@ public class UploadPhotoActivity extends BaseActivity {
                     return;
                 }
                 //弹出地址选择
-                townPicker.j();
+                townPicker.show();
                 break;
         }
     }

@@ -22,7 +22,7 @@ public class UploadPhotoActivity_ViewBinding implements Unbinder {
 
   private View tvTownView;
 
-  private View backView;
+  private View btnConfirmView;
 
   public UploadPhotoActivity_ViewBinding(final UploadPhotoActivity target, View source) {
     this.target = target;
@@ -49,8 +49,8 @@ public class UploadPhotoActivity_ViewBinding implements Unbinder {
     target.edAddressDetail = Utils.findRequiredViewAsType(source, R.id.ed_address_detail, "field 'edAddressDetail'", ClearWriteEditText.class);
     target.edMobileNo = Utils.findRequiredViewAsType(source, R.id.ed_mobile_no, "field 'edMobileNo'", ClearWriteEditText.class);
     target.imgClearAddress = Utils.findRequiredViewAsType(source, R.id.img_clear_address, "field 'imgClearAddress'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    backView = view;
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
+    btnConfirmView = view;
     view.setOnClickListener(new UploadPhotoClickListener5(this, target));
   }
 
@@ -78,7 +78,7 @@ public class UploadPhotoActivity_ViewBinding implements Unbinder {
     tvCityView = null;
     tvTownView.setOnClickListener(null);
     tvTownView = null;
-    backView.setOnClickListener(null);
-    backView = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

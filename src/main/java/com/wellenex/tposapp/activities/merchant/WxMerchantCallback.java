@@ -3,7 +3,7 @@ package com.wellenex.tposapp.activities.merchant;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.tao.admin.loglib.LogUtils;
+import com.tao.admin.loglib.LogRecorder;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.util.StringUtils;
 
@@ -21,13 +21,13 @@ class WxMerchantCallback implements UPPosAddon.Callback {
     }
 
     @Override
-    public void onInfo(String msg) {
-        LogUtils.info(PosApplication.userName, msg);
+    public void onMessage(String msg) {
+        LogRecorder.info(PosApplication.userName, msg);
     }
 
     @Override
     public void onSuccess(Bundle result) {
-        LogUtils.info(PosApplication.userName, "小微商户注册成功：\n" + StringUtils.toSafeString(result.toString()));
+        LogRecorder.info(PosApplication.userName, "小微商户注册成功：\n" + StringUtils.toSafeString(result.toString()));
         String merId = result.getString("merId");
 
         // Set before posting what=3 so the handler can read the new merId when it runs.
@@ -41,7 +41,7 @@ class WxMerchantCallback implements UPPosAddon.Callback {
     @Override
     public void onError(String errCode, String errMsg) {
         // The same fallback text is logged and sent to the handler.
-        LogUtils.error(PosApplication.userName, "小微商户注册失败：\n" + StringUtils.toSafeString(errMsg, "错误代码：" + errCode));
+        LogRecorder.error(PosApplication.userName, "小微商户注册失败：\n" + StringUtils.toSafeString(errMsg, "错误代码：" + errCode));
         Message msg = activity.handler.obtainMessage();
         msg.what = 1;
         msg.obj = StringUtils.toSafeString(errMsg, "错误代码：" + errCode);

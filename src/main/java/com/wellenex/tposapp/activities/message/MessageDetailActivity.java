@@ -143,7 +143,7 @@ public class MessageDetailActivity extends BaseActivity {
     public Object doInBackground(int requestCode, String id) throws Exception {
         switch (requestCode) {
             case REQUEST_MESSAGE_DETAIL:
-                return MessageApi.queryMessageDetail(messageId);
+                return httpRequest.queryMessageDetail(messageId);
             default:
                 return super.doInBackground(requestCode, id);
         }

@@ -9,15 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.shizhefei.mvc.MVCCoolHelper;
+import com.shizhefei.mvc.MVCHelper;
 import com.shizhefei.view.coolrefreshview.CoolRefreshView;
 import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.bean.MessageBean;
 import com.wellenex.tposapp.common.BaseActivity;
 import com.wellenex.tposapp.paging.MessagePager;
 import com.wellenex.tposapp.mvc.adapters.MessageListAdapter;
-
-import mvc.refresh.core.CoolRefreshHelper;
-import mvc.refresh.core.RefreshHelper;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class MessageListActivity extends BaseActivity {
     /**
      * Drives pull-to-refresh and paging over lists of MessageBean.
      */
-    private RefreshHelper<List<MessageBean>> refreshHelper;
+    private MVCHelper<List<MessageBean>> refreshHelper;
     private MessageListAdapter messageAdapter;
 
     public static void launch(Context context) {
@@ -39,7 +38,7 @@ public class MessageListActivity extends BaseActivity {
 
     protected void initList() {
         // The helper wraps the bound refresh view, so ButterKnife.bind must run before initList.
-        refreshHelper = new CoolRefreshHelper<List<MessageBean>>(coolRefreshView);
+        refreshHelper = new MVCCoolHelper<List<MessageBean>>(coolRefreshView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 

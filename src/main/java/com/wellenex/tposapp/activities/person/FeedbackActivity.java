@@ -139,9 +139,10 @@ public class FeedbackActivity extends BaseActivity implements OnItemClickListene
 
     /**
      * Must run after initData, because it hands selectedImages to the adapter and the list has to
-     * exist by then.
+     * exist by then. Not named initViews: BaseActivity.onCreate calls that hook before the layout
+     * is bound.
      */
-    protected void initViews() {
+    protected void initContentViews() {
         // The grid shows three images per row with 10 spacing between items.
         recyclerView.setHasFixedSize(true);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
@@ -157,8 +158,8 @@ public class FeedbackActivity extends BaseActivity implements OnItemClickListene
     }
 
     /**
-     * Runs before initViews; checkBoxes depends on the checkbox fields already being bound by
-     * ButterKnife in onCreate.
+     * Runs before initContentViews; checkBoxes depends on the checkbox fields already being bound
+     * by ButterKnife in onCreate.
      */
     protected void initData() {
         feedbackBean = new FaceBookBean();
@@ -180,7 +181,7 @@ public class FeedbackActivity extends BaseActivity implements OnItemClickListene
         // 900 is the request code for the image picker; a cancelled pick or a null result leaves
         // the selection unchanged.
         if (data != null && requestCode == 900 && resultCode == RESULT_OK){
-            List<String> pathList = Matisse.b(data);
+            List<String> pathList = Matisse.obtainPathResult(data);
             if (ListUtils.size(pathList) > 0){
                 for (String path : pathList){
                     // Picked images are added with itemType 0; onClick only opens the picker for
@@ -203,7 +204,7 @@ public class FeedbackActivity extends BaseActivity implements OnItemClickListene
         ButterKnife.bind(this);
         showTitle("意见反馈");
         initData();
-        initViews();
+        initContentViews();
     }
 
     @Override
@@ -286,7 +287,7 @@ public class FeedbackActivity extends BaseActivity implements OnItemClickListene
             RxPermissions rxPermission = new RxPermissions(this);
                 // Camera and storage permissions are requested together; granted is true only when
                 // all of them are granted.
-                rxPermission.b(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                rxPermission.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         openImagePicker(); // 获取权限则进入图片选择界面

@@ -26,7 +26,7 @@ class HotlineClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View p0) {
 		DialogUtils.showDialog(activity, "温馨提示", "是否要拨打热线：4001234567？", "立即拨打",
-				v -> new RxPermissions(activity).b(Manifest.permission.CALL_PHONE)
+				v -> new RxPermissions(activity).request(Manifest.permission.CALL_PHONE)
 						.subscribe(granted -> {
 							// The call is placed only when the permission is granted. A refusal
 							// shows a toast.

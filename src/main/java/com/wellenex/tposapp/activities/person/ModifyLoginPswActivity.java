@@ -119,8 +119,8 @@ public class ModifyLoginPswActivity extends BaseActivity {
         super.onSuccess(requestCode, result);
         switch (requestCode){
             case 103:
-                // Loading is not dismissed here, only in onFailure; the dialog's button closes the
-                // screen.
+                // The dialog's button closes the screen.
+                dismissLoading();
                 DialogUtils.showMessageWithListener(this, "修改登录密码成功", view -> { finish();});
                 break;
         }

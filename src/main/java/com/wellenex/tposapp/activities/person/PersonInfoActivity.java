@@ -116,7 +116,7 @@ public class PersonInfoActivity extends BaseActivity {
 
         // 选择图片后上传
         if (requestCode == 900 && resultCode == RESULT_OK) {
-            List<String> pathList = Matisse.b(data);
+            List<String> pathList = Matisse.obtainPathResult(data);
             // Only the first selected path is used.
             selectedImagePath = pathList.get(0);
 
@@ -125,7 +125,7 @@ public class PersonInfoActivity extends BaseActivity {
             // UPDATE_USER_INFO.
             requestData(UPLOAD_IMG);
 
-            Log.e("OnActivityResult ", String.valueOf(Matisse.a(data)));
+            Log.e("OnActivityResult ", String.valueOf(Matisse.obtainResult(data)));
         }
     }
 
@@ -133,16 +133,16 @@ public class PersonInfoActivity extends BaseActivity {
     public Object doInBackground(int requestCode, String id) throws Exception {
         switch (requestCode) {
             case GET_USER_INFO:
-                return apiClient.queryUserInfo(PosApplication.getSavedUser(this).getId());
+                return httpRequest.queryUserInfo(PosApplication.getSavedUser(this).getId());
 
             case UPLOAD_HEAD:
-                return apiClient.uploadUserHead(PosApplication.getSavedUser(this).getId(), selectedImagePath);
+                return httpRequest.uploadUserHead(PosApplication.getSavedUser(this).getId(), selectedImagePath);
 
             case UPDATE_USER_INFO:
-                return apiClient.updateUserInfo(userInfo);
+                return httpRequest.updateUserInfo(userInfo);
 
             case UPLOAD_IMG:
-                return apiClient.uploadImg(selectedImagePath);
+                return httpRequest.uploadImg(selectedImagePath);
         }
         return super.doInBackground(requestCode, id);
     }
@@ -182,13 +182,13 @@ public class PersonInfoActivity extends BaseActivity {
                 ToastUtils.showToast(this, "修改头像成功！");
 
                 // 通知其他界面刷新用户信息
-                EventBus.a().a(new Event(0, "EVE_REFRESH_USER_INFO"));
+                EventBus.getDefault().post(new Event(0, "EVE_REFRESH_USER_INFO"));
                 break;
 
             case UPDATE_USER_INFO:
                 ToastUtils.showToast(this, "修改成功！");
 
-                EventBus.a().a(new Event(0, "EVE_REFRESH_USER_INFO"));
+                EventBus.getDefault().post(new Event(0, "EVE_REFRESH_USER_INFO"));
                 break;
 
             case UPLOAD_IMG:
@@ -213,7 +213,7 @@ public class PersonInfoActivity extends BaseActivity {
             case R.id.img_head:
                 // The picker opens only when all three permissions are granted. If any one is
                 // refused, a toast is shown instead.
-                new RxPermissions(this).b(Manifest.permission.CAMERA,
+                new RxPermissions(this).request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
@@ -289,16 +289,16 @@ public class PersonInfoActivity extends BaseActivity {
      * Shows a bottom edit dialog that writes its text back into the given view.
      */
     private void showEditDialog(TextView textView) {
-        final LDialog dialog = LDialog.f.a(getSupportFragmentManager());
-        dialog.c(R.layout.dialog_edit_content)
-                .a(1f)
-                .a(Gravity.BOTTOM)
-                .a_5(new ViewHandlerListener() {
+        final LDialog dialog = LDialog.Companion.init(getSupportFragmentManager());
+        dialog.setLayoutRes(R.layout.dialog_edit_content)
+                .setWidthScale(1f)
+                .setGravity(Gravity.BOTTOM)
+                .setViewHandlerListener(new ViewHandlerListener() {
                     @Override
-                    public void a(ViewHolder holder, final BaseLDialog<?> dialog) {
-                        final EditText etContent = (EditText) holder.a(2131231021);
+                    public void convertView(ViewHolder holder, final BaseLDialog<?> dialog) {
+                        final EditText etContent = (EditText) holder.getView(2131231021);
                         etContent.requestFocus();
-                        ImageView imgCancel = (ImageView) holder.a(2131231248);
+                        ImageView imgCancel = (ImageView) holder.getView(2131231248);
 
                         imgCancel.setOnClickListener(v -> {
                             // Tapping this image commits the entered text to the target view, even
@@ -309,7 +309,7 @@ public class PersonInfoActivity extends BaseActivity {
                         });
                     }
                 })
-                .b(2131231021)
-                .i();
+                .setNeedKeyboardEditTextId(2131231021)
+                .show();
     }
 }

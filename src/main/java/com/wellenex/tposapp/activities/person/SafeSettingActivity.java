@@ -70,7 +70,7 @@ public class SafeSettingActivity extends BaseActivity {
         setContentView(2131427398);
         ButterKnife.bind(this);
         // Registers for events so that an "EVE_LOG_OUT" broadcast can finish this screen.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         initTitle();
         showUserInfo();
@@ -119,7 +119,7 @@ public class SafeSettingActivity extends BaseActivity {
                             // including this screen, close.
                             PrefsHelper.getInstance(this).put("ACH_USER_INFO", new User());
                             LoginActivity.open((Context) this);
-                            EventBus.a().a(new Event(0, "EVE_LOG_OUT"));
+                            EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
                         });
                 break;
 
@@ -154,7 +154,7 @@ public class SafeSettingActivity extends BaseActivity {
     public Object doInBackground(int requestCode, String id) throws Exception {
         switch (requestCode) {
             case GET_USER_INFO:
-                return apiClient.queryUserInfo(PosApplication.getSavedUser(this).getId());
+                return httpRequest.queryUserInfo(PosApplication.getSavedUser(this).getId());
         }
         return super.doInBackground(requestCode, id);
     }

@@ -25,8 +25,8 @@ import com.wellenex.tposapp.util.DialogUtils;
 import com.wellenex.tposapp.util.PrefsHelper;
 import com.wellenex.tposapp.util.StringUtils;
 import com.wellenex.tposapp.util.ToastUtils;
-import com.wellenex.tposapp.util.countdown.CountDownListener;
-import com.wellenex.tposapp.util.countdown.CountDownTimerHelper;
+import com.wellenex.tposapp.util.timer.CountDownListener;
+import com.wellenex.tposapp.util.timer.CountDownTimerHelper;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -70,7 +70,7 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author);
         // Registered so exit() can finish this screen when an EVE_FINISH_ACTIVITY event is posted.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
         showTitle("授权认证");
@@ -106,9 +106,9 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
     public Object doInBackground(int requestCode, String id) throws Exception {
         switch (requestCode) {
             case 104:
-                return AuthorApi.getVerifyCode(mobileNo);
+                return httpRequest.getVerifyCode(mobileNo);
             case 139:
-                return AuthorApi.authorNoName(authorBean);
+                return httpRequest.authorNoName(authorBean);
         }
         return super.doInBackground(requestCode, id);
     }
@@ -147,7 +147,7 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
         if (requestCode == 139) {
             // A failed submission closes the screen through the event bus once the message is
             // acknowledged.
-            DialogUtils.showMessageWithAction(this, StringUtils.asString(error), v -> EventBus.a().a(new Event(0, "EVE_FINISH_ACTIVITY")));
+            DialogUtils.showMessageWithAction(this, StringUtils.asString(error), v -> EventBus.getDefault().post(new Event(0, "EVE_FINISH_ACTIVITY")));
         } else {
             DialogUtils.showMessage(this, StringUtils.valueOrDefault(error, "请求失败"));
         }
@@ -231,18 +231,18 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
 
     private void showIdentityDialog() {
 
-        LDialog identityDialog = LDialog.f.a(getSupportFragmentManager());
-        identityDialog.c(R.layout.ldialog_select_identity_type);
-        identityDialog.a(1.0f);
-        identityDialog.a(80);
+        LDialog identityDialog = LDialog.Companion.init(getSupportFragmentManager());
+        identityDialog.setLayoutRes(R.layout.ldialog_select_identity_type);
+        identityDialog.setWidthScale(1.0f);
+        identityDialog.setGravity(80);
         // The card option and its hint are hidden when the device cannot read IC cards.
-        identityDialog.a_5(new ViewHandlerListener() {
+        identityDialog.setViewHandlerListener(new ViewHandlerListener() {
             @Override
-            public void a(ViewHolder holder, final BaseLDialog<?> dialog) {
-                TextView hint = holder.a(R.id.hint);
-                ImageView close = holder.a(R.id.close);
-                TextView fm = holder.a(R.id.iccard_verify);
-                TextView sfz = holder.a(R.id.idcard_verify);
+            public void convertView(ViewHolder holder, final BaseLDialog<?> dialog) {
+                TextView hint = holder.getView(R.id.hint);
+                ImageView close = holder.getView(R.id.close);
+                TextView fm = holder.getView(R.id.iccard_verify);
+                TextView sfz = holder.getView(R.id.idcard_verify);
 
                 close.setOnClickListener(view1 -> {
                     dialog.dismiss();
@@ -266,7 +266,7 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
             }
         });
 
-        identityDialog.i();
+        identityDialog.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -302,7 +302,7 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onCountdownFinished() {
         tvGetVerifyCode.setText("获取验证码");
         tvGetVerifyCode.setClickable(true);
     }

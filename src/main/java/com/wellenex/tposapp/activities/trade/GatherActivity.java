@@ -97,7 +97,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
         ButterKnife.bind(this);
         // Registers for the Event messages handled in exit(); onDestroy shown here posts an event
         // but does not unregister.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         initView();
         setupKeyboard();
     }
@@ -222,20 +222,20 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
      * 银联安全控件自启动引导提示教程
      */
     private void showGuideDialog() {
-        LDialog builder = LDialog.f.a(getSupportFragmentManager());
-        builder.c(R.layout.dialog_guide_steps);
-        builder.a(0.9F);
-        builder.a(false);
-        builder.a(Gravity.CENTER);
-        builder.a(new ViewHandlerListener() {
-            @Override @SuppressLint("CheckResult") public void a(ViewHolder viewHolder, BaseLDialog<?> dialog) {
-                TextView tvDescription = (TextView) viewHolder.a(R.id.tv_text);
-                TextView tvCancel = (TextView) viewHolder.a(R.id.tv_cancel);
-                final LinearLayout llPoint = (LinearLayout) viewHolder.a(R.id.llPoint);
+        LDialog builder = LDialog.Companion.init(getSupportFragmentManager());
+        builder.setLayoutRes(R.layout.dialog_guide_steps);
+        builder.setWidthScale(0.9F);
+        builder.setCancelableOutside(false);
+        builder.setGravity(Gravity.CENTER);
+        builder.setViewHandlerListener(new ViewHandlerListener() {
+            @Override @SuppressLint("CheckResult") public void convertView(ViewHolder viewHolder, BaseLDialog<?> dialog) {
+                TextView tvDescription = (TextView) viewHolder.getView(R.id.tv_text);
+                TextView tvCancel = (TextView) viewHolder.getView(R.id.tv_cancel);
+                final LinearLayout llPoint = (LinearLayout) viewHolder.getView(R.id.llPoint);
 
                 tvCancel.setOnClickListener(v -> dialog.dismiss());
 
-                ViewPager viewPager = (ViewPager) viewHolder.a(R.id.viewpager);
+                ViewPager viewPager = (ViewPager) viewHolder.getView(R.id.viewpager);
                 List<Integer> list = new ArrayList<Integer>();
                 list.add(R.drawable.p01);
                 list.add(R.drawable.p02);
@@ -270,7 +270,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
             }
         });
 
-        builder.i();
+        builder.show();
     }
 
 
@@ -280,7 +280,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
 
     private void bindUnion() {
         PaymentManager.getInstance(getApplicationContext())
-                .setPayCallback(new UnionControlCallback(this));
+                .setConnectListener(new UnionControlCallback(this));
     }
 
     private void initUnion() {
@@ -297,15 +297,15 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
         switch (requestCode) {
             case 122:
                 User user = PosApplication.getSavedUser(this);
-                return AuthorApi.queryMerchantDetailByUserId(user.getId());
+                return httpRequest.queryMerchantDetailByUserId(user.getId());
             case 121:
-                return AuthorApi.preOrder(takeOrder);
+                return httpRequest.preOrder(takeOrder);
             case 138:
-                return AuthorApi.queryOrderById(reqTrade.getOrderId());
+                return httpRequest.queryOrderById(reqTrade.getOrderId());
             case 151:
-                return AuthorApi.updateTradeStatus(StringUtils.valueOf(orderId), actionCode, actionName);
+                return httpRequest.updateTradeStatus(StringUtils.valueOf(orderId), actionCode, actionName);
             case 605: // 交易限额
-                return AuthorApi.queryAmountLimit();
+                return httpRequest.queryAmountLimit();
             default:
                 return super.doInBackground(requestCode, requestLevel);
         }
@@ -381,8 +381,9 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
 
         progressDialog = new LoadingDialog(this);
 
-        // Closing the loading dialog always cancels the current order through 151. The plain
-        // branch then immediately places a new order with order type 2.
+        // Closing the loading dialog always cancels the current order through 151. "重新唤起" then
+        // places a new order of the same type; the plain branch places a new order with order
+        // type 2.
         progressDialog.setOnCloseClickListener(view -> {
             progressDialog.hideDialog(GatherActivity.this);
 
@@ -391,7 +392,8 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
 
             if (StringUtils.isNotEmpty(merchant.getActivationNumber())) {
                 DialogUtils.showConfirm(this, "提示", "银联控件唤起失败，请检查银联安全控件自启动设置。", "使用提示", v -> showGuideDialog(), "重新唤起", v -> {
-                    EventBus.getDefault().a(new Event(0, "EVE_UNION_BIND_DEVICE"));
+                    showLoading();
+                    requestData(121);
                 }, true, false);
                 actionCode = "CA0007";
                 actionName = "取消交易";
@@ -418,7 +420,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
     @Override protected void onDestroy() {
         super.onDestroy();
         dismissLoading();
-        EventBus.getDefault().a(new Event(0, "EVE_UPLOAD_LOG"));
+        EventBus.getDefault().post(new Event(0, "EVE_UPLOAD_LOG"));
     }
 
     @Override public void onFailure(int requestCode, int requestLevel, Object originObj) {

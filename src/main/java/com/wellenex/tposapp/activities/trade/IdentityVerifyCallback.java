@@ -73,11 +73,11 @@ class IdentityVerifyCallback implements IUPCallback {
         }
         //同时有比对结果，需要进行比对结果的判断
         if (object.containsKey("similarity")) {
-            double mutualRecognitionValue = 0.0;
+            double mutualRecognitionValue = Double.valueOf(StringUtils.orDefault(object.getString("similarity"),"0"));
             LogRecorder.info(PosApplication.userName,"身份识别值：" + mutualRecognitionValue);
             // A missing similarity value counts as "0", so it fails the check; only scores of 0.70
             // or more let the form be filled.
-            if (Double.valueOf(StringUtils.orDefault(object.getString("similarity"),"0")) < 0.70) {
+            if (mutualRecognitionValue < 0.70) {
                 ToastUtils.show(activity, "身份校验失败！");
                 return;
             }

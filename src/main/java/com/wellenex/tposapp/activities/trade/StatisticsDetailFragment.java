@@ -11,7 +11,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.pickerview.f.j_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.android.material.tabs.TabLayout;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.R;
@@ -43,7 +44,7 @@ public class StatisticsDetailFragment extends BaseFragment{
     private int source;
 
     private String selectedMonth;
-    private j_2 pickerView;
+    private TimePickerView pickerView;
     private String startTime;
     private String endTime;
 
@@ -59,7 +60,7 @@ public class StatisticsDetailFragment extends BaseFragment{
         endDate.setTime(new Date());
 
         //时间选择器
-        com.bigkoo.pickerview.b.b_2 pvTime = new com.bigkoo.pickerview.b.b_2(getActivity(), (date, v) -> {//选中事件回调
+        TimePickerBuilder pvTime = new TimePickerBuilder(getActivity(), (date, v) -> {//选中事件回调
             String result = StringUtils.asString(DateUtil.format(date, "yyyy年MM月"));
             tvDate.setText(result);
             selectedMonth = result;
@@ -67,30 +68,30 @@ public class StatisticsDetailFragment extends BaseFragment{
             // confirm step here.
             setMonthRange();
         });
-        pvTime.a(selectedDate);
-        pvTime.a(startDate, endDate);
+        pvTime.setDate(selectedDate);
+        pvTime.setRangDate(startDate, endDate);
 
         //年月日时分秒 的显示与否
         boolean[] type = {true, true, false, false, false, false};
-        pvTime.a(R.layout.pickerview_custom_year_month, view -> {
+        pvTime.setLayoutRes(R.layout.pickerview_custom_year_month, view -> {
             //自定义布局中的控件初始化及事件处理
             TextView tvSubmit = (TextView) view.findViewById(R.id.tv_finish);
             TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
 
             tvSubmit.setOnClickListener(clicked -> {
-                pickerView.k();
+                pickerView.returnData();
 
-                pickerView.b();
+                pickerView.dismiss();
             });
 
             //取消按钮
-            tvCancel.setOnClickListener(clicked -> pickerView.b());
+            tvCancel.setOnClickListener(clicked -> pickerView.dismiss());
 
         });
-        pvTime.a(type);
-        pvTime.a(false);
-        pvTime.a(getResources().getColor(R.color.page_bg_color));
-        pickerView = pvTime.a();
+        pvTime.setType(type);
+        pvTime.isCenterLabel(false);
+        pvTime.setDividerColor(getResources().getColor(R.color.page_bg_color));
+        pickerView = pvTime.build();
     }
 
     private void setTodayRange() {
@@ -200,7 +201,7 @@ public class StatisticsDetailFragment extends BaseFragment{
         initDatePicker();
 
         tabLayout.setTabIndicatorFullWidth(false);
-        tabLayout.a(new StatisticsTabListener(this));
+        tabLayout.addOnTabSelectedListener(new StatisticsTabListener(this));
     }
 
     @Override
@@ -270,8 +271,8 @@ public class StatisticsDetailFragment extends BaseFragment{
                 Date date = DateUtil.parse(StringUtils.asString(tvDate.getText()), "yyyy年MM月");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                pickerView.a(calendar);
-                pickerView.j();
+                pickerView.setDate(calendar);
+                pickerView.show();
                 break;
         }
     }

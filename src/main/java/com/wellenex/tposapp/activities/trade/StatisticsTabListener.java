@@ -6,7 +6,7 @@ import com.wellenex.tposapp.util.StringUtils;
 /**
  * Only tab selection has an effect; it passes the tab's text to the fragment.
  */
-class StatisticsTabListener implements TabLayout.c_2 {
+class StatisticsTabListener implements TabLayout.OnTabSelectedListener {
 
     final StatisticsDetailFragment fragment;
 
@@ -14,15 +14,15 @@ class StatisticsTabListener implements TabLayout.c_2 {
         this.fragment = fragment;
     }
 
-    @Override public void b(TabLayout.f_2 tab) {
-        StatisticsDetailFragment.access$2600(fragment, StringUtils.valueOf(tab.d()));
+    @Override public void onTabSelected(TabLayout.Tab tab) {
+        fragment.selectPeriod(StringUtils.valueOf(tab.getText()));
     }
 
-    @Override public void a(TabLayout.f_2 tab) {
+    @Override public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
-    @Override public void c(TabLayout.f_2 tab) {
+    @Override public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

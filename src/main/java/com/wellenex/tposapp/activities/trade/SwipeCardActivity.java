@@ -11,6 +11,7 @@ import android.nfc.tech.MifareClassic;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcB;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -75,7 +76,7 @@ public class SwipeCardActivity extends BaseActivity {
 
     private void finishWithUpdate() {
         Event e = new Event(0, "EVE_TRADE_UPDATE");
-        EventBus.getDefault().a(e);
+        EventBus.getDefault().post(e);
         finish();
     }
 
@@ -108,10 +109,12 @@ public class SwipeCardActivity extends BaseActivity {
         // The flag is set before enabling so repeated resumes do not register twice;
         // disableForeground clears it.
         foregroundEnabled = true;
+        // NFC fills the tag into the intent, so it must be mutable (a flag Android 12+ requires).
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0,
                         new Intent(this, SwipeCardActivity.class)
-                                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                        Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
         nfcAdapter.enableForegroundDispatch(this, pendingIntent, intentFilters, techLists);
 
     }
@@ -129,13 +132,13 @@ public class SwipeCardActivity extends BaseActivity {
     public Object doInBackground(int requestCode, String key) throws Exception {
         switch (requestCode) {
             case 127:
-                return AuthorApi.getAccessKy(tradeBean.getMerId());
+                return httpRequest.getAccessKy(tradeBean.getMerId());
             case 123:
                 // noKPayRequest is built in handleCardData, so 123 is sent only after a card has
                 // been read and a PIN entered.
-                return AuthorApi.noKPay(noKPayRequest);
+                return httpRequest.noKPay(noKPayRequest);
             case 138:
-                return AuthorApi.queryOrderById(tradeBean.getOrderId());
+                return httpRequest.queryOrderById(tradeBean.getOrderId());
             default:
                 return super.doInBackground(requestCode, key);
         }
@@ -314,7 +317,7 @@ public class SwipeCardActivity extends BaseActivity {
                 // base64解码
                 byte[] encryptedData = Base64.decode(context, Base64.DEFAULT);
                 // 解密
-                byte[] publicKey = RsaKeyProvider.getPublicKey(this);
+                byte[] publicKey = Base64.decode(RsaKeyProvider.getPublicKey(this), Base64.DEFAULT);
 
                 byte[] pin_eki = CryptoUtils.decrypt(encryptedData, publicKey);
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.wellenex.tposapp.R;
@@ -29,12 +28,7 @@ public class SwipeCardActivity_ViewBinding implements Unbinder {
     clickableView = view;
     // The debouncing listener drops repeated taps, so a burst of taps on cancel reaches
     // onViewClicked only once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    view.setOnClickListener(new SwipeCardClickListener(this, target));
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.wellenex.tposapp.activities.trade;
 
 import android.os.Bundle;
 
-import com.tao.admin.loglib.c_2;
+import com.tao.admin.loglib.LogRecorder;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.bean.Event;
 import com.wellenex.tposapp.bean.minbean.TradeResultBean;
@@ -30,13 +30,13 @@ class TradeCallback implements UPPosAddon.Callback {
     }
 
     @Override
-    public void onLog(String s) {
-        c_2.a(PosApplication.userName, "银联控件::" + s);
+    public void onMessage(String s) {
+        LogRecorder.error(PosApplication.userName, "银联控件::" + s);
     }
 
     @Override
     public void onError(String s, String s1) {
-        c_2.a(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(s1, s));
+        LogRecorder.error(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(s1, s));
         activity.dismissLoading();
         activity.actionCode = s;
         activity.actionName = s1;
@@ -64,15 +64,15 @@ class TradeCallback implements UPPosAddon.Callback {
 
 
         LogUtils2.logError("交易", "s:" + s + ";s1:" + s1);
-        EventBus.getDefault().a(new Event(0, "EVE_UNION_UNBIND_DEVICE"));
+        EventBus.getDefault().post(new Event(0, "EVE_UNION_UNBIND_DEVICE"));
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
         LogUtils2.logInfo("交易成功", bundle.toString());
-        c_2.a(PosApplication.userName, "银联控件:交易成功");
+        LogRecorder.error(PosApplication.userName, "银联控件:交易成功");
         // Fetches order detail (138); its success opens the signature screen.
         activity.requestData(138);
-        EventBus.getDefault().a(new Event(0, "EVE_UNION_UNBIND_DEVICE"));
+        EventBus.getDefault().post(new Event(0, "EVE_UNION_UNBIND_DEVICE"));
     }
 }

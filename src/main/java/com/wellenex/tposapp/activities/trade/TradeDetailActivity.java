@@ -119,7 +119,7 @@ public class TradeDetailActivity extends BaseActivity {
 	public Object doInBackground(int requestCode, String id) throws Exception {
 		// Request code 138 is the order lookup; any other code goes to the base class.
 		if (requestCode == 138) {
-			return AuthorApi.queryOrderById(tradeId);
+			return httpRequest.queryOrderById(tradeId);
 		}
 		return super.doInBackground(requestCode, id);
 	}

@@ -129,7 +129,7 @@ public class TradeResultActivity extends BaseActivity {
     public Object doInBackground(int requestId, String cacheKey) throws Exception {
         // Request id 138 must match the id passed to requestData in refreshView.
         if (requestId == 138) {
-            return AuthorApi.queryOrderById(orderId);
+            return httpRequest.queryOrderById(orderId);
         } else
             return super.doInBackground(requestId, cacheKey);
     }

@@ -113,9 +113,9 @@ public class TradeSignActivity extends BaseActivity {
     @Override
     public Object doInBackground(int requestId, String cacheKey) throws Exception {
         if (requestId == 141) {
-            return AuthorApi.uploadImg(imagePath);
+            return httpRequest.uploadImg(imagePath);
         } else if (requestId == 149) {
-            return AuthorApi.uploadSignImg(uploadedUrl, tradeBean.getOrderId());
+            return httpRequest.uploadSignImg(uploadedUrl, tradeBean.getOrderId());
         }
         return super.doInBackground(requestId, cacheKey);
     }

@@ -86,7 +86,7 @@ public class TradeWaitSuccessActivity extends BaseActivity {
     @Override
     public Object doInBackground(int requestId, String cacheKey) throws Exception {
         if (requestId == 138) {
-            return AuthorApi.queryOrderById(orderId);
+            return httpRequest.queryOrderById(orderId);
         } else
             return super.doInBackground(requestId, cacheKey);
     }

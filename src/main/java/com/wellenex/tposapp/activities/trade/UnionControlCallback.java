@@ -8,7 +8,7 @@ import f.g.b.UPPosAddon;
 
 import org.greenrobot.eventbus.EventBus;
 
-class UnionControlCallback implements UPPosAddon.ConnectCallback {
+class UnionControlCallback implements UPPosAddon.ConnectionListener {
   final GatherActivity activity;
 
   UnionControlCallback(GatherActivity activity) {
@@ -17,16 +17,16 @@ class UnionControlCallback implements UPPosAddon.ConnectCallback {
 
   @Override
   public void onConnectFailed() {
-    LogRecorder.record(PosApplication.userName, "绑定控件失败");
+    LogRecorder.error(PosApplication.userName, "绑定控件失败");
     // Disables further trading and reports the failure to the dialog through the event bus.
     activity.enabled = false;
-    EventBus.a().a(new Event(1, "EVE_CHANGE_DIALOG", "绑定控件失败"));
+    EventBus.getDefault().post(new Event(1, "EVE_CHANGE_DIALOG", "绑定控件失败"));
   }
 
   @Override
   public void onConnected() {
-    LogRecorder.record(PosApplication.userName, "控件绑定成功");
+    LogRecorder.error(PosApplication.userName, "控件绑定成功");
     // A successful connection triggers the initialization step next.
-    EventBus.a().a(new Event(0, "EVE_UNION_INIT"));
+    EventBus.getDefault().post(new Event(0, "EVE_UNION_INIT"));
   }
 }

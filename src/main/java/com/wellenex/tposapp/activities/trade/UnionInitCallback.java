@@ -12,7 +12,7 @@ import f.g.b.UPPosAddon;
 
 import org.greenrobot.eventbus.EventBus;
 
-class UnionInitCallback implements UPPosAddon.ResultCallback {
+class UnionInitCallback implements UPPosAddon.Callback {
   final GatherActivity activity;
 
   UnionInitCallback(GatherActivity activity) {
@@ -21,27 +21,27 @@ class UnionInitCallback implements UPPosAddon.ResultCallback {
 
   @Override
   public void onMessage(String message) {
-    LogRecorder.recordInfo(PosApplication.userName, "银联控件:" + message);
+    LogRecorder.info(PosApplication.userName, "银联控件:" + message);
   }
 
   @Override
   public void onError(String code, String message) {
-    LogRecorder.record(PosApplication.userName, "银联控件初始化失败:" + StringUtils.valueOrDefault(message, code));
+    LogRecorder.error(PosApplication.userName, "银联控件初始化失败:" + StringUtils.valueOrDefault(message, code));
     activity.enabled = false;
     // Falls back to the error code when no message is given.
-    EventBus.a().a(new Event(1, "EVE_CHANGE_DIALOG", StringUtils.valueOrDefault(message, "初始化失败:" + code)));
+    EventBus.getDefault().post(new Event(1, "EVE_CHANGE_DIALOG", StringUtils.valueOrDefault(message, "初始化失败:" + code)));
   }
 
   @Override
   public void onSuccess(Bundle result) {
     LogUtils2.debug("参数化成功", result.toString());
-    LogRecorder.recordInfo(PosApplication.userName, "银联控件:初始化成功");
+    LogRecorder.info(PosApplication.userName, "银联控件:初始化成功");
     // Only status "00" proceeds to device binding; any other status is treated as a failure.
     if ("00".equals(result.getString("status"))) {
-      EventBus.a().a(new Event(0, "EVE_UNION_BIND_DEVICE"));
+      EventBus.getDefault().post(new Event(0, "EVE_UNION_BIND_DEVICE"));
     } else {
       activity.enabled = false;
-      EventBus.a().a(new Event(1, "EVE_CHANGE_DIALOG", "初始化控件失败"));
+      EventBus.getDefault().post(new Event(1, "EVE_CHANGE_DIALOG", "初始化控件失败"));
     }
   }
 }

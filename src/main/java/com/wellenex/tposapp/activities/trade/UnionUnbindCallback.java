@@ -2,7 +2,7 @@ package com.wellenex.tposapp.activities.trade;
 
 import android.os.Bundle;
 
-import com.tao.admin.loglib.c_2;
+import com.tao.admin.loglib.LogRecorder;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.bean.Event;
 import com.wellenex.tposapp.util.LogUtils2;
@@ -23,18 +23,18 @@ class UnionUnbindCallback implements UPPosAddon.Callback {
         this.activity = activity;
     }
 
-    @Override public void onLog(String s) {
-        c_2.a(PosApplication.userName, s);
+    @Override public void onMessage(String s) {
+        LogRecorder.error(PosApplication.userName, s);
     }
 
     @Override public void onError(String s, String s1) {
-        c_2.a(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(s1, s));
-        EventBus.getDefault().a(new Event(0, "EVE_UNION_TRADE_ERROR_MSG", StringUtils.valueOrDefault(s1, "未知错误：" + s)));
+        LogRecorder.error(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(s1, s));
+        EventBus.getDefault().post(new Event(0, "EVE_UNION_TRADE_ERROR_MSG", StringUtils.valueOrDefault(s1, "未知错误：" + s)));
     }
 
     @Override public void onSuccess(Bundle bundle) {
         LogUtils2.logInfo("解绑成功", bundle.toString());
-        c_2.c(PosApplication.userName, "解绑成功");
+        LogRecorder.info(PosApplication.userName, "解绑成功");
         // On success only the loading indicator is hidden; no message is shown.
         activity.dismissLoading();
     }

@@ -16,7 +16,7 @@ import com.wellenex.tposapp.util.ListUtils;
 import com.wellenex.tposapp.util.StringUtils;
 import com.wellenex.tposapp.inter.OnItemClickListener;
 
-import f.f.a.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * 大额行号适配器
  */
 
-public class BankNumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b_2<List<BankNumBean>> {
+public class BankNumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IDataAdapter<List<BankNumBean>> {
 
     /**
      * Starts as an empty list and is never reassigned, so get and addAll need no null check.
@@ -57,7 +57,7 @@ public class BankNumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.itemView.setOnClickListener(view -> {
             //监听
             if (itemClickListener != null) {
-                itemClickListener.onClick(view, bankNumList.get(viewHolder.f()), viewHolder.f());
+                itemClickListener.onClick(view, bankNumList.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
             }
 
         });
@@ -102,7 +102,7 @@ public class BankNumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * list.
      */
     @Override
-    public void a(List<BankNumBean> data, boolean isClear) {
+    public void notifyDataChanged(List<BankNumBean> data, boolean isClear) {
         if (isClear) {
             bankNumList.clear();
         }

@@ -18,7 +18,7 @@ import com.wellenex.tposapp.util.ListUtils;
 import com.wellenex.tposapp.util.StringUtils;
 import com.wellenex.tposapp.inter.OnItemClickListener;
 
-import f.f.a.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.Objects;
  * 账单列表适配器
  */
 
-public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b_2<List<TradeBean>> {
+public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IDataAdapter<List<TradeBean>> {
 
     private List<TradeBean> tradeList=new ArrayList<>();
     private Context context;
@@ -58,7 +58,7 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (itemClickListener != null) {
                 // Uses the holder's current position, as the bank list does, so clicks stay right
                 // after items are inserted or removed.
-                itemClickListener.onClick(view, tradeList.get(viewHolder.f()), viewHolder.f());
+                itemClickListener.onClick(view, tradeList.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
             }
 
         });
@@ -147,7 +147,7 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * data must not be null.
      */
     @Override
-    public void a(List<TradeBean> data, boolean isClear) {
+    public void notifyDataChanged(List<TradeBean> data, boolean isClear) {
         if (isClear) {
             tradeList.clear();
         }

@@ -18,13 +18,13 @@ import com.wellenex.tposapp.util.DateUtil;
 import com.wellenex.tposapp.util.ListUtils;
 import com.wellenex.tposapp.util.StringUtils;
 
-import f.f.a.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b_2<List<MessageBean>> {
+public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IDataAdapter<List<MessageBean>> {
 
     private Context context;
     private OnItemClickListener<MessageBean> onItemClickListener;
@@ -51,7 +51,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.bind(messages.get(position));
         viewHolder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.onClick(v, messages.get(holder.f()), holder.f());
+                onItemClickListener.onClick(v, messages.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
     }
@@ -66,7 +66,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void a(List<MessageBean> data, boolean isRefresh) {
+    public void notifyDataChanged(List<MessageBean> data, boolean isRefresh) {
         if (isRefresh) {
             this.messages.clear();
         }
