@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellenex.backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +25,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The README's start command: launches the manifest's launcher activity under Robolectric, follows
- * it to the next screen, and for each screen prints the texts it shows and writes a PNG under target/.
+ * The README's start command: starts the backend stand-in, launches the manifest's launcher activity
+ * under Robolectric, follows it to the next screen, and for each screen prints the texts it shows and
+ * writes a PNG under target/.
  * Not a test of its own (surefire's default names leave it out); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("== backend stand-in at " + Backend.start().address());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity welcome = show(launch, "welcome");

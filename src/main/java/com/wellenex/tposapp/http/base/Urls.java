@@ -6,11 +6,16 @@ package com.wellenex.tposapp.http.base;
 public class Urls {
 
     /**
+     * The server, from the Java system property "tposapp.server" when one is set.
+     */
+    private static final String SERVER = System.getProperty("tposapp.server", "https://www.pos-gateway.example");
+
+    /**
      * The fields are static and non-final, but reassigning URL later does not rebuild the
      * endpoints already derived from it.
      */
-    public static String URL = "https://www.pos-gateway.example/sjpos/api";
-    public static String URL_IMAGE = "https://www.pos-gateway.example/sjpos/";
+    public static String URL = SERVER + "/sjpos/api";
+    public static String URL_IMAGE = SERVER + "/sjpos/";
 
     /**
      * 百度文字识别access_token的url

@@ -1,0 +1,89 @@
+package com.wellenex.tposapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.wellenex.backend.Backend;
+import com.wellenex.tposapp.http.base.HttpRequest;
+import com.wellenex.tposapp.http.requestbean.RequestRegisterBean;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the screen tests share: waiting for background requests, reading dialogs, and accounts made
+ * on the backend stand-in through the app's own requests.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper until the condition holds; requests answer on worker threads. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The message of the newest dialog while it shows, else null. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the newest dialog. */
+    public static void pressDialogButton(int which) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class name of the activity this one started last, or null. */
+    public static String started(Activity activity) {
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    public static HttpRequest http() {
+        return new HttpRequest(RuntimeEnvironment.getApplication());
+    }
+
+    /** Registers a user through the app's requests, with the code the backend sent to the phone. */
+    public static void register(String phone, String password) throws Exception {
+        String messageId = JSON.parseObject(http().getVerifyCode(phone)).getString("message_id");
+        RequestRegisterBean bean = new RequestRegisterBean();
+        bean.setPhone(phone);
+        bean.setUsername(phone);
+        bean.setPassword(password);
+        bean.setMessage_id(messageId);
+        bean.setCode(Backend.start().lastSmsCode(phone));
+        http().register(bean);
+    }
+}
