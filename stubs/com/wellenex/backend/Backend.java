@@ -19,7 +19,9 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -65,7 +67,15 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     /** Users by phone. */
-    final Map<String, JSONObject> users = new LinkedHashMap<>();
+    public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Merchants by their user's id, with MerchantBean's fields. */
+    public final Map<String, JSONObject> merchants = new LinkedHashMap<>();
+    /** Trades in the order they were made, with TradeBean's fields. */
+    public final List<JSONObject> trades = new ArrayList<>();
+    /** Notices, newest first, with MessageBean's fields. */
+    public final List<JSONObject> notices = new ArrayList<>();
+    /** Home banners, with BannerBean's fields. */
+    public final List<JSONObject> banners = new ArrayList<>();
     /** Every token issued, with its user's phone. */
     private final Map<String, String> tokens = new HashMap<>();
     /** Each user's newest token; an older one was logged out by a login elsewhere. */
@@ -79,6 +89,9 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         new Accounts(this);
+        new Home(this);
+        new Trades(this);
+        new Mine(this);
         server.start();
     }
 
@@ -107,6 +120,19 @@ public class Backend {
      */
     public synchronized String lastSmsCode(String phone) {
         return lastCodes.get(phone);
+    }
+
+    /**
+     * One page of rows as the app's paged requests read it: {total, records}, for the body's
+     * "current" (from 1) and "size".
+     */
+    static JSONObject page(List<JSONObject> rows, JSONObject body) {
+        int size = body.getIntValue("size");
+        int from = Math.min(rows.size(), Math.max(0, body.getIntValue("current") - 1) * size);
+        JSONObject page = new JSONObject();
+        page.put("total", rows.size());
+        page.put("records", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+        return page;
     }
 
     /** Adds a route; an open one needs no session. A path ending in "/" takes what follows it. */
