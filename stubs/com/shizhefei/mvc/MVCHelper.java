@@ -1,19 +1,24 @@
 /*
  * Stand-in for the MVCHelper paging library (LuckyJayce's MVCHelper, not in a registry reached here):
  * runs a data source's refresh and load-more on a worker thread and hands each page to an adapter
- * on the main thread. Only the CoolRefreshView form (MVCCoolHelper) is used by the app.
+ * on the main thread; while the adapter has nothing it shows an empty or a failure view in the
+ * content's place. Only the CoolRefreshView form (MVCCoolHelper) is used by the app.
  */
 package com.shizhefei.mvc;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shizhefei.view.coolrefreshview.CoolRefreshView;
+
+import f.f.e.a.ViewSwapper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,6 +35,8 @@ public class MVCHelper<DATA> {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CoolRefreshView refreshView;
     private final View contentView;
+    /** Swaps the content for the empty or failure view and back. */
+    private final ViewSwapper stateViews;
     private IDataSource<DATA> dataSource;
     private IDataAdapter<DATA> dataAdapter;
     private OnStateChangeListener<DATA> onStateChangeListener;
@@ -47,6 +54,7 @@ public class MVCHelper<DATA> {
     protected MVCHelper(CoolRefreshView refreshView) {
         this.refreshView = refreshView;
         this.contentView = refreshView.getContentView();
+        this.stateViews = new ViewSwapper(contentView);
         refreshView.addOnPullListener(view -> refresh());
         if (contentView instanceof RecyclerView) {
             ((RecyclerView) contentView).addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -149,11 +157,30 @@ public class MVCHelper<DATA> {
         }
         if (isRefresh) {
             refreshView.setRefreshing(false);
+            showState(data == null);
             if (onStateChangeListener != null) {
                 onStateChangeListener.onEndRefresh(dataAdapter, data);
             }
         } else if (onStateChangeListener != null) {
             onStateChangeListener.onEndLoadMore(dataAdapter, data);
         }
+    }
+
+    /**
+     * After a refresh: the content while the adapter has something; otherwise "no data", or after a
+     * failed load a text that refreshes again when tapped.
+     */
+    private void showState(boolean failed) {
+        if (!dataAdapter.isEmpty()) {
+            stateViews.restore();
+            return;
+        }
+        TextView state = new TextView(stateViews.getContext());
+        state.setGravity(Gravity.CENTER);
+        state.setText(failed ? "加载失败，点击重试" : "暂无数据");
+        if (failed) {
+            state.setOnClickListener(v -> refresh());
+        }
+        stateViews.setView(state);
     }
 }

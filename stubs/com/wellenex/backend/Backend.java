@@ -8,6 +8,7 @@ package com.wellenex.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -135,6 +136,19 @@ public class Backend {
         return page;
     }
 
+    /** Serves a path outside the {code, msg, data} envelope; a longer path wins over the routes' "/". */
+    void serve(String path, HttpHandler handler) {
+        server.createContext(path, handler);
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** Adds a route; an open one needs no session. A path ending in "/" takes what follows it. */
     void route(String path, boolean isOpen, Route route) {
         routes.put(path, route);
@@ -212,8 +226,7 @@ public class Backend {
                 call.user = session(exchange.getRequestHeaders().getFirst("token"));
             }
             if (route == null) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
+                send(exchange, 404, "text/plain", new byte[0]);
                 return;
             }
             Object data;
@@ -227,12 +240,7 @@ public class Backend {
             reply.put("code", failure.code);
             reply.put("msg", failure.getMessage());
         }
-        byte[] bytes = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static String read(InputStream in) throws IOException {

@@ -134,7 +134,8 @@ public class Fragment3 extends BaseFragment {
         edActivityCode.addTextChangedListener(new QrCodeTextWatcher(this));
 
 
-        // The plugin entry appears only in debug builds; the click branch checks the same flag.
+        // The plugin entry appears only where the UnionPay plug-in is supported (debugEnabled); the
+        // click branch checks the same flag.
         if (PosApplication.debugEnabled) llInstallPlug.setVisibility(View.VISIBLE);
         else llInstallPlug.setVisibility(View.GONE);
     }

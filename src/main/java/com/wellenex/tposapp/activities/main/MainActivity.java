@@ -92,6 +92,14 @@ import top.limuyang2.ldialog.base.ViewHolder;
 public class MainActivity extends BaseActivity {
 
     private static final int INITALIZE_REQUESTCODE = 123;
+    /**
+     * UnionPay's management service, from the Java system property "unionpay.server" when one is set.
+     */
+    private static final String UNIONPAY_SERVER = System.getProperty("unionpay.server", "https://mobilepos.95516.com");
+    /**
+     * The server of the plug-in APK, from the Java system property "tposapp.plugin.server" when one is set.
+     */
+    private static final String PLUGIN_SERVER = System.getProperty("tposapp.plugin.server", "http://testpos.vendor.example");
     @BindView(R.id.view_bottom)
     RadioGroup viewBottom;
     @BindView(R.id.view_pager)
@@ -171,7 +179,8 @@ public class MainActivity extends BaseActivity {
             case 145:
                 final JSONObject jsonObject = JSON.parseObject(StringUtils.valueOf(object));
                 LogRecorder.info(PosApplication.userName, "银联下载地址：：" + StringUtils.valueOf(object));
-                String respCode = jsonObject.getString("respCode");
+                // An unanswered query (empty reply) counts as not supported.
+                String respCode = jsonObject == null ? null : jsonObject.getString("respCode");
                 if (Objects.equals(respCode, "00")) {
                     PosApplication.debugEnabled = true;
                     final String url = jsonObject.getString("url");
@@ -226,7 +235,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
         LogRecorder.info(PosApplication.userName, "银联下载地址-请求参数" + StringUtils.valueOf(postData.toString()));
-        Call<String> request = OkGo.<String>post("https://mobilepos.95516.com/mobilepos/managementService/queryPos")
+        Call<String> request = OkGo.<String>post(UNIONPAY_SERVER + "/mobilepos/managementService/queryPos")
                 .tag(MainActivity.this)
                 .headers(new HttpHeaders())
                 .upJson(postData)
@@ -480,12 +489,12 @@ public class MainActivity extends BaseActivity {
         String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download";
         String urlPath;
         if (EnvironmentUtils.isAlternateEnv()) {
-            urlPath = "http://testpos.vendor.example/sjpimg/ylkj_pmxmi.apk";
+            urlPath = PLUGIN_SERVER + "/sjpimg/ylkj_pmxmi.apk";
         } else {
             if (EnvironmentUtils.isDefaultEnv()) {
-                urlPath = "http://testpos.vendor.example/sjpimg/ylkj_pm.apk";
+                urlPath = PLUGIN_SERVER + "/sjpimg/ylkj_pm.apk";
             } else {
-                urlPath = "http://testpos.vendor.example/sjpimg/ylkj_pm.apk";
+                urlPath = PLUGIN_SERVER + "/sjpimg/ylkj_pm.apk";
             }
         }
 

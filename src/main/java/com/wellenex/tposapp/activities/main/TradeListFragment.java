@@ -110,11 +110,11 @@ public class TradeListFragment extends BaseFragment {
                 .setLayoutRes(R.layout.pickerview_date_title, v -> {
                     final TextView tvClose = v.findViewById(R.id.btn_close);
                     final TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                    tvClose.setOnClickListener(v12 -> {
+                    tvSubmit.setOnClickListener(v12 -> {
                         datePicker.returnData();
                         datePicker.dismiss();
                     });
-                    tvSubmit.setOnClickListener(v1 -> datePicker.dismiss());
+                    tvClose.setOnClickListener(v1 -> datePicker.dismiss());
                 })
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .isCenterLabel(false)
