@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
@@ -48,13 +51,15 @@ public class RxPermissions {
         return fragment;
     }
 
-    /** Headless fragment that receives the permission result. */
+    /** Headless fragment that receives the permission results, each request under its own code. */
     public static class PermissionsFragment extends Fragment {
-        private PublishSubject<Boolean> result;
+        private final Map<Integer, PublishSubject<Boolean>> results = new HashMap<>();
+        private int nextCode = 1;
 
         Observable<Boolean> ask(String[] permissions) {
-            result = PublishSubject.create();
-            requestPermissions(permissions, 42);
+            PublishSubject<Boolean> result = PublishSubject.create();
+            results.put(nextCode, result);
+            requestPermissions(permissions, nextCode++);
             return result;
         }
 
@@ -64,8 +69,11 @@ public class RxPermissions {
             for (int grant : grantResults) {
                 granted &= grant == PackageManager.PERMISSION_GRANTED;
             }
-            result.onNext(granted);
-            result.onComplete();
+            PublishSubject<Boolean> result = results.remove(requestCode);
+            if (result != null) {
+                result.onNext(granted);
+                result.onComplete();
+            }
         }
     }
 }
