@@ -43,6 +43,9 @@ public class Backend {
         String tail;
         /** The logged-in user, for a route that needs a session. */
         JSONObject user;
+        /** The body as sent, and its type: for a multipart form. */
+        byte[] raw;
+        String contentType;
     }
 
     /** A refusal, sent as the envelope's code and msg. */
@@ -93,6 +96,7 @@ public class Backend {
         new Home(this);
         new Trades(this);
         new Mine(this);
+        new Person(this);
         server.start();
     }
 
@@ -212,7 +216,9 @@ public class Backend {
         Route route = routes.get(key);
         JSONObject reply = new JSONObject();
         try {
-            String text = read(exchange.getRequestBody());
+            call.raw = read(exchange.getRequestBody());
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            String text = new String(call.raw, StandardCharsets.UTF_8);
             call.body = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
             String query = exchange.getRequestURI().getRawQuery();
             for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -243,12 +249,12 @@ public class Backend {
         send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -24,7 +24,7 @@ import java.io.IOException;
  */
 @SuppressWarnings("deprecation")
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
-    private Camera camera;
+    Camera camera;
     private final MultiFormatReader reader = new MultiFormatReader();
 
     @Override
