@@ -78,6 +78,8 @@ public class Backend {
     public final List<JSONObject> trades = new ArrayList<>();
     /** Notices, newest first, with MessageBean's fields. */
     public final List<JSONObject> notices = new ArrayList<>();
+    /** The IC-card tokens issued to devices, with their user's phone. */
+    public final Map<String, String> deviceTokens = new HashMap<>();
     /** Home banners, with BannerBean's fields. */
     public final List<JSONObject> banners = new ArrayList<>();
     /** Every token issued, with its user's phone. */
@@ -97,6 +99,7 @@ public class Backend {
         new Trades(this);
         new Mine(this);
         new Person(this);
+        new Identity(this);
         server.start();
     }
 
@@ -179,6 +182,7 @@ public class Backend {
 
     synchronized JSONObject addUser(String phone, String password) {
         JSONObject user = new JSONObject();
+        user.put("referralCode", String.format("TP%06d", nextUserId));
         user.put("id", String.valueOf(nextUserId++));
         user.put("username", phone);
         user.put("password", password);

@@ -45,6 +45,7 @@ class Home {
             }
             JSONObject data = new JSONObject();
             data.put("token", UUID.randomUUID().toString().replace("-", ""));
+            backend.deviceTokens.put(data.getString("token"), call.user.getString("username"));
             return data;
         });
         backend.route("/api/user/info/", false, call -> {

@@ -22,6 +22,6 @@ public class PreviewSizeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Applies the preview size this button was built with to the container's camera engine.
-        TeldaTecCameraContainer.getCameraEngine2(container).updatePreviewSize(size);
+        container.getCameraEngine().updatePreviewSize(size);
     }
 }

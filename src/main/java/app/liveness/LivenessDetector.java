@@ -11,14 +11,14 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
-import com.sdk.interaction.interactionidentity.R;
+import com.wellenex.tposapp.R;
 import com.sdk.interaction.interactionidentity.utils.OpencvUtils;
 import com.sdk.interaction.interactionidentity.utils.PictureUtils;
 import com.sdk.interaction.interactionidentity.utils.UPLog;
 import com.uls.multifacetrackerlib.bean.FaceInfo;
-import com.uls.multifacetrackerlib.utils.PointUtils;
 import com.teldatec.sdk.actionlive.LivenessType;
 import com.teldatec.sdk.actionlive.TeldaTecActionLiveManager;
+import com.teldatec.sdk.actionlive.utils.ActionLivePointsUtil;
 
 import app.camera.AppUtils;
 import app.camera.CameraEngine;
@@ -157,16 +157,13 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
     }
 
     public void release() {
-        // Release is posted before the queues are cleared, so the removeCallbacksAndMessages below
-        // also drops the still-pending release task.
-        if (workerHandler != null) {
-            workerHandler.post(new ManagerReleaseTask(this));
-        }
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
+        // The queue is cleared before the release task is posted, so the task stays and runs.
         if (workerHandler != null) {
             workerHandler.removeCallbacksAndMessages(null);
+            workerHandler.post(new ManagerReleaseTask(this));
         }
 
         if (thread != null) {
@@ -194,7 +191,7 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
         // Frames with no face produce no callback at all.
         List<FaceInfo> faceInfos = liveManager.updateFrame(data, cs.width, cs.height, cameraDisplayOrientation);
         if (faceInfos != null && faceInfos.size() > 0) {
-            List<FaceInfo> finalList = PointUtils.convertFaceInfo(displayRotation, faceInfos, cs.width, cs.height, false);
+            List<FaceInfo> finalList = ActionLivePointsUtil.convertFaceInfo(displayRotation, faceInfos, cs.width, cs.height, false);
             // A face outside the safe region reports 2023 only when region checking is on;
             // otherwise 2025.
             if (!isFaceInRegion(finalList.get(0).getRect()) && checkRegion) {

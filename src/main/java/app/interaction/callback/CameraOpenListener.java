@@ -11,7 +11,7 @@ import com.sdk.interaction.interactionidentity.activity.CameraActivity;
 /**
  * 摄像头打开及预览帧的监听
  * */
-public class CameraOpenListener implements CameraEngine.CameraListener {
+public class CameraOpenListener implements CameraEngine.CameraCallback {
 
     public final CameraActivity activity;
 

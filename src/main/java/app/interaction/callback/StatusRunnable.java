@@ -23,13 +23,13 @@ public class StatusRunnable implements Runnable {
     @Override
     public void run() {
         switch (code) {
-            // 2000 carries the saved image path as data; that path is uploaded for comparison.
+            // 2000 carries the face picture (a Base64 JPEG) as data; it is uploaded for comparison.
             case 2000: {
                 // Checking stops before the upload so that no further frames start another one.
                 CameraActivity.setLiveCheckRunning(activity, false);//停止互动检测
                 CameraActivity.getHintView(activity).setVisibility(View.INVISIBLE);//隐藏互动检测提示
-                String savedImagePath = (String) data; //检测到的图像文件保存路径
-                CameraActivity.uploadFacePictureFrom(activity, savedImagePath); //上传设定路径的图像
+                String facePicture = (String) data; //检测到的人脸图像
+                CameraActivity.uploadFacePictureFrom(activity, facePicture); //上传人脸图像
                 break;
             }
             case 2023: { //检测进行中时显示提示

@@ -52,8 +52,8 @@ public class ICCardHelper {
                     try {
                         // Both inputs are Base64-decoded with flag 0 (DEFAULT) before RSA
                         // decryption; any decode or decrypt exception aborts without storing
-                        // anything.
-                        byte[] encrypt = CryptoUtils.decrypt(Base64.decode(encryptAesKey, 0), Base64.decode("YOUR_RSA_PRIVATE_KEY_BASE64", 0));
+                        // anything. The private key is the setting "identity.private.key".
+                        byte[] encrypt = CryptoUtils.decrypt(Base64.decode(encryptAesKey, 0), Base64.decode(System.getProperty("identity.private.key", "YOUR_RSA_PRIVATE_KEY_BASE64"), 0));
                         base64 = new String(encrypt);
                     } catch (Exception e) {
                         LogRecorder.info(PosApplication.userName, "身份认证：key解密失败：：");

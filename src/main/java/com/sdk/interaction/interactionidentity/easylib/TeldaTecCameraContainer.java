@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sdk.interaction.interactionidentity.R;
+import com.wellenex.tposapp.R;
 import com.sdk.interaction.interactionidentity.easylib.view.chart.TeldaTecChartContainer;
 
 import java.util.List;
@@ -163,7 +163,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
      */
     public Bitmap captureBitmap() {
         try {
-            return BitmapUtils.createBitmap(cameraSurfaceView.captureFrame(getMeasuredWidth(), getMeasuredHeight()), cameraEngine.getBottom() - cameraEngine.getTop()
+            return BitmapUtils.createBitmap(cameraSurfaceView.captureFrame(getMeasuredWidth(), getMeasuredHeight()), getMeasuredHeight()
                     , false, true);
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -1,101 +1,88 @@
 package com.sdk.interaction.interactionidentity.sdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sdk.interaction.interactionidentity.activity.CameraActivity;
+import com.sdk.interaction.interactionidentity.activity.FingerprintActivity;
+import com.sdk.interaction.interactionidentity.activity.PasswordActivity;
+import com.sdk.interaction.interactionidentity.utils.AesUtil;
+import com.sdk.interaction.interactionidentity.utils.DeviceUtils;
+import com.sdk.interaction.interactionidentity.utils.HttpUtils;
+import com.sdk.interaction.interactionidentity.utils.ThreadManager;
+import com.sdk.interaction.interactionidentity.vo.CompareReq;
+import com.sdk.interaction.interactionidentity.vo.InitReq;
+import com.sdk.interaction.interactionidentity.vo.Msg;
 
 import java.io.IOException;
+import java.util.UUID;
 
 import app.interaction.identity.sdk.Config;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import ext.face.sdk.core.mode.ModeChecker;
 
 /**
- * Entry point of the identity SDK. Each call posts the keys of its Bundle as a JSON object to the
- * SDK's server (Config.SERVER_URL + "/" + call name) on a worker thread and answers on the main
- * thread: a reply whose "result" is "success" goes to onSuccess unchanged, any other reply to
- * onError(status, msg).
+ * Entry point of the identity SDK. Requests go to the SDK's server (Config.SERVER_URL + path) as the
+ * JSON of a request object plus the caller's token; a reply whose "result" is "success" goes to
+ * onSuccess unchanged, any other to onError(status, msg). Callbacks arrive on the main thread.
  */
 public class UPSDKManager {
 
     /**
-     * The SDK's init-failure code, reported by humanCardCompare when no init succeeded with the token.
+     * Registers the device (Bundle: token, ivParam, brhId). The server checks the token and answers
+     * {result:"success", encryptAesKey}: the AES key for this device's card data, RSA-encrypted
+     * with the app's public key; ivParam is the IV that data is encrypted with.
      */
-    public static final String CODE_INIT_FAILED = "2024";
-
-    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-    private static final OkHttpClient client = new OkHttpClient();
-
-    /**
-     * Token of the last init the server accepted; null before that or after a failed init.
-     */
-    private static volatile String initToken;
-
-    /**
-     * Checks the token with the server (Bundle: token, ivParam, brhId). The success reply carries
-     * encryptAesKey.
-     */
-    public static void init(Context context, Bundle params, final IUPCallback callback) {
-        final String token = params.getString("token");
-        post("init", params, new IUPCallback() {
-            @Override
-            public void onSuccess(String json) {
-                initToken = token;
-                callback.onSuccess(json);
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                initToken = null;
-                callback.onError(code, msg);
-            }
-        });
+    public static void init(Context context, Bundle params, IUPCallback callback) {
+        InitReq req = new InitReq();
+        req.setAppId(context.getPackageName());
+        req.setDeviceId(DeviceUtils.getDeviceId(context));
+        req.setBrhId(params.getString("brhId"));
+        req.setDeviceModel(Build.MODEL);
+        req.setIvParam(params.getString("ivParam"));
+        req.setSeed(AesUtil.generateSeed());
+        post("/init", request(req, params.getString("token")), callback);
     }
 
     /**
-     * Person-vs-ID compare (Bundle: token, mode). The liveness screens are not part of this SDK
-     * build yet, so only the server step runs; the success reply carries cardInfo and similarity.
+     * Person-vs-ID compare (Bundle: token, mode). The mode's steps run in turn, each on its own
+     * screen: fingerprint, password, then the liveness check that yields the face picture; the
+     * server then compares them with the ID record of the token's user and answers
+     * {result:"success", cardInfo, similarity}: cardInfo the record as JSON, AES-encrypted with the
+     * key and IV of init; similarity only when a face was sent.
      */
     public static void humanCardCompare(Context context, Bundle params, IUPCallback callback) {
-        String token = params.getString("token");
-        if (initToken == null || !initToken.equals(token)) {
-            deliver(callback, null, CODE_INIT_FAILED, "SDK未初始化");
-            return;
-        }
-        post("humanCardCompare", params, callback);
+        new CompareSteps(context, params.getString("token"), ModeChecker.resolveMode(params.getString("mode")), callback).next();
     }
 
     /**
-     * Registration (Bundle: token, challenge).
+     * Registration (Bundle: token, challenge) of the device initialised with the token.
      */
     public static void register(Context context, Bundle params, IUPCallback callback) {
-        post("register", params, callback);
+        JSONObject req = request(null, params.getString("token"));
+        req.put("appId", context.getPackageName());
+        req.put("deviceId", DeviceUtils.getDeviceId(context));
+        req.put("challenge", params.getString("challenge"));
+        post("/register", req, callback);
     }
 
-    private static void post(final String call, Bundle params, final IUPCallback callback) {
-        final JSONObject body = new JSONObject();
-        for (String key : params.keySet()) {
-            body.put(key, params.get(key));
-        }
-        new Thread(new Runnable() {
+    private static JSONObject request(Object req, String token) {
+        JSONObject json = req == null ? new JSONObject() : (JSONObject) JSON.toJSON(req);
+        json.put("token", token);
+        return json;
+    }
+
+    private static void post(final String path, final JSONObject body, final IUPCallback callback) {
+        ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Request request = new Request.Builder()
-                            .url(Config.SERVER_URL + "/" + call)
-                            .post(RequestBody.create(JSON_TYPE, body.toJSONString()))
-                            .build();
-                    String reply;
-                    try (Response response = client.newCall(request).execute()) {
-                        reply = response.body().string();
-                    }
+                    String reply = HttpUtils.httpRequestJson(Config.SERVER_URL + path, body.toJSONString());
                     JSONObject json = JSON.parseObject(reply);
                     if ("success".equals(json.getString("result"))) {
                         deliver(callback, reply, null, null);
@@ -108,7 +95,7 @@ public class UPSDKManager {
                     deliver(callback, null, "9999999", e.getMessage());
                 }
             }
-        }, "UPSDKManager-" + call).start();
+        });
     }
 
     /**
@@ -125,5 +112,88 @@ public class UPSDKManager {
                 }
             }
         });
+    }
+
+    /**
+     * One humanCardCompare: takes each screen's result in turn and then asks the server. The first
+     * error ends it; later reports are dropped.
+     */
+    private static class CompareSteps implements CameraActivity.CompareCallback, IUPCallback {
+        private final Context context;
+        private final String token;
+        private final String mode;
+        private final IUPCallback callback;
+        private boolean fingerprintDone;
+        private String password;
+        private String facePic;
+        private Activity faceScreen;
+        private boolean done;
+
+        CompareSteps(Context context, String token, String mode, IUPCallback callback) {
+            this.context = context;
+            this.token = token;
+            this.mode = mode;
+            this.callback = callback;
+        }
+
+        void next() {
+            if (ModeChecker.needsFingerprint(mode) && !fingerprintDone) {
+                FingerprintActivity.start(context, this);
+            } else if (ModeChecker.needsPassword(mode) && password == null) {
+                PasswordActivity.start(context, this);
+            } else if (ModeChecker.needsFacePic(mode) && facePic == null) {
+                CameraActivity.start(context, this, true, false);
+            } else {
+                CompareReq req = new CompareReq();
+                req.setDeviceId(DeviceUtils.getDeviceId(context));
+                req.setMode(mode);
+                req.setFacePic(facePic);
+                req.setReqId(UUID.randomUUID().toString());
+                req.setThreshold("0.7");
+                req.setSeed(AesUtil.generateSeed());
+                JSONObject body = request(req, token);
+                body.put("password", password);
+                post("/compare", body, this);
+            }
+        }
+
+        /** A screen's result, in the order next() asked for them. */
+        @Override
+        public void onMsgReceived(Msg msg) {
+            if (done) {
+                return;
+            }
+            if (ModeChecker.needsFingerprint(mode) && !fingerprintDone) {
+                fingerprintDone = true;
+            } else if (ModeChecker.needsPassword(mode) && password == null) {
+                password = msg.getMsg();
+            } else {
+                facePic = msg.getMsg();
+                faceScreen = msg.getActivity();
+            }
+            next();
+        }
+
+        @Override
+        public void onSuccess(String json) {
+            finish();
+            callback.onSuccess(json);
+        }
+
+        @Override
+        public void onError(String status, String msg) {
+            if (done) {
+                return;
+            }
+            finish();
+            callback.onError(status, msg);
+        }
+
+        private void finish() {
+            done = true;
+            if (faceScreen != null) {
+                faceScreen.finish();
+            }
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sdk.interaction.interactionidentity.R;
+import com.wellenex.tposapp.R;
 
 /**
  * This draws a two-arc ring progress view with two fixed grey outline circles. The number text

@@ -33,8 +33,8 @@ import com.sdk.interaction.interactionidentity.vo.Msg;
 import com.sdk.interaction.interactionidentity.vo.TokenVerifyReq;
 import com.sdk.interaction.interactionidentity.vo.TokenVerifyRsp;
 import com.uls.multifacetrackerlib.bean.FaceInfo;
-import com.uls.multifacetrackerlib.utils.PointUtils;
 import com.teldatec.sdk.actionlive.LivenessType;
+import com.teldatec.sdk.actionlive.utils.ActionLivePointsUtil;
 import com.unionpay.fasteid.utils.UPException;
 
 import app.liveness.LivenessDetector;
@@ -258,7 +258,7 @@ public class FaceDetectView extends RelativeLayout {
 
                     Log.w("xunxi", "onResult ERROR_CODE_INIT_FAIL: " + errMsg);
                     Map map = new HashMap();
-                    map.put(KEY_ERR_CODE, code);
+                    map.put(KEY_ERR_CODE, String.valueOf(code));
                     map.put(KEY_ERR_MSG, errMsg);
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_OTHER_FAILED, map));
                 }
@@ -303,7 +303,7 @@ public class FaceDetectView extends RelativeLayout {
             mHandler.sendMessage(mHandler.obtainMessage(MSG_OTHER_FAILED, map));
             return;
         }
-        mTeldaTecSdkInterface.startDetect(mCameraEngine);
+        mTeldaTecSdkInterface.attachCamera(mCameraEngine);
     }
 
     public void stopDetect() {
@@ -336,7 +336,7 @@ public class FaceDetectView extends RelativeLayout {
 
         // Face coordinates are turned into display orientation before the region test. Only the
         // first face is checked.
-        List<FaceInfo> infos1 = PointUtils.convertFaceInfo(rotation, infos, s.width, s.height, false);
+        List<FaceInfo> infos1 = ActionLivePointsUtil.convertFaceInfo(rotation, infos, s.width, s.height, false);
         final boolean flag = mTeldaTecSdkInterface.isFaceInRegion(infos1.get(0).getRect());
 
         if (flag) {
@@ -450,9 +450,9 @@ public class FaceDetectView extends RelativeLayout {
             if (ModeChecker.needsFacePic(checkedMode) || ModeChecker.isFaceMode(checkedMode)) {
                 req.setFacePic(AesUtil.encrypt(facePicture, key));
             }
-            // 对AES的密钥用RSA公钥加密
-            String encSeed = NewRSAUtils.encrypt(Objects.requireNonNull(seed),
-                    "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB");
+            // 对AES的密钥用RSA公钥加密（服务器公钥取自设置 identity.server.public.key）
+            String encSeed = NewRSAUtils.encrypt(Objects.requireNonNull(seed), System.getProperty("identity.server.public.key",
+                    "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
             req.setSeed(encSeed);
 
             req.setDeviceId(DeviceUtils.getDeviceId(getContext()));

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sdk.interaction.interactionidentity.R;
+import com.wellenex.tposapp.R;
 
 /**
  * 指纹识别弹窗

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sdk.interaction.interactionidentity.R;
+import com.wellenex.tposapp.R;
 
 /**
  * 用于显示取景框的VIew——通透

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.sdk.interaction.interactionidentity.R;
+import com.wellenex.tposapp.R;
 
 import app.sdk.lib.core.camera.widget.chart.ChartItem;
 
