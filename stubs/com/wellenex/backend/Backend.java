@@ -100,6 +100,9 @@ public class Backend {
         new Mine(this);
         new Person(this);
         new Identity(this);
+        new Regions(this);
+        new Licences(this);
+        new Merchants(this);
         server.start();
     }
 
