@@ -2,6 +2,8 @@ package com.wellenex.tposapp.iccard;
 
 import com.baidu.aip.ocr.AipOcr;
 
+import java.net.URI;
+
 public class LicenseUtils {
 
     /**
@@ -13,6 +15,8 @@ public class LicenseUtils {
     private static final String appid = "YOUR_APP_ID";
     private static final String apiKey = "YOUR_API_KEY";
     private static final String secretKey = "YOUR_SECRET_KEY";
+    /** An HTTP proxy for the OCR service (http://host:port), from the Java system property "tposapp.ocr.proxy" when one is set. */
+    private static final String PROXY = System.getProperty("tposapp.ocr.proxy");
 
     public static AipOcr getInstance() {
         if (aipOcr == null) {
@@ -20,6 +24,9 @@ public class LicenseUtils {
             // 2 s to connect, but 60 s for the socket read, since OCR replies can be slow.
             aipOcr.setConnectionTimeoutInMillis(2000);
             aipOcr.setSocketTimeoutInMillis(60000);
+            if (PROXY != null) {
+                aipOcr.setHttpProxy(URI.create(PROXY).getHost(), URI.create(PROXY).getPort());
+            }
         }
         return aipOcr;
     }

@@ -89,7 +89,12 @@ public final class Faces {
 
     /** A new user, logged in as LoginActivity leaves it, with an ID record whose photo shows the holder's face. */
     public static JSONObject holder() throws Exception {
-        String phone = "1320000" + String.format("%04d", PHONES.incrementAndGet());
+        return holder("1320000");
+    }
+
+    /** The same, for a phone number that starts with the given seven digits. */
+    public static JSONObject holder(String phonePrefix) throws Exception {
+        String phone = phonePrefix + String.format("%04d", PHONES.incrementAndGet());
         Screens.register(phone, "abc12345");
         JSONObject reply = JSON.parseObject(Screens.http().login(phone, "abc12345"));
         User user = reply.getJSONObject("loginSysUserVo").toJavaObject(User.class);

@@ -28,6 +28,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.bean.Event;
+import com.wellenex.tposapp.bean.BankNumBean;
 import com.wellenex.tposapp.bean.MerchantBean;
 import com.wellenex.tposapp.bean.User;
 import com.wellenex.tposapp.bean.minbean.BankBean;
@@ -291,6 +292,10 @@ public class BankCardActivity
         imagePath = pathList.get(0);
         onImageSelected(PathUtils.getPath(pathList.get(0)));
       }
+    } else if (requestCode == 546 && resultCode == -1) {
+      // The branch chosen in OpenBankSelectorActivity gives the contact line (联行号).
+      BankNumBean branch = (BankNumBean) data.getSerializableExtra("BANK_NUM_RESULT");
+      merOpenBean.setContactLine(branch.getLhhno());
     }
   }
 
@@ -456,7 +461,7 @@ public class BankCardActivity
             }
             if (modifyFlag == 0) {
               // With no new photo, validateInput has already required a stored card image.
-              goToNextStep();
+              requestData(115);
             } else {
               requestData(126);
             }

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.wellenex.tposapp.R;
+import com.wellenex.tposapp.activities.person.CaptureActivity;
 import com.wellenex.tposapp.bean.MerchantBean;
 import com.wellenex.tposapp.common.BaseActivity;
 import com.wellenex.tposapp.util.DialogUtils;
@@ -44,7 +45,7 @@ public class MerActivateActivity extends BaseActivity {
     public Object doInBackground(int requestCode, String id) throws Exception {
         switch (requestCode) {
             case 133:
-                return MerchantApi.merActive(merId, activateCode);
+                return httpRequest.merActive(merId, activateCode);
         }
         return super.doInBackground(requestCode, id);
     }
@@ -56,7 +57,7 @@ public class MerActivateActivity extends BaseActivity {
         if (requestCode == qrScanRequestCode && resultCode == RESULT_OK) {
             // A cancelled or empty scan returns null data and leaves the field unchanged.
             if (data != null) {
-                String qrResult = StringUtils.toText((Object) data.getStringExtra("QR_CODE"));
+                String qrResult = StringUtils.toText((Object) data.getStringExtra("barCode"));
                 edMerchant.setText(qrResult);
             }
         }
@@ -108,6 +109,9 @@ public class MerActivateActivity extends BaseActivity {
     public void onViewClicked(View view) {
         final int id = view.getId();
         switch (id) {
+            case R.id.iv_scan:
+                startActivityForResult(new Intent(this, CaptureActivity.class), qrScanRequestCode);
+                break;
             case R.id.btn_activate:
                 // The input is checked for emptiness before being stored, so a blank entry never
                 // overwrites the last code.

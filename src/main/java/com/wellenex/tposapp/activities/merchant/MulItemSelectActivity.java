@@ -68,15 +68,15 @@ public class MulItemSelectActivity extends BaseActivity implements OnItemClickLi
     public Object doInBackground(int requestCode, String id) throws Exception {
         switch (requestCode) {
             case 110:
-                return MerchantApi.getMerTypeList();
+                return httpRequest.getMerTypeList();
             case 111:
                 // Category mode (0) looks up by type, while industry mode (1) looks up by industry
                 // code.
-                return MerchantApi.getMerTypeList2(selectedType.getType());
+                return httpRequest.getMerTypeList2(selectedType.getType());
             case 112:
-                return MerchantApi.getMCCList();
+                return httpRequest.getMCCList();
             case 113:
-                return MerchantApi.getHyTypeList2(selectedType.getIndustryCode());
+                return httpRequest.getHyTypeList2(selectedType.getIndustryCode());
             default:
                 return super.doInBackground(requestCode, id);
         }
