@@ -45,20 +45,8 @@ public class GatherKeyboardView extends LinearLayout {
         removeAllViews();
         setOrientation(VERTICAL);
 
-        GridLayout grid = new GridLayout(activity);
-        grid.setColumnCount(3);
-        for (int i = 0; i < KEYS.length; i++) {
-            final String key = KEYS[i];
-            GridLayout.LayoutParams params = new GridLayout.LayoutParams(
-                    GridLayout.spec(i / 3, 1f), GridLayout.spec(i % 3, 1f));
-            params.width = 0;
-            params.height = rowHeight;
-            Button button = new Button(activity);
-            button.setText(key);
-            button.setOnClickListener(v -> onKey(key));
-            grid.addView(button, params);
-        }
-        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(keyGrid(activity, KEYS, rowHeight, (key, v) -> onKey(key)),
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         Button confirm = new Button(activity);
         confirm.setText("收款");
@@ -92,5 +80,28 @@ public class GatherKeyboardView extends LinearLayout {
             // A second decimal point would not be a number.
             editText.append(key);
         }
+    }
+
+    /** What a key press hands on: the key's text and its view. */
+    interface KeyHandler {
+        void onKey(String key, View view);
+    }
+
+    /** Three columns of keys, each row rowHeight high. */
+    static GridLayout keyGrid(Activity activity, String[] keys, int rowHeight, KeyHandler handler) {
+        GridLayout grid = new GridLayout(activity);
+        grid.setColumnCount(3);
+        for (int i = 0; i < keys.length; i++) {
+            final String key = keys[i];
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(
+                    GridLayout.spec(i / 3, 1f), GridLayout.spec(i % 3, 1f));
+            params.width = 0;
+            params.height = rowHeight;
+            Button button = new Button(activity);
+            button.setText(key);
+            button.setOnClickListener(v -> handler.onKey(key, v));
+            grid.addView(button, params);
+        }
+        return grid;
     }
 }

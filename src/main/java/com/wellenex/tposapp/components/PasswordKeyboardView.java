@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,20 +54,8 @@ public class PasswordKeyboardView extends LinearLayout {
         display.setTextSize(24);
         addView(display, new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
 
-        GridLayout grid = new GridLayout(activity);
-        grid.setColumnCount(3);
-        for (int i = 0; i < KEYS.length; i++) {
-            final String key = KEYS[i];
-            GridLayout.LayoutParams params = new GridLayout.LayoutParams(
-                    GridLayout.spec(i / 3, 1f), GridLayout.spec(i % 3, 1f));
-            params.width = 0;
-            params.height = rowHeight;
-            Button button = new Button(activity);
-            button.setText(key);
-            button.setOnClickListener(v -> onKey(key, v));
-            grid.addView(button, params);
-        }
-        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(GatherKeyboardView.keyGrid(activity, KEYS, rowHeight, this::onKey),
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         Button confirm = new Button(activity);
         confirm.setText("确定");
