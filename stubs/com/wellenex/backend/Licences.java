@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's endpoints for the business licence step, the activation and industry pickers, and the OCR service (see Backend).
+ * The backend stand-in's endpoints for the business licence step, the activation and industry pickers, and the OCR service (Ocr).
  * It keeps a few industries (master rows and their MCC detail rows) as its own data; the merchant-type
  * lists are the same rows seen by type (the master's name) and name (the detail's name).
  */
@@ -16,6 +16,7 @@ class Licences {
     private final List<JSONObject> industries = new ArrayList<>();
 
     Licences(Backend backend) {
+        new Ocr();
         industry("A", "餐饮", null);
         industry("5812", "餐馆、餐厅", "A");
         industry("5814", "快餐店", "A");

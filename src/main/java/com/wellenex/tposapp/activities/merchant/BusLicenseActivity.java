@@ -475,9 +475,10 @@ public class BusLicenseActivity extends BaseActivity {
                 edLicenseNo.setText(StringUtils.valueOf((Object) licenseNo));
 
                 String validity = wordsResult.getJSONObject("有效期").getString("words");
-                if(!StringUtils.isEmpty(validity) && !Objects.equals(validity, "无")) {
+                if("长期".equals(validity)) cbLongDate.setChecked(true);
+                else if(!StringUtils.isEmpty(validity) && !Objects.equals(validity, "无")) {
                     // OCR dates are read as "yyyy年MM月dd日" and stored as "yyyy-MM-dd". Example:
-                    // 2030年12月31日 becomes 2030-12-31. "无" keeps the current date.
+                    // 2030年12月31日 becomes 2030-12-31. "无" keeps the current date; "长期" ticks long term.
                     defaultValidityDate = StringUtils.valueOf((Object) DateUtil.format(DateUtil.parse(validity, "yyyy年MM月dd日"), "yyyy-MM-dd"));
                     tvValidityDate.setText(defaultValidityDate);
                 }

@@ -6,6 +6,7 @@ import static com.wellenex.tposapp.Screens.dialogText;
 import static com.wellenex.tposapp.Screens.pressDialogButton;
 import static com.wellenex.tposapp.Screens.started;
 import static com.wellenex.tposapp.Screens.type;
+import static com.wellenex.tposapp.activities.merchant.BusLicenseTest.scan;
 import static com.wellenex.tposapp.activities.merchant.MerchantTypeTest.openPicker;
 import static com.wellenex.tposapp.activities.merchant.MerchantTypeTest.pick;
 import static org.junit.Assert.assertEquals;
@@ -217,5 +218,18 @@ public class BankCardTest {
         await(() -> "四要素信息不匹配".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(screen));
         assertFalse(backend.merchants.containsKey(holder.getString("id")));
+    }
+
+    @Test
+    public void aCreditCardPhotoIsRefusedAndADebitCardIsRead() throws Exception {
+        open(bean(), 0);
+        scan(screen, R.id.tv_camera, new JSONObject().fluentPut("bank_card_number", "6225 8800 1234 5678")
+                .fluentPut("bank_name", "招商银行").fluentPut("bank_card_type", 2));
+        await(() -> "请上传借记卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(screen, R.id.ed_card_no));
+        scan(screen, R.id.tv_camera, new JSONObject().fluentPut("bank_card_number", "6217 0000 1000 7654 321")
+                .fluentPut("bank_name", "中国建设银行").fluentPut("bank_card_type", 1));
+        await(() -> !text(screen, R.id.ed_card_no).isEmpty());
+        assertEquals("6217000010007654321/中国建设银行", text(screen, R.id.ed_card_no) + "/" + text(screen, R.id.tv_fa_ka_bank));
     }
 }

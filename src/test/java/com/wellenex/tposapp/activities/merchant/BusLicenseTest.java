@@ -10,12 +10,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.R;
@@ -32,7 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
 
 /** The business licence step of a merchant with a licence: form, region pickers, name check, bank card step. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +161,43 @@ public class BusLicenseTest {
         String taken = "【" + holder + "】商户名称已被注册";
         await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(screen));
+    }
+
+    /** Picks, through the screen's image picker, a photo whose tEXt chunk "ocr" carries these fields (read by the OCR stand-in). */
+    static void scan(Activity screen, int button, JSONObject fields) throws Exception {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new java.awt.image.BufferedImage(320, 320, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] text = ("ocr\0" + JSON.toJSONString(fields, SerializerFeature.BrowserCompatible)).getBytes("ISO-8859-1");
+        ByteBuffer chunk = ByteBuffer.allocate(text.length + 12).putInt(text.length).put("tEXt".getBytes("ISO-8859-1")).put(text);
+        CRC32 crc = new CRC32();
+        crc.update(chunk.array(), 4, text.length + 4);
+        chunk.putInt((int) crc.getValue());
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        image.write(png.toByteArray(), 0, 33);
+        image.write(chunk.array());
+        image.write(png.toByteArray(), 33, png.size() - 33);
+        File file = File.createTempFile("scan", ".png");
+        Files.write(file.toPath(), image.toByteArray());
+        click(screen, button);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLicencePhotoFillsTheFormByOcr() throws Exception {
+        open();
+        scan(screen, R.id.iv_camera, new JSONObject().fluentPut("单位名称", "珠江贸易有限公司").fluentPut("法人", "赵六")
+                .fluentPut("社会信用代码", "91440101MA5DXXXX2C").fluentPut("有效期", "长期").fluentPut("地址", "珠江路3号"));
+        await(() -> !text(R.id.ed_mer_name).isEmpty());
+        assertEquals("珠江贸易有限公司/赵六/91440101MA5DXXXX2C/长期/珠江路3号", text(R.id.ed_mer_name) + "/" + text(R.id.ed_legal)
+                + "/" + text(R.id.ed_license_no) + "/" + text(R.id.tv_validity_date) + "/" + text(R.id.ed_address_detail));
+        assertEquals(true, ((CheckBox) screen.findViewById(R.id.cb_long_date)).isChecked());
     }
 }
