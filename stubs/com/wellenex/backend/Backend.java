@@ -103,6 +103,7 @@ public class Backend {
         new Regions(this);
         new Licences(this);
         new Merchants(this);
+        new Orders(this);
         server.start();
     }
 
