@@ -1,0 +1,120 @@
+package com.wellenex.tposapp.activities.trade;
+
+import static com.wellenex.tposapp.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.wellenex.backend.Backend;
+import com.wellenex.tposapp.PosApplication;
+import com.wellenex.tposapp.Screens;
+import com.wellenex.tposapp.bean.User;
+import com.wellenex.tposapp.util.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Gathering: merchant and limits shown, an amount typed on the keyboard, the pre-order placed. */
+@RunWith(RobolectricTestRunner.class)
+public class GatherTest {
+
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
+    private Backend backend;
+    private String phone;
+    private GatherActivity gather;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        PosApplication.debugEnabled = false;
+        phone = "1270000" + String.format("%04d", PHONES.incrementAndGet());
+        Screens.register(phone, "abc12345");
+        JSONObject login = JSON.parseObject(Screens.http().login(phone, "abc12345"));
+        User user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
+        user.setAuthToken(login.getString("token"));
+        PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
+        JSONObject merchant = new JSONObject();
+        merchant.put("id", user.getId());
+        merchant.put("merId", "M" + phone);
+        merchant.put("merName", "小店" + phone);
+        merchant.put("accNo", "6222020000005678");
+        merchant.put("tradingSmallRates", 0.0055);
+        merchant.put("tradingSmallSurcharge", 50);
+        merchant.put("tradingRates", 0.006);
+        merchant.put("tradingSurcharge", 300);
+        synchronized (backend) {
+            backend.merchants.put(user.getId(), merchant);
+        }
+        PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("ACH_LATITUDE", "30.25");
+        prefs.putString("ACH_LONGITUDE", "120.16");
+        // A phone with NFC, switched on (Robolectric's device has none).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        gather = Robolectric.buildActivity(GatherActivity.class).setup().get();
+        await(() -> gather.tvMerchantInfo.getText().length() > 0 && gather.tvError.getText().toString().contains("0.02~"));
+    }
+
+    /** Presses the keyboard's keys with these texts. */
+    private void press(String... keys) {
+        for (String key : keys) {
+            find(gather.gatherKeyboardView, key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Button find(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) return (Button) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void typedAmountIsPreOrderedAndGoesToCardSwiping() {
+        assertEquals("小微商户-小店" + phone + "(5678)", gather.tvMerchantInfo.getText().toString());
+        assertEquals("300.0 + 0.6%", gather.tvRate.getText().toString());
+        assertEquals("交易金额只能在￥0.02~5000.00之间", gather.tvError.getText().toString());
+
+        press("1", "2", ".", "3", "4");
+        // 1234 fen at 0.55% plus 50 fen.
+        assertEquals("-￥0.57", gather.tvFee.getText().toString());
+
+        press("收款");
+        await(() -> SwipeCardActivity.class.getName().equals(Screens.started(gather)));
+        JSONObject order;
+        synchronized (backend) {
+            order = backend.trades.stream().filter(t -> ("M" + phone).equals(t.getString("merId"))).findFirst().get();
+        }
+        assertEquals(1234, order.getIntValue("txnAmt"));
+        assertEquals(2, order.getIntValue("order_type"));
+    }
+
+    @Test
+    public void amountAboveTheLimitIsRefused() {
+        press("6", "0", "0", "0");
+        assertEquals(View.VISIBLE, gather.tvError.getVisibility());
+        press("收款");
+        assertEquals("单笔最高5000.00元", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.started(gather));
+    }
+}
