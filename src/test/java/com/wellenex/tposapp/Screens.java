@@ -13,7 +13,10 @@ import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.http.base.HttpRequest;
 import com.wellenex.tposapp.http.requestbean.RequestRegisterBean;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -69,6 +72,11 @@ public final class Screens {
     public static String started(Activity activity) {
         Intent intent = shadowOf(activity).peekNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** FileProvider keeps the roots of its first use, while each test has its own storage folder. */
+    public static void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     public static HttpRequest http() {

@@ -19,11 +19,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.R;
+import com.wellenex.tposapp.Screens;
 import com.wellenex.tposapp.bean.reqbean.MerOpenBean;
 import com.wellenex.tposapp.http.base.Urls;
 import com.wellenex.tposapp.util.PrefsHelper;
@@ -39,10 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -67,10 +65,7 @@ public class UploadPhotoTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        // FileProvider keeps the roots of its first use, while each test has its own storage folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        Screens.forgetFileProviderRoots();
     }
 
     /** Opens the screen as the merchant type step leaves it, after the identity compare. */
