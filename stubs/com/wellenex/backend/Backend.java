@@ -104,6 +104,10 @@ public class Backend {
         new Licences(this);
         new Merchants(this);
         new Orders(this);
+        new UnionPay(this);
+        new Payments(this);
+        new Receipts(this);
+        new Authorisations(this);
         server.start();
     }
 

@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.wellenex.backend.Backend;
+import com.wellenex.tposapp.PosApplication;
+import com.wellenex.tposapp.bean.User;
 import com.wellenex.tposapp.http.base.HttpRequest;
 import com.wellenex.tposapp.http.requestbean.RequestRegisterBean;
 
@@ -93,5 +96,32 @@ public final class Screens {
         bean.setMessage_id(messageId);
         bean.setCode(Backend.start().lastSmsCode(phone));
         http().register(bean);
+    }
+
+    /**
+     * Registers and logs in a user of this phone whose merchant ("M" + phone, card ending 5678) the
+     * backend holds; returns the merchant.
+     */
+    public static JSONObject merchantUser(String phone) throws Exception {
+        Backend backend = Backend.start();
+        register(phone, "abc12345");
+        JSONObject login = JSON.parseObject(http().login(phone, "abc12345"));
+        User user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
+        user.setAuthToken(login.getString("token"));
+        user.setMerId("M" + phone);
+        PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
+        JSONObject merchant = new JSONObject();
+        merchant.put("id", user.getId());
+        merchant.put("merId", "M" + phone);
+        merchant.put("merName", "小店" + phone);
+        merchant.put("accNo", "6222020000005678");
+        merchant.put("tradingSmallRates", 0.0055);
+        merchant.put("tradingSmallSurcharge", 50);
+        merchant.put("tradingRates", 0.006);
+        merchant.put("tradingSurcharge", 300);
+        synchronized (backend) {
+            backend.merchants.put(user.getId(), merchant);
+        }
+        return merchant;
     }
 }

@@ -12,12 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.Screens;
-import com.wellenex.tposapp.bean.User;
 import com.wellenex.tposapp.util.PrefsHelper;
 
 import org.junit.Before;
@@ -45,23 +43,7 @@ public class GatherTest {
         backend = Backend.start();
         PosApplication.debugEnabled = false;
         phone = "1270000" + String.format("%04d", PHONES.incrementAndGet());
-        Screens.register(phone, "abc12345");
-        JSONObject login = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        User user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(login.getString("token"));
-        PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
-        JSONObject merchant = new JSONObject();
-        merchant.put("id", user.getId());
-        merchant.put("merId", "M" + phone);
-        merchant.put("merName", "小店" + phone);
-        merchant.put("accNo", "6222020000005678");
-        merchant.put("tradingSmallRates", 0.0055);
-        merchant.put("tradingSmallSurcharge", 50);
-        merchant.put("tradingRates", 0.006);
-        merchant.put("tradingSurcharge", 300);
-        synchronized (backend) {
-            backend.merchants.put(user.getId(), merchant);
-        }
+        Screens.merchantUser(phone);
         PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
         prefs.putString("ACH_LATITUDE", "30.25");
         prefs.putString("ACH_LONGITUDE", "120.16");

@@ -1,0 +1,10 @@
+/*
+ * The backend stand-in's endpoints for ... (see Backend).
+ */
+package com.wellenex.backend;
+
+class Payments {
+
+    Payments(Backend backend) {
+    }
+}
