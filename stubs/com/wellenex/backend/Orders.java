@@ -58,7 +58,7 @@ class Orders {
     }
 
     /** The order with this id, which must be one of the caller's merchant's. */
-    private static JSONObject own(Backend backend, Backend.Call call, String orderId) throws Backend.Failure {
+    static JSONObject own(Backend backend, Backend.Call call, String orderId) throws Backend.Failure {
         JSONObject merchant = backend.merchants.get(call.user.getString("id"));
         for (JSONObject trade : backend.trades) {
             if (merchant != null && String.valueOf(orderId).equals(trade.getString("orderId"))

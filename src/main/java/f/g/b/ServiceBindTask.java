@@ -13,7 +13,7 @@ class ServiceBindTask implements Runnable {
 			Log.e("UPPosAddon", "=== initNfcService enter  mUnionpayService=" + owner.unionPosService);
 			if(owner.unionPosService == null) {
 				Intent intent = new Intent("com.unionpay.mobilepos.UPPosService.START");
-				intent.setPackage(UPPosAddon.context.getPackageName());
+				intent.setPackage("com.unionpay.mobileposservice");
 				ComponentName component = new ComponentName("com.unionpay.mobileposservice", "com.unionpay.mobilepos.UPPosService");
 				intent.setComponent(component);
 				Intent explicitIntent = new Intent(UPPosAddon.toExplicitIntent(UPPosAddon.context, intent));

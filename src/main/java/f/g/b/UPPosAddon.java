@@ -24,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>
  * The plug-in's own key agreement and request mapping are not known: the session key is a random
  * 16-byte key handed to the service on init (setMode), and every other request is sent through
- * processRequest with its call type inside the encrypted payload.
+ * processRequest as "callType:hex" with its fields encrypted, so the service can answer the call
+ * type even when it holds no key for this session (CA0333).
  */
 public class UPPosAddon {
 
@@ -168,11 +169,9 @@ public class UPPosAddon {
         }
         callbacks.put(callType, cb);
         try {
-            Bundle data = new Bundle(bundle);
-            data.putString("callType", String.valueOf(callType));
-            byte[] plain = BundleCodec.bundleToQuery(data).getBytes("UTF-8");
+            byte[] plain = BundleCodec.bundleToQuery(bundle).getBytes("UTF-8");
             byte[] encrypted = decrypt(BundleCodec.hexToBytes(getSessionKey()), plain, true);
-            unionPosService.processRequest(BundleCodec.bytesToHex(encrypted));
+            unionPosService.processRequest(callType + ":" + BundleCodec.bytesToHex(encrypted));
         } catch (Exception e) {
             failed(callType, cb, e);
         }

@@ -25,9 +25,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The README's start command: starts the backend stand-in, launches the manifest's launcher activity
- * under Robolectric, follows it to the next screen, and for each screen prints the texts it shows and
- * writes a PNG under target/.
+ * The README's start command: starts the backend stand-in, installs the UnionPay plug-in stand-in,
+ * launches the manifest's launcher activity under Robolectric, follows it to the next screen, and for
+ * each screen prints the texts it shows and writes a PNG under target/.
  * Not a test of its own (surefire's default names leave it out); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("== backend stand-in at " + Backend.start().address());
+        PluginApp.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity welcome = show(launch, "welcome");

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Signature pad: finger strokes are drawn in black and can be cleared or saved as a PNG on a white
+ * Signature pad: finger strokes are drawn in black and can be cleared or saved as a JPEG on a white
  * background.
  */
 public class LinePathView extends View {
@@ -65,7 +65,7 @@ public class LinePathView extends View {
     }
 
     /**
-     * Writes the signature, at the view's size, as a PNG to the given file.
+     * Writes the signature, at the view's size, as a JPEG to the given file.
      */
     public void save(String filePath) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
@@ -78,7 +78,7 @@ public class LinePathView extends View {
             throw new IOException("Cannot create " + dir);
         }
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } finally {
             bitmap.recycle();
         }

@@ -48,15 +48,15 @@ public class TradeDetailMainActivity extends BaseActivity {
 	}
 	
 	protected void initData() {
-		Fragment fragment = new StatisticsDetailFragment();
-		Bundle bundle=new Bundle();
-		bundle.putInt("source",1);
-		fragment.setArguments(bundle);
-		
 		List<Fragment>data=new ArrayList<>();
-		// The same fragment instance fills both pages.
-		data.add(fragment);
-		data.add(fragment);
+		// One fragment per page: a fragment instance can be added only once.
+		for (int i = 0; i < 2; i++) {
+			Fragment fragment = new StatisticsDetailFragment();
+			Bundle bundle=new Bundle();
+			bundle.putInt("source",1);
+			fragment.setArguments(bundle);
+			data.add(fragment);
+		}
 		FragmentListPagerAdapter adapter=new FragmentListPagerAdapter(getSupportFragmentManager(),data);
 		viewpager.setAdapter(adapter);
 		// The two radio buttons select pages 0 and 1 with a scroll animation; other ids are

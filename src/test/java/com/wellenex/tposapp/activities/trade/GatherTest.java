@@ -18,12 +18,14 @@ import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.Screens;
 import com.wellenex.tposapp.util.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,6 +38,7 @@ public class GatherTest {
 
     private Backend backend;
     private String phone;
+    private ActivityController<GatherActivity> controller;
     private GatherActivity gather;
 
     @Before
@@ -43,19 +46,36 @@ public class GatherTest {
         backend = Backend.start();
         PosApplication.debugEnabled = false;
         phone = "1270000" + String.format("%04d", PHONES.incrementAndGet());
+        controller = open(phone);
+        gather = controller.get();
+    }
+
+    /** Off the event bus, which the next tests' screens use. */
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    /**
+     * Seeds a user of this phone with a merchant, on a located phone with NFC switched on, and opens
+     * Gather once the merchant and the limits show.
+     */
+    static ActivityController<GatherActivity> open(String phone) throws Exception {
         Screens.merchantUser(phone);
         PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
         prefs.putString("ACH_LATITUDE", "30.25");
         prefs.putString("ACH_LONGITUDE", "120.16");
-        // A phone with NFC, switched on (Robolectric's device has none).
+        // Robolectric's device has no NFC.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        gather = Robolectric.buildActivity(GatherActivity.class).setup().get();
+        ActivityController<GatherActivity> controller = Robolectric.buildActivity(GatherActivity.class).setup();
+        GatherActivity gather = controller.get();
         await(() -> gather.tvMerchantInfo.getText().length() > 0 && gather.tvError.getText().toString().contains("0.02~"));
+        return controller;
     }
 
-    /** Presses the keyboard's keys with these texts. */
-    private void press(String... keys) {
+    /** Presses Gather's keyboard keys with these texts. */
+    static void press(GatherActivity gather, String... keys) {
         for (String key : keys) {
             find(gather.gatherKeyboardView, key).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,11 +97,11 @@ public class GatherTest {
         assertEquals("300.0 + 0.6%", gather.tvRate.getText().toString());
         assertEquals("交易金额只能在￥0.02~5000.00之间", gather.tvError.getText().toString());
 
-        press("1", "2", ".", "3", "4");
+        press(gather, "1", "2", ".", "3", "4");
         // 1234 fen at 0.55% plus 50 fen.
         assertEquals("-￥0.57", gather.tvFee.getText().toString());
 
-        press("收款");
+        press(gather, "收款");
         await(() -> SwipeCardActivity.class.getName().equals(Screens.started(gather)));
         JSONObject order;
         synchronized (backend) {
@@ -93,9 +113,9 @@ public class GatherTest {
 
     @Test
     public void amountAboveTheLimitIsRefused() {
-        press("6", "0", "0", "0");
+        press(gather, "6", "0", "0", "0");
         assertEquals(View.VISIBLE, gather.tvError.getVisibility());
-        press("收款");
+        press(gather, "收款");
         assertEquals("单笔最高5000.00元", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.started(gather));
     }

@@ -1,0 +1,38 @@
+package com.wellenex.tposapp;
+
+import android.nfc.tech.IsoDep;
+
+import com.lorsario.nfc.sdk.nfc.TlvEncoder;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowIsoDep;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The bank card held to the phone, in place of IsoDep's link to it (set for every test in
+ * robolectric.properties): keeps the command APDUs it receives; answers a SELECT of the contactless
+ * payment environment with its directory naming the card's one application, a SELECT of another
+ * name with 6A82 (not found), any other command with 6D00 (instruction not supported).
+ */
+@Implements(IsoDep.class)
+public class IsoDepCard extends ShadowIsoDep {
+
+    public static final List<String> received = new CopyOnWriteArrayList<>();
+
+    private static final String PPSE = "325041592E5359532E4444463031";
+
+    @Implementation
+    @Override
+    protected byte[] transceive(byte[] apdu) {
+        String command = TlvEncoder.bytesToHex(apdu);
+        received.add(command);
+        String answer = !command.startsWith("00A40400") ? "6D00"
+                : !command.startsWith("00A404000E" + PPSE) ? "6A82"
+                // FCI: the environment's name, and a directory entry with the AID and priority 1
+                : "6F24840E" + PPSE + "A512BF0C0F610D4F08A000000333010101870101" + "9000";
+        return TlvEncoder.hexToBytes(answer);
+    }
+}
