@@ -108,6 +108,7 @@ public class Backend {
         new Payments(this);
         new Receipts(this);
         new Authorisations(this);
+        new Eid(this);
         server.start();
     }
 

@@ -11,6 +11,7 @@ import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcB;
 import android.nfc.tech.NfcF;
 import android.nfc.tech.NfcV;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -254,7 +255,7 @@ public class ReadCardActivity extends BaseActivity {
         mPendingIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, ReadCardActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                0);
+                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
         mFilters = new IntentFilter[] {
             new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED),
             new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)};
@@ -344,10 +345,9 @@ public class ReadCardActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 101 must match the request code used in
-        // ActivityUtils.verifyRequestPermissions_ReadCardActivity; other codes go to the
-        // superclass.
-        if (requestCode == 101) {
+        // The code ActivityUtils.verifyRequestPermissions_ReadCardActivity requests with; other
+        // codes go to the superclass.
+        if (requestCode == IdCardConstants.PermReqCode.EID_MULTIPLE_PERMS) {
             boolean allGranted = true;
             // Any single permission that was denied counts as a cancel, and the activity closes.
             for (int i = 0; i < permissions.length; i++) {

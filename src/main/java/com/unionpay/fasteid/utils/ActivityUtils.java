@@ -106,7 +106,7 @@ public class ActivityUtils {
 								Manifest.permission.ACCESS_COARSE_LOCATION,
 								Manifest.permission.ACCESS_FINE_LOCATION,
 								},
-						81);
+						PermReqCode.EID_MULTIPLE_PERMS);
 			}
 		}
 	}
