@@ -1,9 +1,9 @@
 package com.newland.springdialog;
 
-import f.b.a.h_2;
-import f.b.a.k;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringListener;
 
-class RotationListener implements k {
+class RotationListener implements SpringListener {
   final SpringRotator rotator;
 
   RotationListener(SpringRotator rotator) {
@@ -11,24 +11,24 @@ class RotationListener implements k {
   }
 
   @Override
-  public void b(h_2 spring) {
+  public void onSpringUpdate(Spring spring) {
     // The double is narrowed to float because View.setRotation takes a float.
-    float rotation = (float) spring.a();
+    float rotation = (float) spring.getCurrentValue();
     rotator.view.setRotation(rotation);
   }
 
   @Override
-  public void a(h_2 spring) {
+  public void onSpringAtRest(Spring spring) {
 
   }
 
   @Override
-  public void c(h_2 spring) {
+  public void onSpringActivate(Spring spring) {
 
   }
 
   @Override
-  public void d(h_2 spring) {
+  public void onSpringEndStateChange(Spring spring) {
 
   }
 }

@@ -2,15 +2,15 @@ package com.newland.springdialog;
 
 import android.view.View;
 
-import f.b.a.h_2;
-import f.b.a.i_2;
-import f.b.a.m;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 public class SpringRotator {
   View view;
   private double lastValueX = -1, lastValueY = -1;
 
-  public i_2 springConfig = i_2.a(8, 2);
+  public SpringConfig springConfig = SpringConfig.fromOrigamiTensionAndFriction(8, 2);
   public static SpringRotator instance;
 
 
@@ -22,13 +22,13 @@ public class SpringRotator {
 
     instance = new SpringRotator(view);
     if (springSystem == null) {
-      springSystem = m.c();
+      springSystem = SpringSystem.create();
     }
 
     return instance;
   }
 
-  public static m springSystem;
+  public static SpringSystem springSystem;
 
   public SpringRotator(View view) {
     this.view = view;
@@ -41,11 +41,11 @@ public class SpringRotator {
   public SpringRotator animateTo(float valueX, float valueY) {
 
 
-    h_2 spring = springSystem.a();
-    spring.a(springConfig);
-    spring.b(valueX);
-    spring.c(valueY);
-    spring.a(new RotationListener(this));
+    Spring spring = springSystem.createSpring();
+    spring.setSpringConfig(springConfig);
+    spring.setCurrentValue(valueX);
+    spring.setEndValue(valueY);
+    spring.addListener(new RotationListener(this));
 
     return this;
   }

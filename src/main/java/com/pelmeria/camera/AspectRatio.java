@@ -3,12 +3,14 @@ package com.pelmeria.camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.collection.SparseArrayCompat;
+
 public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
 
   private final int width;
   private final int height;
-  private static final b.b.j_2<b.b.j_2<AspectRatio>> cache =
-      new b.b.j_2<>(16);
+  private static final SparseArrayCompat<SparseArrayCompat<AspectRatio>> cache =
+      new SparseArrayCompat<>(16);
 
   /**
    * Only of() calls this, so stored width and height are always reduced by their gcd.
@@ -27,18 +29,18 @@ public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
     width /= gcd;
     height /= gcd;
     // Two-level cache: outer key is reduced width, inner key is reduced height.
-    b.b.j_2<AspectRatio> arrayOfRatios = cache.a(width);
+    SparseArrayCompat<AspectRatio> arrayOfRatios = cache.get(width);
     if (arrayOfRatios == null) {
       final AspectRatio ratio = new AspectRatio(width, height);
-      arrayOfRatios = new b.b.j_2<>();
-      arrayOfRatios.c(height, ratio);
-      cache.c(width, arrayOfRatios);
+      arrayOfRatios = new SparseArrayCompat<>();
+      arrayOfRatios.put(height, ratio);
+      cache.put(width, arrayOfRatios);
       return ratio;
     } else {
-      AspectRatio ratio = arrayOfRatios.a(height);
+      AspectRatio ratio = arrayOfRatios.get(height);
       if (ratio == null) {
         ratio = new AspectRatio(width, height);
-        arrayOfRatios.c(height, ratio);
+        arrayOfRatios.put(height, ratio);
       }
       return ratio;
     }

@@ -3,14 +3,17 @@ package com.pelmeria.camera;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 /**
  * 描述: 权限申请回调
  */
 
 class CameraPermissionCallback implements PermissionHelper.PermissionCallback {
+
+  /** Request code of the app's settings page, opened when a permission is always denied. */
+  static final int SETTING_REQUEST = 1;
 
   final CameraActivity activity;
 
@@ -27,9 +30,9 @@ class CameraPermissionCallback implements PermissionHelper.PermissionCallback {
 
   @Override
   public void onDenied(Context context) {
-    if (b_2.a(context, d_2.b)
-        && b_2.a(context, d_2.i)) {
-      b_2.a(context).a().a().start();
+    if (AndPermission.hasAlwaysDeniedPermission(context, Permission.Group.CAMERA)
+        && AndPermission.hasAlwaysDeniedPermission(context, Permission.Group.STORAGE)) {
+      AndPermission.with(context).runtime().setting().start(SETTING_REQUEST);
     }
     // The activity finishes whether or not the branch above ran.
     Toast.makeText(context, context.getString(R.string.permission_camra_storage), Toast.LENGTH_SHORT).show();

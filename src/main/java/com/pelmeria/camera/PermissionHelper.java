@@ -3,7 +3,7 @@ package com.pelmeria.camera;
 import android.content.Context;
 import android.os.Build;
 
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 public class PermissionHelper {
 
@@ -20,9 +20,9 @@ public class PermissionHelper {
     // The check is strictly greater than M. API 23 itself takes the else branch and is reported as
     // granted without a request.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {// API 23 以上如果没有授权则，申请权限
-      if (!b_2.a(context, permissions)) {
+      if (!AndPermission.hasPermissions(context, permissions)) {
         // Both outcomes forward the outer context, not context1, to the callback.
-        b_2.a(context).a().a(permissions).a((context1, data, executor) -> executor.execute()).a(data -> permissionCallback.onGranted(context)).b(data -> {
+        AndPermission.with(context).runtime().permission(permissions).rationale((context1, data, executor) -> executor.execute()).onGranted(data -> permissionCallback.onGranted(context)).onDenied(data -> {
           permissionCallback.onDenied(context);
         }).start();
       } else {  // 已有权限，直接回调授权

@@ -5,6 +5,11 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 
+import com.lorsario.nfc.sdk.model.CardData;
+import com.lorsario.nfc.sdk.nfc.XmlTagExtractor;
+
+import org.json.JSONObject;
+
 public class NFCActivity extends NfcBaseActivity {
 
     public static Tag nfcTag;
@@ -14,7 +19,7 @@ public class NFCActivity extends NfcBaseActivity {
 
     public String acctNum = "";  //卡号
 
-    public CardInfo cardInfo = new CardInfo();//根据返回报文、将值付于cardInfo
+    public CardData cardInfo = new CardData();//根据返回报文、将值付于cardInfo
 
 
 
@@ -30,19 +35,19 @@ public class NFCActivity extends NfcBaseActivity {
         nfcTag=intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         try {
             String result = NfcCardTransaction.processTag(nfcTag,null);
-            j.b.d_2 parsedResult = new j.b.d_2(result);
+            JSONObject parsedResult = new JSONObject(result);
 
-            String resp = parsedResult.g("resp");
-            String xmlText = parsedResult.g("xml");
+            String resp = parsedResult.optString("resp");
+            String xmlText = parsedResult.optString("xml");
 
             if ("00".equals(resp) && !"".equals(xmlText)) {
                 // 获取扩展信息
-                extension = XmlParser.getValue(xmlText, "Extension");
+                extension = XmlTagExtractor.getTagValue(xmlText, "Extension");
                 // 获取交易结果
-                String respCode = XmlParser.getValue(xmlText, "respCode");
+                String respCode = XmlTagExtractor.getTagValue(xmlText, "respCode");
 
                 //获取卡号
-               acctNum = XmlParser.getValue(xmlText, "acctNum");
+               acctNum = XmlTagExtractor.getTagValue(xmlText, "acctNum");
                 if ("0000".equals(respCode)) {
 
                     // 成功时扩展数据以|分隔为三段
@@ -59,11 +64,11 @@ public class NFCActivity extends NfcBaseActivity {
                         String cardNo = extractField(track);
 
                         cardInfo.setTrack(track);
-                        cardInfo.setAcctNum(acctNum);
-                        cardInfo.setExtension(cardSeqNo);
+                        cardInfo.setCardNum(acctNum);
+                        cardInfo.setIcCardData(cardSeqNo);
                         cardInfo.setRespCode(respCode);
-                        cardInfo.setSerial(serialNo);
-                        cardInfo.setPan(cardNo);
+                        cardInfo.setCardSerial(serialNo);
+                        cardInfo.setCardPeriod(cardNo);
                     } else {
                         cardInfo.setRespCode(respCode);
                     }

@@ -12,6 +12,7 @@ import android.nfc.tech.MifareClassic;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcB;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.wellenex.tposapp.common.BaseActivity;
@@ -62,7 +63,7 @@ public class NfcBaseActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        new ApplicationEx().getActivityStack().remove(this);
+        ActivityStack.getInstance().remove(this);
     }
 
 
@@ -70,7 +71,7 @@ public class NfcBaseActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
 
         initNfc();
-        new ApplicationEx().getActivityStack().push(this);
+        ActivityStack.getInstance().push(this);
         super.onCreate(savedInstanceState);
 
 
@@ -91,7 +92,9 @@ public class NfcBaseActivity extends BaseActivity{
         // 当前应用程序的前端调度设置
         if (nfcAdapter != null) {
             Intent intent = new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            // NFC fills the tag into the intent, so it must be mutable (a flag Android 12+ requires).
+            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 
             nfcAdapter.enableForegroundDispatch(this, pendingIntent,
                     intentFilters, techLists);

@@ -2,7 +2,12 @@ package com.wellenex.tposapp.nfc;
 
 import android.nfc.Tag;
 
-import com.wellenex.tposapp.util.StringUtils;
+import com.lorsario.nfc.sdk.nfc.ApduCommands;
+import com.lorsario.nfc.sdk.nfc.NfcReader;
+import com.lorsario.nfc.sdk.nfc.ResultFactory;
+import com.lorsario.nfc.sdk.nfc.TerminalInfo;
+import com.lorsario.nfc.sdk.nfc.TlvBuilder;
+import com.lorsario.nfc.sdk.nfc.TlvEncoder;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -14,15 +19,15 @@ public class NfcCardTransaction {
 
 
     public static String processTag(Tag tag,HashMap<String,String> data) {
-        System.out.println("@@@@@@@@@@@@@"+StringUtils.bytesToHex(StringUtils.stringToBytes("1234")));
+        System.out.println("@@@@@@@@@@@@@"+TlvEncoder.bytesToHex(TlvEncoder.stringToBytes("1234")));
 
-        CardReader cardReader = CardReader.getInstance();
-        LinkedList<TlvUtils.TlvEntry> necessaryTlvs = new LinkedList<>();
-        LinkedList<TlvUtils.TlvEntry> tlvList = new LinkedList<>();
+        NfcReader cardReader = NfcReader.getInstance();
+        LinkedList<TlvBuilder.TlvEntry> necessaryTlvs = new LinkedList<>();
+        LinkedList<TlvBuilder.TlvEntry> tlvList = new LinkedList<>();
 
         String tDate= new SimpleDateFormat("").format(new Date());
         String tTime= new SimpleDateFormat("").format(new Date());
-        String deviceInfo=DeviceInfo.getDeviceInfo();
+        String deviceInfo=TerminalInfo.getTerminalId();
 
 
 
@@ -31,81 +36,81 @@ public class NfcCardTransaction {
 
         // 1. 组装起手式
         try {
-            TlvUtils.parse(StringUtils.hexToBytes(""), StringUtils.hexToBytes("").length, necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""), TlvEncoder.hexToBytes("").length, necessaryTlvs);
 
-            TlvUtils.parse(StringUtils.hexToBytes("" + tDate), StringUtils.hexToBytes("" + tDate).length, necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes("" + tDate), TlvEncoder.hexToBytes("" + tDate).length, necessaryTlvs);
 
-            TlvUtils.parse(StringUtils.hexToBytes("" + tTime), StringUtils.hexToBytes("" + tTime).length, necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes("" + tTime), TlvEncoder.hexToBytes("" + tTime).length, necessaryTlvs);
 
-            TlvUtils.parse(StringUtils.hexToBytes("" + StringUtils.bytesToHex(StringUtils.stringToBytes("1234"))+""), StringUtils.hexToBytes("").length, necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes("" + TlvEncoder.bytesToHex(TlvEncoder.stringToBytes("1234"))+""), TlvEncoder.hexToBytes("").length, necessaryTlvs);
 
-            TlvUtils.parse(StringUtils.hexToBytes(""), StringUtils.hexToBytes("").length, necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""), TlvEncoder.hexToBytes("").length, necessaryTlvs);
 
-            TlvUtils.parse(StringUtils.hexToBytes("" + deviceInfo), StringUtils.hexToBytes("" + deviceInfo).length,necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes("" + deviceInfo), TlvEncoder.hexToBytes("" + deviceInfo).length,necessaryTlvs);
 
-            TlvUtils.parse(StringUtils.hexToBytes(""), StringUtils.hexToBytes("").length, necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""), TlvEncoder.hexToBytes("").length, necessaryTlvs);
 
-            TlvUtils.parse(StringUtils.hexToBytes(""), StringUtils.hexToBytes("").length, necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""), TlvEncoder.hexToBytes("").length, necessaryTlvs);
 
-            TlvUtils.parse(StringUtils.hexToBytes(""), StringUtils.hexToBytes("").length, necessaryTlvs);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""), TlvEncoder.hexToBytes("").length, necessaryTlvs);
 
         } catch (Exception e) {
             e.printStackTrace();
-            cardReader.close();
-            return TransactionResult.failure("", "");
+            cardReader.disconnect();
+            return ResultFactory.rspError("", "");
         }
 
         // 2. 连接NFC感应
         if (cardReader.connect(tag) < 0) {
-            cardReader.close();
-            return TransactionResult.failure("", "");
+            cardReader.disconnect();
+            return ResultFactory.rspError("", "");
         }
 
         // 3. 发送激活TAG指令
         String buildSelect;
         try {
-            buildSelect = cardReader.exchange(ApduBuilder.buildSelect());
+            buildSelect = cardReader.transceive(ApduCommands.selectCommand());
             System.out.println(""+buildSelect);
         } catch (Exception e) {
             e.printStackTrace();
-            cardReader.close();
-            return TransactionResult.failure("", "");
+            cardReader.disconnect();
+            return ResultFactory.rspError("", "");
         }
         // 判断是否成功
         if (!buildSelect.substring(buildSelect.length() - 4).equals("")) {
             System.out.println("");
-            cardReader.close();
-            return TransactionResult.failure("", ""
+            cardReader.disconnect();
+            return ResultFactory.rspError("", ""
                     + buildSelect);
         }
 
         // 4. 解析返回的TLV
         try {
-            TlvUtils.parse(StringUtils.hexToBytes(buildSelect),
-                    StringUtils.hexToBytes(buildSelect).length, tlvList);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(buildSelect),
+                    TlvEncoder.hexToBytes(buildSelect).length, tlvList);
             System.out.println("");
         } catch (Exception e) {
             System.out.println("");
             e.printStackTrace();
-            cardReader.close();
-            return TransactionResult.failure("", "");
+            cardReader.disconnect();
+            return ResultFactory.rspError("", "");
         }
 
         // 5. 发送第二条指令
         System.out.println(""+1);
         String tlvs1805 = "";
-        tlvs1805 += StringUtils.intToHex(1);
-        tlvs1805 += StringUtils.intToHex(12);
+        tlvs1805 += TlvEncoder.intToHex(1);
+        tlvs1805 += TlvEncoder.intToHex(12);
         tlvs1805 += "";
         String tlvs1805string = "";
         try {
-            tlvs1805string = cardReader.exchange(StringUtils
+            tlvs1805string = cardReader.transceive(TlvEncoder
                     .hexToBytes(tlvs1805));
             System.out.println(""+tlvs1805string);
         } catch (IOException e) {
             e.printStackTrace();
-            cardReader.close();
-            return TransactionResult.failure("", "");
+            cardReader.disconnect();
+            return ResultFactory.rspError("", "");
         }
 
         // 5.1 判断是否成功
@@ -113,13 +118,13 @@ public class NfcCardTransaction {
             System.out.println("");
 
             try {
-                TlvUtils.parse(StringUtils.hexToBytes(tlvs1805string),
-                        StringUtils.hexToBytes(tlvs1805string).length,
+                TlvBuilder.parseTlv(TlvEncoder.hexToBytes(tlvs1805string),
+                        TlvEncoder.hexToBytes(tlvs1805string).length,
                         tlvList);
             } catch (Exception e) {
                 e.printStackTrace();
-                cardReader.close();
-                return TransactionResult.failure("", "");
+                cardReader.disconnect();
+                return ResultFactory.rspError("", "");
             }
 
 
@@ -128,56 +133,56 @@ public class NfcCardTransaction {
 
         // 6. 由返回的TLV组装指令并发送
         String tlvsstring=null;
-        tlvsstring = TlvUtils.join(tlvList, "");
+        tlvsstring = TlvBuilder.getValue(tlvList, "");
         System.out.println(""+tlvsstring);
 
         String buildCommand = null;
         try {
-            buildCommand = cardReader.exchange(ApduBuilder
-                    .buildCommand(tlvsstring));
+            buildCommand = cardReader.transceive(ApduCommands
+                    .gpoCommand(tlvsstring));
             System.out.println(""+buildCommand);
         } catch (IOException e) {
             e.printStackTrace();
-            cardReader.close();
-            return TransactionResult.failure("", "");
+            cardReader.disconnect();
+            return ResultFactory.rspError("", "");
         }
 
         // 判断是否成功
         if (!buildCommand.substring(buildCommand.length() - 4).equals("")) {
-            cardReader.close();
-            return TransactionResult.failure("", ""
+            cardReader.disconnect();
+            return ResultFactory.rspError("", ""
                     + buildCommand);
         }
 
         try {
-            TlvUtils.parse(StringUtils.hexToBytes(buildCommand),
-                    StringUtils.hexToBytes(buildCommand).length,
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(buildCommand),
+                    TlvEncoder.hexToBytes(buildCommand).length,
                     necessaryTlvs);
         } catch (Exception e) {
-            cardReader.close();
-            return TransactionResult.failure("", "");
+            cardReader.disconnect();
+            return ResultFactory.rspError("", "");
         }
 
 
         // 7. 生成APDU指令并发送
         String tlvsString = null;
-        tlvsString = TlvUtils.join(necessaryTlvs, "");
+        tlvsString = TlvBuilder.getValue(necessaryTlvs, "");
         System.out.println(""+tlvsString);
         String buildApdu = null;
         try {
-            buildApdu = cardReader.exchange(ApduBuilder
-                    .buildApduChain(tlvsString, necessaryTlvs));
+            buildApdu = cardReader.transceive(ApduCommands
+                    .readRecordCommand(tlvsString, necessaryTlvs));
             System.out.println(""+buildApdu);
         } catch (IOException e) {
             e.printStackTrace();
-            cardReader.close();
-            return TransactionResult.failure("", "");
+            cardReader.disconnect();
+            return ResultFactory.rspError("", "");
         }
 
         // 判断是否成功
         if (!buildApdu.substring(buildApdu.length() - 4).equals("")) {
-            cardReader.close();
-            return TransactionResult.failure("", ""
+            cardReader.disconnect();
+            return ResultFactory.rspError("", ""
                     + buildApdu);
         }
 
@@ -186,33 +191,33 @@ public class NfcCardTransaction {
         String tongbao;
         // 判断是否需要分包
         if (buildApdu.startsWith("")) {
-            byte[][] commands = ApduBuilder.splitChunks(buildApdu,
+            byte[][] commands = ApduCommands.recordCommands(buildApdu,
                     necessaryTlvs); // 分包，返回分包的数据
-            tongbao = TlvUtils.join(necessaryTlvs, "");
+            tongbao = TlvBuilder.getValue(necessaryTlvs, "");
             apduResponse = buildApdu;
             for (int i = 0; i < commands.length;) {
                 try {
-                    apduResponse = cardReader.exchange(commands[i]); // 发送APDU指令获取返回串
+                    apduResponse = cardReader.transceive(commands[i]); // 发送APDU指令获取返回串
                 } catch (IOException e) {
                     e.printStackTrace();
-                    cardReader.close();
-                    return TransactionResult.failure("", "");
+                    cardReader.disconnect();
+                    return ResultFactory.rspError("", "");
                 }
                 // 判断是否成功
                 if (apduResponse.substring(apduResponse.length() - 4).equals("")) {
                     i++;
                     try {
-                        TlvUtils.parse(StringUtils.hexToBytes(apduResponse),
-                                StringUtils.hexToBytes(apduResponse).length,
+                        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(apduResponse),
+                                TlvEncoder.hexToBytes(apduResponse).length,
                                 necessaryTlvs);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        cardReader.close();
-                        return TransactionResult.failure("", "");
+                        cardReader.disconnect();
+                        return ResultFactory.rspError("", "");
                     }
                 } else {
-                    cardReader.close();
-                    return TransactionResult.failure("", ""
+                    cardReader.disconnect();
+                    return ResultFactory.rspError("", ""
                             + apduResponse);
                 }
             }
@@ -223,26 +228,26 @@ public class NfcCardTransaction {
 
 
         if (buildApdu.startsWith("")) {
-            tlvsString = TlvUtils.join(necessaryTlvs, "");
+            tlvsString = TlvBuilder.getValue(necessaryTlvs, "");
             for (int i = 0; i < necessaryTlvs.size(); i++) {
                 System.out.println(""+necessaryTlvs.get(i).tag
                         + "" + necessaryTlvs.get(i).value);
             }
             System.out.println(""+tlvsString);
             try {
-                apduResponse = cardReader.exchange(ApduBuilder
-                        .buildApduWithTlvs(tlvsString, necessaryTlvs));
+                apduResponse = cardReader.transceive(ApduCommands
+                        .transactionCommand(tlvsString, necessaryTlvs));
                 System.out.println(""+apduResponse);
             } catch (IOException e) {
                 e.printStackTrace();
-                cardReader.close();
-                return TransactionResult.failure("", "");
+                cardReader.disconnect();
+                return ResultFactory.rspError("", "");
             }
 
             // 判断是否成功
             if (!apduResponse.substring(apduResponse.length() - 4).equals("")) {
-                cardReader.close();
-                return TransactionResult.failure("", ""
+                cardReader.disconnect();
+                return ResultFactory.rspError("", ""
                         + apduResponse);
             }
 
@@ -261,8 +266,8 @@ public class NfcCardTransaction {
             daikoudan = apduResponse.substring(26, apduResponse.length() - 4);
             xxxxarpc = "";
         } else if (buildApdu.startsWith("")) {
-            TlvUtils.parse(StringUtils.hexToBytes(apduResponse),
-                    StringUtils.hexToBytes(apduResponse).length,
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(apduResponse),
+                    TlvEncoder.hexToBytes(apduResponse).length,
                     necessaryTlvs);
 
             for (int i = 0; i < necessaryTlvs.size(); i++) {
@@ -270,11 +275,11 @@ public class NfcCardTransaction {
                         + "" + necessaryTlvs.get(i).value);
 
             }
-            tongbao= TlvUtils.join(necessaryTlvs, "");
-            cardCheckMethod= TlvUtils.join(necessaryTlvs, "");
-            arqc = TlvUtils.join(necessaryTlvs, "");
-            daikoudan= TlvUtils.join(necessaryTlvs, "");
-            xxxxarpc = TlvUtils.join(necessaryTlvs, "");
+            tongbao= TlvBuilder.getValue(necessaryTlvs, "");
+            cardCheckMethod= TlvBuilder.getValue(necessaryTlvs, "");
+            arqc = TlvBuilder.getValue(necessaryTlvs, "");
+            daikoudan= TlvBuilder.getValue(necessaryTlvs, "");
+            xxxxarpc = TlvBuilder.getValue(necessaryTlvs, "");
             appid= "";
         } else {
             cardCheckMethod = "";
@@ -290,17 +295,17 @@ public class NfcCardTransaction {
 
 
 
-        TlvUtils.parse(StringUtils.hexToBytes(""+appid), (""+appid).length()/2, necessaryTlvs);
-        TlvUtils.parse(StringUtils.hexToBytes(""+arqc), (""+arqc).length()/2, necessaryTlvs);
-        TlvUtils.parse(StringUtils.hexToBytes(""+StringUtils.intToHex(daikoudan.length()/2)+daikoudan), (""+StringUtils.intToHex(daikoudan.length()/2)+daikoudan).length()/2, necessaryTlvs);
-        TlvUtils.parse(StringUtils.hexToBytes(""+cardCheckMethod), (""+cardCheckMethod).length()/2, necessaryTlvs);
+        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+appid), (""+appid).length()/2, necessaryTlvs);
+        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+arqc), (""+arqc).length()/2, necessaryTlvs);
+        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+TlvEncoder.intToHex(daikoudan.length()/2)+daikoudan), (""+TlvEncoder.intToHex(daikoudan.length()/2)+daikoudan).length()/2, necessaryTlvs);
+        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+cardCheckMethod), (""+cardCheckMethod).length()/2, necessaryTlvs);
         String lastinfo = "";
         lastinfo+="";
         lastinfo+=""+arqc;
         lastinfo+="";
         lastinfo+=""+appid;
         lastinfo+="";
-        lastinfo+=""+StringUtils.intToHex(daikoudan.length()/2);
+        lastinfo+=""+TlvEncoder.intToHex(daikoudan.length()/2);
         lastinfo+=""+daikoudan;
         lastinfo+="";
         lastinfo+=deviceInfo; //设备信息
@@ -313,7 +318,7 @@ public class NfcCardTransaction {
         lastinfo+="";
         lastinfo+="";
         lastinfo+="";
-        lastinfo+=""+StringUtils.bytesToHex(StringUtils.stringToBytes("1234"));
+        lastinfo+=""+TlvEncoder.bytesToHex(TlvEncoder.stringToBytes("1234"));
 
 
 
@@ -333,7 +338,7 @@ public class NfcCardTransaction {
         lastinfo+="";
         lastinfo+="";
         String encrypt = "";
-        encrypt = TlvUtils.join(necessaryTlvs, "");
+        encrypt = TlvBuilder.getValue(necessaryTlvs, "");
         if (encrypt == null) {
             encrypt = "";
         } else {
@@ -341,7 +346,7 @@ public class NfcCardTransaction {
         }
         System.out.println(""+lastinfo);
         System.out.println(""+encrypt);
-        String track2 = TlvUtils.join(necessaryTlvs, "");
+        String track2 = TlvBuilder.getValue(necessaryTlvs, "");
         int index2=track2.indexOf("");
         if(index2 != -1){
             track2=track2.substring(0, index2);
@@ -352,7 +357,7 @@ public class NfcCardTransaction {
         String cardNo1="";
 
         if (buildApdu.startsWith("")) {
-            cardNo1= TlvUtils.join(necessaryTlvs, "");
+            cardNo1= TlvBuilder.getValue(necessaryTlvs, "");
             int index=cardNo1.indexOf("");
             if(index != -1){
                 cardNo1=cardNo1.substring(0, index);
@@ -369,8 +374,8 @@ public class NfcCardTransaction {
         cardInfo.put("", cardNo1);
         cardInfo.put("", lastinfo+""+encrypt+""+track2);
 
-        return TransactionResult.success(cardInfo, TlvUtils
-                .joinAll(necessaryTlvs));
+        return ResultFactory.rspSuccess(cardInfo, TlvBuilder
+                .serialize(necessaryTlvs));
     }
 
 }

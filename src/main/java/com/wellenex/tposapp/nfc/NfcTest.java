@@ -13,18 +13,19 @@ public class NfcTest extends NFCActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        tvResult = new TextView(this);
+        setContentView(tvResult);
     }
 
     @SuppressLint("")
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tvResult.setText("" + cardInfo.getAcctNum() + ""
-                + cardInfo.getExtension() + "" + cardInfo.getSerial() + ""
+        tvResult.setText("" + cardInfo.getCardNum() + ""
+                + cardInfo.getIcCardData() + "" + cardInfo.getCardSerial() + ""
                 + cardInfo.getRespCode() + "" + cardInfo.getTrack());
-        LogUtils2.log("nfc","" + cardInfo.getAcctNum() + ""
-                + cardInfo.getExtension() + "" + cardInfo.getSerial() + ""
+        LogUtils2.log("nfc","" + cardInfo.getCardNum() + ""
+                + cardInfo.getIcCardData() + "" + cardInfo.getCardSerial() + ""
                 + cardInfo.getRespCode() + "" + cardInfo.getTrack());
     }
 

@@ -1,6 +1,6 @@
 package f.f.c.a;
 
-import b.b.g_2;
+import androidx.collection.LruCache;
 
 import f.f.c.DataCache;
 
@@ -15,7 +15,7 @@ public class TimedCache implements DataCache {
 	public void put(String key, long updateTime, long ttl, Object value) {
 		// Stores the update time and time to live with the value; a later put on the same key goes
 		// to the same cache call.
-		this.cache.a(key, new DataCache.CacheEntry(updateTime, ttl, value));
+		this.cache.put(key, new DataCache.CacheEntry(updateTime, ttl, value));
 	}
-	private g_2<String, DataCache.CacheEntry> cache;
+	private LruCache<String, DataCache.CacheEntry> cache;
 }

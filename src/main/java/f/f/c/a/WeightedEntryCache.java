@@ -1,13 +1,13 @@
 package f.f.c.a;
 
-import b.b.g_2;
+import androidx.collection.LruCache;
 
 import f.f.c.DataCache;
 
 /**
  * Cache that weighs every entry as one unit, so the size limit passed in is a count of entries.
  */
-class WeightedEntryCache extends g_2<String, DataCache.CacheEntry> {
+class WeightedEntryCache extends LruCache<String, DataCache.CacheEntry> {
 
 	WeightedEntryCache(TimedCache parent, int maxsize) {
 		super(maxsize);
@@ -16,7 +16,7 @@ class WeightedEntryCache extends g_2<String, DataCache.CacheEntry> {
 
 	// every entry counts as one unit
 	@Override
-	protected int b(String key, DataCache.CacheEntry entry) {
+	protected int sizeOf(String key, DataCache.CacheEntry entry) {
 		return 1;
 	}
 

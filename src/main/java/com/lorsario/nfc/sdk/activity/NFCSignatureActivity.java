@@ -1,7 +1,9 @@
 package com.lorsario.nfc.sdk.activity;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.gesture.GestureOverlayView;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -9,12 +11,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorsario.nfc.sdk.R;
 import com.lorsario.nfc.sdk.sensor.OrientationSensor;
+
+import java.io.ByteArrayOutputStream;
 
 public class NFCSignatureActivity extends AppCompatActivity  implements GestureOverlayView.OnGesturingListener {
 
@@ -46,6 +51,23 @@ public class NFCSignatureActivity extends AppCompatActivity  implements GestureO
         gestureView.setFadeOffset(10);
         gestureView.clear(true);
         gestureView.setFadeOffset(1 * 60 * 60 * 1000);
+    }
+
+    /**
+     * Hands the signature back to the starter (CardReader.onActivityResult, request 0x1001): "result"
+     * the drawn strokes as PNG, "payJson" the one the pad was started with.
+     */
+    void confirmSignature(){
+        if (!isGesturing) {
+            Toast.makeText(this, "请签名", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Bitmap signature = gestureView.getGesture().toBitmap(gestureView.getWidth(), gestureView.getHeight(), 0, Color.BLACK);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        signature.compress(Bitmap.CompressFormat.PNG, 100, png);
+        setResult(RESULT_OK, new Intent().putExtra("result", png.toByteArray())
+                .putExtra("payJson", getIntent().getStringExtra("payJson")));
+        finish();
     }
 
     void initSignature(){

@@ -70,6 +70,9 @@ public final class NFCSignatureActivity_
         if (signClearView!= null) {
             signClearView.setOnClickListener(new ClearClickListener(this));
         }
+        if (signSureView!= null) {
+            signSureView.setOnClickListener(view -> confirmSignature());
+        }
         initSignature();
     }
 

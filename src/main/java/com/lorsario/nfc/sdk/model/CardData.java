@@ -14,6 +14,8 @@ public class CardData implements Serializable {
 	private String icCardData;
 	private String amount;
 	private String moduleType;
+	private String track;
+	private String respCode;
 	/**
 	 * Trace number and status start at fixed defaults and have no setter here.
 	 */
@@ -46,5 +48,33 @@ public class CardData implements Serializable {
 	
 	public void setAmount(String amount) {
 		this.amount = amount;
+	}
+
+	public void setTrack(String track) {
+		this.track = track;
+	}
+
+	public void setRespCode(String respCode) {
+		this.respCode = respCode;
+	}
+
+	public String getCardNum() {
+		return cardNum;
+	}
+
+	public String getCardSerial() {
+		return cardSerial;
+	}
+
+	public String getIcCardData() {
+		return icCardData;
+	}
+
+	public String getTrack() {
+		return track;
+	}
+
+	public String getRespCode() {
+		return respCode;
 	}
 }

@@ -1,6 +1,7 @@
 package com.lorsario.nfc.sdk.nfc;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Hex conversions for the card read.
@@ -21,6 +22,13 @@ public class TlvEncoder {
             sb.append(String.format("%02X", b & 0xFF));
         }
         return sb.toString();
+    }
+
+    /**
+     * The characters of text as ASCII bytes, e.g. "1234" gives 31 32 33 34.
+     */
+    public static byte[] stringToBytes(String text) {
+        return text.getBytes(StandardCharsets.US_ASCII);
     }
 
     /**

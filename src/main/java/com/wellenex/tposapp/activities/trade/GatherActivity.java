@@ -248,24 +248,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
                 viewPager.setAdapter(adapter);
 
                 // 切换页面时更新说明文字和指示点
-                viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                    @Override
-                    public void onPageSelected(int position) {
-                        tvDescription.setText(R.string.tvSetMgs01);
-
-                        List<View> listIndex = getChildViews(llPoint);
-                        for (int i = 0; i < listIndex.size(); i++) {
-                            View v = listIndex.get(i);
-                            // The modulo keeps the selected index within the image list; dots
-                            // beyond the list size are never selected.
-                            if (position % list.size() == i) {
-                                v.setBackgroundResource(R.drawable.bg_shape_point2);// 选中
-                            } else {
-                                v.setBackgroundResource(R.drawable.bg_shape_point1);// 默认
-                            }
-                        }
-                    }
-                });
+                viewPager.addOnPageChangeListener(new GuideStepPageListener(GatherActivity.this, tvDescription, llPoint));
 
             }
         });

@@ -30,11 +30,9 @@ public class PopEnterPassword extends PopupWindow {
         //设置密码输入完成监听
         pwdView.setOnFinishInput(pass);
         //设置取消键监听
-        pwdView.imgCancel.setOnClickListener(cancelBtnClick);
-
-
         pwdView.getImgCancel().setOnClickListener(view -> {
             dismiss();
+            cancelBtnClick.onClick(view);
         });
         //设置交易金额
         pwdView.getAmountText().setText(StringUtils.valueOf((Object) amountText));
