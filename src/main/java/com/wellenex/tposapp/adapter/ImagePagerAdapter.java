@@ -31,7 +31,7 @@ public class ImagePagerAdapter extends PagerAdapter{
     }
     public void setBitmap(final Bitmap bitmap){
         for (View view:pageViews){
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_select_bitmap);
+            ImageView imageView = (ImageView) view.findViewById(2131231001);
             // A null bitmap leaves the existing images as they are.
             if (bitmap!=null) {
                 imageView.setImageBitmap(bitmap);
@@ -55,7 +55,7 @@ public class ImagePagerAdapter extends PagerAdapter{
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         //创建视图，加载布局文件
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_bg,null);
-        final ImageView imageView=(ImageView) view.findViewById(R.id.img_select_bg);
+        final ImageView imageView=(ImageView) view.findViewById(2131230986);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_container);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The size is read after layout, when the container has a real height. The width follows a

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.wellenex.tposapp.R;
-
 import java.util.List;
 
 class GuideStepPageListener implements ViewPager.OnPageChangeListener {
@@ -62,9 +60,9 @@ class GuideStepPageListener implements ViewPager.OnPageChangeListener {
     for (int i = 0; i < views.size(); i++) {
       View view = views.get(i);
       if (i == position) {
-        view.setBackground(owner.getResources().getDrawable(R.drawable.bg_point_selected));
+        view.setBackground(owner.getResources().getDrawable(2131165305));
       } else {
-        view.setBackground(owner.getResources().getDrawable(R.drawable.bg_point_normal));
+        view.setBackground(owner.getResources().getDrawable(2131165306));
       }
     }
   }
