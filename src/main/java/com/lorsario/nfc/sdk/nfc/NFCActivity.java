@@ -5,6 +5,8 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 
+import org.json.JSONObject;
+
 public class NFCActivity extends NfcBaseActivity {
 
     public static Tag nfcTag;
@@ -45,15 +47,15 @@ public class NFCActivity extends NfcBaseActivity {
         nfcTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         try  {
             String strResult = NfcTransactor.executeTransaction( nfcTag,null, "");
-            j.b.d_2 dinfo = new j.b.d_2(strResult);
-            String resp = dinfo.g("resp");
-            String stringXml = dinfo.g("xml");
+            JSONObject dinfo = new JSONObject(strResult);
+            String resp = dinfo.optString("resp");
+            String stringXml = dinfo.optString("xml");
             System.out.println();
 
             if ("00".equals(resp) && !"".equals(stringXml)) {
-                extension = XmlTagExtractor.extract(stringXml, "Extension");
-                String respCode = XmlTagExtractor.extract(stringXml, "respCode");
-                accountNumber = XmlTagExtractor.extract(stringXml, "acctNum");
+                extension = XmlTagExtractor.getTagValue(stringXml, "Extension");
+                String respCode = XmlTagExtractor.getTagValue(stringXml, "respCode");
+                accountNumber = XmlTagExtractor.getTagValue(stringXml, "acctNum");
                 if ("0000".equals(respCode)) {
                     String ext[] = extension.split("\\|");
                     if (ext != null && ext.length == 3) {

@@ -12,6 +12,7 @@ import android.nfc.tech.MifareClassic;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcB;
+import android.os.Build;
 import android.os.Bundle;
 
 public class NfcBaseActivity extends Activity {
@@ -62,7 +63,8 @@ public class NfcBaseActivity extends Activity {
     @Override
     protected void onResume() {
         if (nfcAdapter != null) {
-            pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+            pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
             nfcAdapter.enableForegroundDispatch(this, pendingIntent, intentFilters, techLists);
         }
         activeActivity = this;
