@@ -70,7 +70,7 @@ public class GatherTest {
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         ActivityController<GatherActivity> controller = Robolectric.buildActivity(GatherActivity.class).setup();
         GatherActivity gather = controller.get();
-        await(() -> gather.tvMerchantInfo.getText().length() > 0 && gather.tvError.getText().toString().contains("0.02~"));
+        await(() -> gather.tvMerchantInfo.getText().length() > 0 && "5000.00".equals(gather.maxAmount));
         return controller;
     }
 
