@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,8 +36,18 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds; requests answer on worker threads. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        await(() -> shadowOf(Looper.getMainLooper()).idle(), 1000, condition);
+    }
+
+    /** Lets the main looper's clock run, 100 ms at a time, until the condition holds. */
+    public static void awaitRunning(BooleanSupplier condition) {
+        await(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)), 500, condition);
+    }
+
+    /** Takes up to this many steps of the main looper until the condition holds. */
+    private static void await(Runnable step, int steps, BooleanSupplier condition) {
+        for (int i = 0; i < steps; i++) {
+            step.run();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -98,16 +109,23 @@ public final class Screens {
         http().register(bean);
     }
 
+    /** Registers a user of this phone (password abc12345), logs in through the app's request and keeps the user as the app does. */
+    public static User loggedIn(String phone) throws Exception {
+        register(phone, "abc12345");
+        JSONObject login = JSON.parseObject(http().login(phone, "abc12345"));
+        User user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
+        user.setAuthToken(login.getString("token"));
+        PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
     /**
      * Registers and logs in a user of this phone whose merchant ("M" + phone, card ending 5678) the
      * backend holds; returns the merchant.
      */
     public static JSONObject merchantUser(String phone) throws Exception {
         Backend backend = Backend.start();
-        register(phone, "abc12345");
-        JSONObject login = JSON.parseObject(http().login(phone, "abc12345"));
-        User user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(login.getString("token"));
+        User user = loggedIn(phone);
         user.setMerId("M" + phone);
         PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
         JSONObject merchant = new JSONObject();

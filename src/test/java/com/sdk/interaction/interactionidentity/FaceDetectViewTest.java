@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sdk.interaction.interactionidentity.sdk.IUPCallback;
 import com.sdk.interaction.interactionidentity.sdk.UPSDKManager;
 import com.sdk.interaction.interactionidentity.widgets.FaceDetectView;
 import com.wellenex.backend.Backend;
@@ -92,17 +91,7 @@ public class FaceDetectViewTest {
         Bundle params = new Bundle();
         params.putString("token", token + "x");
         params.putString("ivParam", "0123456789abcdef");
-        UPSDKManager.init(Robolectric.buildActivity(Activity.class).get(), params, new IUPCallback() {
-            @Override
-            public void onSuccess(String json) {
-                reported.append(json);
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                reported.append(code).append(' ').append(msg);
-            }
-        });
+        UPSDKManager.init(Robolectric.buildActivity(Activity.class).get(), params, Faces.recorder(reported));
         await(() -> reported.length() > 0);
         assertEquals("0000013 token无效或设备未初始化", reported.toString());
     }

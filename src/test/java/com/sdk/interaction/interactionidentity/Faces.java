@@ -6,28 +6,25 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sdk.interaction.interactionidentity.activity.CameraActivity;
+import com.sdk.interaction.interactionidentity.sdk.IUPCallback;
 import com.sdk.interaction.interactionidentity.utils.OpencvUtils;
 import com.sdk.interaction.interactionidentity.utils.PictureUtils;
 import com.teldatec.sdk.actionlive.LivenessType;
 import com.wellenex.backend.Backend;
-import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.Screens;
 import com.wellenex.tposapp.bean.User;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * What the identity SDK tests share: a front camera, 640x480 NV21 frames of a face, users with an
@@ -95,11 +92,7 @@ public final class Faces {
     /** The same, for a phone number that starts with the given seven digits. */
     public static JSONObject holder(String phonePrefix) throws Exception {
         String phone = phonePrefix + String.format("%04d", PHONES.incrementAndGet());
-        Screens.register(phone, "abc12345");
-        JSONObject reply = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        User user = reply.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(reply.getString("token"));
-        PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
+        User user = Screens.loggedIn(phone);
         JSONObject record = Backend.start().users.get(phone);
         record.put("idnum", "33010219900101" + phone.substring(7));
         record.put("name", "持证人" + phone.substring(7));
@@ -140,19 +133,18 @@ public final class Faces {
         }
     }
 
-    /** Lets the main looper's clock run, 100 ms at a time, until the condition holds. */
-    public static void awaitRunning(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
+    /** A callback that writes what the SDK reports into this text: the JSON, or "code message". */
+    public static IUPCallback recorder(StringBuilder reported) {
+        return new IUPCallback() {
+            @Override
+            public void onSuccess(String json) {
+                reported.append(json);
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+
+            @Override
+            public void onError(String code, String msg) {
+                reported.append(code).append(' ').append(msg);
             }
-        }
-        throw new AssertionError("timed out");
+        };
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sdk.interaction.interactionidentity.activity.CameraActivity;
-import com.sdk.interaction.interactionidentity.sdk.IUPCallback;
 import com.teldatec.sdk.actionlive.LivenessType;
 import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.iccard.ICCardHelper;
@@ -41,17 +40,7 @@ public class LivenessRulesTest {
 
     /** Asks for a face-only compare and starts a round on the liveness screen. */
     private CameraActivity startRound() {
-        ICCardHelper.humanCardCompare(caller, Faces.accessToken(), "17", new IUPCallback() {
-            @Override
-            public void onSuccess(String json) {
-                reported.append(json);
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                reported.append(code).append(' ').append(msg);
-            }
-        });
+        ICCardHelper.humanCardCompare(caller, Faces.accessToken(), "17", Faces.recorder(reported));
         Intent next = shadowOf(caller).getNextStartedActivity();
         CameraActivity screen = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
         Faces.drawn(screen);

@@ -45,17 +45,7 @@ public class SdkScreensTest {
     private Activity caller;
     private JSONObject holder;
     private String token;
-    private final IUPCallback callback = new IUPCallback() {
-        @Override
-        public void onSuccess(String json) {
-            reported.append(json);
-        }
-
-        @Override
-        public void onError(String code, String msg) {
-            reported.append(code).append(' ').append(msg);
-        }
-    };
+    private final IUPCallback callback = Faces.recorder(reported);
 
     @Before
     public void setUp() throws Exception {

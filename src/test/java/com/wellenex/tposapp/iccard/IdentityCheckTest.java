@@ -16,6 +16,7 @@ import com.sdk.interaction.interactionidentity.Faces;
 import com.sdk.interaction.interactionidentity.activity.CameraActivity;
 import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.R;
+import com.wellenex.tposapp.Screens;
 import com.wellenex.tposapp.activities.merchant.MerchantTypeActivity;
 import com.wellenex.tposapp.activities.trade.AuthorActivity;
 import com.wellenex.tposapp.bean.TradeBean;
@@ -81,7 +82,7 @@ public class IdentityCheckTest {
         CameraActivity screen = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
         Faces.drawn(screen);
         Faces.passLiveness(screen, face);
-        Faces.awaitRunning(screen::isFinishing);
+        Screens.awaitRunning(screen::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         return author;
     }

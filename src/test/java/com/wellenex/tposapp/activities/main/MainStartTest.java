@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.PosApplication;
@@ -63,11 +62,7 @@ public class MainStartTest {
     /** Registers a new user and saves it as LoginActivity does after logging in. */
     static User logIn() throws Exception {
         String phone = "1360000" + String.format("%04d", PHONES.incrementAndGet());
-        Screens.register(phone, "abc12345");
-        JSONObject reply = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        User user = reply.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(reply.getString("token"));
-        PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
+        User user = Screens.loggedIn(phone);
         return user;
     }
 

@@ -19,7 +19,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.PosApplication;
@@ -73,11 +72,7 @@ public class MineTest {
         PosApplication.debugEnabled = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9c1e2b4a675f3a0d");
         phone = "1340000" + String.format("%04d", PHONES.incrementAndGet());
-        Screens.register(phone, "abc12345");
-        JSONObject login = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(login.getString("token"));
-        PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
+        user = Screens.loggedIn(phone);
     }
 
     /** Gives the user a merchant, not activated yet, with an activation code issued to it. */

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellenex.backend.Backend;
 import com.wellenex.tposapp.PosApplication;
@@ -63,11 +62,7 @@ public class BankCardTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         String phone = "1290000" + String.format("%04d", PHONES.incrementAndGet());
-        Screens.register(phone, "abc12345");
-        JSONObject reply = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        User user = reply.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(reply.getString("token"));
-        PosApplication.saveUser(app, user);
+        User user = Screens.loggedIn(phone);
         holder = backend.users.get(phone);
         holder.put("idnum", "44010619900101" + phone.substring(7));
         holder.put("name", "卡主" + phone.substring(7));

@@ -24,7 +24,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.wellenex.backend.Backend;
-import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.Screens;
 import com.wellenex.tposapp.bean.User;
@@ -63,11 +62,7 @@ public class BusLicenseTest {
     public void setUp() throws Exception {
         Backend.start();
         String phone = "1300000" + PHONES.incrementAndGet();
-        Screens.register(phone, "abc12345");
-        JSONObject login = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        User user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(login.getString("token"));
-        PosApplication.saveUser(app, user);
+        User user = Screens.loggedIn(phone);
         holder = "执照主" + phone.substring(7);
         for (String key : new String[]{"ACH_PROVINCE", "ACH_CITY", "ACH_COUNTY"}) {
             prefs.putString(key, "");

@@ -18,10 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellenex.backend.Backend;
-import com.wellenex.tposapp.PosApplication;
 import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.Screens;
 import com.wellenex.tposapp.activities.person.CaptureActivity;
@@ -53,11 +51,7 @@ public class MerActivateTest {
     public void setUp() throws Exception {
         Backend backend = Backend.start();
         String phone = "1300000" + PHONES.incrementAndGet();
-        Screens.register(phone, "abc12345");
-        JSONObject login = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        User user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(login.getString("token"));
-        PosApplication.saveUser(app, user);
+        User user = Screens.loggedIn(phone);
         merchant = new JSONObject();
         merchant.put("merId", "M" + phone);
         merchant.put("activation_code", "ACT" + phone.substring(7));

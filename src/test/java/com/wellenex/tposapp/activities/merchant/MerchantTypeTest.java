@@ -110,7 +110,7 @@ public class MerchantTypeTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
         Faces.drawn(camera);
         Faces.passLiveness(camera, face);
-        Faces.awaitRunning(camera::isFinishing);
+        Screens.awaitRunning(camera::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.shizhefei.view.coolrefreshview.CoolRefreshView;
 import com.wellenex.backend.Backend;
@@ -51,11 +50,7 @@ public class NoticeTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         String phone = "1340000" + String.format("%04d", PHONES.incrementAndGet());
-        Screens.register(phone, "abc12345");
-        JSONObject login = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        User user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(login.getString("token"));
-        PosApplication.saveUser(RuntimeEnvironment.getApplication(), user);
+        User user = Screens.loggedIn(phone);
     }
 
     /** Publishes a notice sent daysAgo days ago, as the newest. */

@@ -29,7 +29,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -84,11 +83,7 @@ public class PersonJobsTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         phone = "1330000" + String.format("%04d", PHONES.incrementAndGet());
-        Screens.register(phone, "abc12345");
-        JSONObject login = JSON.parseObject(Screens.http().login(phone, "abc12345"));
-        user = login.getJSONObject("loginSysUserVo").toJavaObject(User.class);
-        user.setAuthToken(login.getString("token"));
-        PosApplication.saveUser(app, user);
+        user = Screens.loggedIn(phone);
         account = backend.users.get(phone);
         Screens.forgetFileProviderRoots();
     }

@@ -96,7 +96,7 @@ public class AuthorTest {
         CameraActivity screen = openIdCardCompare();
         Faces.drawn(screen);
         Faces.passLiveness(screen, Faces.HOLDER);
-        Faces.awaitRunning(screen::isFinishing);
+        Screens.awaitRunning(screen::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(holder.getString("name"), author.tvName.getText().toString());
 
