@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import f.g.b.BundleCodec;
+import f.g.b.UPPosAddon;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -27,9 +28,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -89,7 +87,7 @@ public class UPPosService extends Service {
         int callType = Integer.parseInt(text.substring(0, text.indexOf(':')));
         Bundle request = new Bundle();
         try {
-            byte[] plain = crypt(BundleCodec.hexToBytes(text.substring(text.indexOf(':') + 1)), Cipher.DECRYPT_MODE);
+            byte[] plain = UPPosAddon.decrypt(key, BundleCodec.hexToBytes(text.substring(text.indexOf(':') + 1)), false);
             for (String pair : new String(plain, StandardCharsets.UTF_8).split("&")) {
                 request.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
@@ -165,19 +163,9 @@ public class UPPosService extends Service {
         }
     }
 
-    /** 3DES (ECB, PKCS5) under the session's double-length key, as UPPosAddon uses it. */
-    private byte[] crypt(byte[] data, int mode) throws Exception {
-        byte[] key24 = new byte[24];
-        System.arraycopy(key, 0, key24, 0, 16);
-        System.arraycopy(key, 0, key24, 16, 8);
-        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(key24, "DESede"));
-        return cipher.doFinal(data);
-    }
-
     private void complete(int callType, String reply) {
         try {
-            call(2, callType, BundleCodec.bytesToHex(crypt(reply.getBytes(StandardCharsets.UTF_8), Cipher.ENCRYPT_MODE)));
+            call(2, callType, BundleCodec.bytesToHex(UPPosAddon.decrypt(key, reply.getBytes(StandardCharsets.UTF_8), true)));
         } catch (Exception e) {
             error(callType, "CA0333", "控件未初始化");
         }

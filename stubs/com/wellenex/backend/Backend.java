@@ -262,7 +262,12 @@ public class Backend {
         send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    /** The request's body, a JSON object. */
+    static JSONObject json(HttpExchange exchange) throws IOException {
+        return JSON.parseObject(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+    }
+
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {

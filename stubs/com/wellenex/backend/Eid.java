@@ -11,14 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 class Eid {
-
-    /** The cards read, by request id: {appId, keynum, name, idNumber}. */
-    private final Map<String, JSONObject> readings = new HashMap<>();
 
     Eid(Backend backend) {
         if (System.getProperty("eidlink.server") == null) {
@@ -31,15 +26,8 @@ class Eid {
             if (name.isEmpty() || !checks(number)) {
                 throw new Backend.Failure(-1, "读卡信息有误");
             }
-            JSONObject reading = new JSONObject();
-            reading.put("appId", call.body.getString("appId"));
-            reading.put("keynum", call.body.getIntValue("keynum"));
-            reading.put("name", name);
-            reading.put("idNumber", number);
-            String reqId = UUID.randomUUID().toString().replace("-", "");
-            readings.put(reqId, reading);
             JSONObject data = new JSONObject();
-            data.put("reqId", reqId);
+            data.put("reqId", UUID.randomUUID().toString().replace("-", ""));
             return data;
         });
     }

@@ -6,7 +6,6 @@
  */
 package com.wellenex.backend;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Scanner;
 import java.util.UUID;
 
 class Home {
@@ -102,7 +100,7 @@ class Home {
 
         // Answers {respCode, respMsg}, with the plug-in's address for an Android device of a known model.
         backend.serve("/mobilepos/managementService/queryPos", exchange -> {
-            JSONObject query = JSON.parseObject(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            JSONObject query = Backend.json(exchange);
             JSONObject reply = new JSONObject();
             if ("android".equals(query.getString("deviceOs")) && PLUGIN_MODELS.contains(query.getString("deviceModel"))) {
                 reply.put("respCode", "00");

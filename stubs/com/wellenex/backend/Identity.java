@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -84,7 +83,7 @@ class Identity {
 
     private void answer(HttpExchange exchange, Handler handler) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        JSONObject body = JSON.parseObject(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+        JSONObject body = Backend.json(exchange);
         JSONObject reply;
         try {
             synchronized (backend) {

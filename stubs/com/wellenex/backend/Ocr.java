@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -150,12 +149,7 @@ class Ocr {
     }
 
     private void answer(HttpExchange exchange) throws java.io.IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
-            raw.write(buffer, 0, n);
-        }
-        Map<String, String> form = form(new String(raw.toByteArray(), StandardCharsets.UTF_8));
+        Map<String, String> form = form(new String(Backend.read(exchange.getRequestBody()), StandardCharsets.UTF_8));
         form.putAll(form(exchange.getRequestURI().getRawQuery()));
         String path = exchange.getRequestURI().getPath();
         JSONObject reply = new JSONObject();

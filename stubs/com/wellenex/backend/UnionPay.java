@@ -5,13 +5,11 @@
  */
 package com.wellenex.backend;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Scanner;
 
 class UnionPay {
 
@@ -19,7 +17,7 @@ class UnionPay {
         // Answers {respCode, respMsg}: "12" no such unpaid order of that amount, "14" a card number
         // failing its check digit, "00" paid.
         backend.serve("/mobilepos/transService/pay", exchange -> {
-            JSONObject payment = JSON.parseObject(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            JSONObject payment = Backend.json(exchange);
             JSONObject reply = new JSONObject();
             synchronized (backend) {
                 JSONObject trade = null;

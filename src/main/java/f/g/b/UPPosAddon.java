@@ -97,7 +97,7 @@ public class UPPosAddon {
     /**
      * 3DES (ECB, PKCS5) with a 16-byte double-length key; encrypt true encrypts, false decrypts.
      */
-    byte[] decrypt(byte[] key, byte[] data, boolean encrypt) throws Exception {
+    public static byte[] decrypt(byte[] key, byte[] data, boolean encrypt) throws Exception {
         byte[] key24 = new byte[24];
         System.arraycopy(key, 0, key24, 0, 16);
         System.arraycopy(key, 0, key24, 16, 8);
