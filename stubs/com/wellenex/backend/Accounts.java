@@ -34,7 +34,8 @@ class Accounts {
             vo.put("username", user.getString("username"));
             JSONObject data = new JSONObject();
             data.put("token", backend.newSession(user.getString("username")));
-            data.put("merchant_id", user.getString("merchant_id"));
+            JSONObject merchant = backend.merchants.get(user.getString("id"));
+            data.put("merchant_id", merchant == null ? null : merchant.getString("merId"));
             data.put("platCode", user.getString("platCode"));
             data.put("loginSysUserVo", vo);
             return data;

@@ -80,6 +80,8 @@ public class Backend {
     public final List<JSONObject> notices = new ArrayList<>();
     /** The IC-card tokens issued to devices, with their user's phone. */
     public final Map<String, String> deviceTokens = new HashMap<>();
+    /** Areas and merchant types. */
+    final Regions regions;
     /** Home banners, with BannerBean's fields. */
     public final List<JSONObject> banners = new ArrayList<>();
     /** Every token issued, with its user's phone. */
@@ -100,7 +102,7 @@ public class Backend {
         new Mine(this);
         new Person(this);
         new Identity(this);
-        new Regions(this);
+        regions = new Regions(this);
         new Licences(this);
         new Merchants(this);
         new Orders(this);

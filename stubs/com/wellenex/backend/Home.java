@@ -62,6 +62,7 @@ class Home {
             if (merchant == null) {
                 throw new Backend.Failure("商户不存在");
             }
+            merchant.put("mchnttypeName", backend.regions.industry(merchant.getString("mchntType")));
             return merchant;
         });
         // type 0: every trade, 1: today's, 2: this week's (from Monday), 3: this month's; the sum in

@@ -76,6 +76,16 @@ class Regions {
         merTypes.add(row);
     }
 
+    /** The industry of the merchant type of this MCC, as the app sends it (a 3-digit code padded with a zero); else null. */
+    String industry(String mchntType) {
+        for (JSONObject row : merTypes) {
+            if (String.format("%4s", row.getString("code")).replace(' ', '0').equals(mchntType)) {
+                return row.getString("type");
+            }
+        }
+        return null;
+    }
+
     private List<JSONObject> select(String field, String value) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject area : areas) {

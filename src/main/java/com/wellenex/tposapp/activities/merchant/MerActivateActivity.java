@@ -97,11 +97,11 @@ public class MerActivateActivity extends BaseActivity {
         dismissLoading();
 
         if (requestCode == 133) {
-            // The result is parsed as a MerchantBean. The dialog shows rate and surcharge, e.g.
-            // "0.6% + 3", and closes the activity when dismissed.
+            // The result is parsed as a MerchantBean. The dialog shows the rate (a fraction) in percent and
+            // the surcharge (fen) in yuan, e.g. "0.6% + 3.0", and closes the activity when dismissed.
             MerchantBean merchantBean = JSON.parseObject(StringUtils.toText(result), MerchantBean.class);
-            DialogUtils.showMessage(this, "我的费率：" + StringUtils.toText(merchantBean.getTradingRates()) + "% + "
-                    + StringUtils.toText(merchantBean.getTradingSurcharge()),
+            DialogUtils.showMessage(this, "我的费率：" + StringUtils.toText(merchantBean.getTradingRates() * 100d) + "% + "
+                    + StringUtils.toText(merchantBean.getTradingSurcharge() / 100d),
                     v -> finish());
         }
     }

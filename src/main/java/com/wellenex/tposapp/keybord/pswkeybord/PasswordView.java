@@ -63,7 +63,7 @@ public class PasswordView extends RelativeLayout {
         initView(view);
         setupView();
 
-        addView(view);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -20,7 +20,7 @@ public class VirtualKeyboardView extends RelativeLayout {
         View view = View.inflate(context, R.layout.layout_virtual_keyboard, null);
         gridView = view.findViewById(R.id.gv_keybord);
         layoutBack = view.findViewById(R.id.layoutBack);
-        addView(view);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public GridView getGridView() {

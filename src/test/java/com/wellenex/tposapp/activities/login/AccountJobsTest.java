@@ -64,15 +64,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logInSavesTheUserAndOpensMainThenFillsInTheSavedName() throws Exception {
+    public void logInSavesTheUserWithItsMerchantAndOpensMainThenFillsInTheSavedName() throws Exception {
         String phone = newPhone();
-        Screens.register(phone, "abc12345");
+        String merId = Screens.merchantUser(phone).getString("merId");
         LoginActivity login = logIn(phone, "abc12345", true);
         await(() -> started(login) != null);
 
         assertEquals(MainActivity.class.getName(), started(login));
         User user = PosApplication.getSavedUser(RuntimeEnvironment.getApplication());
         assertEquals(phone, user.getUsername());
+        assertEquals(merId, user.getMerId());
         assertNotNull(user.getId());
         assertEquals(32, user.getAuthToken().length());
         assertEquals(phone, PosApplication.userName);

@@ -5,6 +5,7 @@ import static com.wellenex.tposapp.Screens.dialogText;
 import static com.wellenex.tposapp.Screens.pressDialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -136,6 +138,9 @@ public class MineTest {
 
         assertEquals(MerchantInfoActivity.class.getName(), clickStarts(mine.llMyRWang));
         View page = mine.getView();
+        ArrayList<View> userInfoRows = new ArrayList<>();
+        page.findViewsWithText(userInfoRows, "个人资料", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(userInfoRows.isEmpty());
         assertEquals(MyQrCodeActivity.class.getName(), clickStarts(page.findViewById(R.id.rl_right_qr_code)));
         assertEquals(MyPurseActivity.class.getName(), clickStarts(page.findViewById(R.id.rl_my_purse)));
         assertEquals(SafeSettingActivity.class.getName(), clickStarts(page.findViewById(R.id.rl_customer_service)));

@@ -4,14 +4,17 @@ import static com.wellenex.tposapp.Screens.await;
 import static com.wellenex.tposapp.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +132,8 @@ public class TradeListTest {
 
         list.scrollBy(0, 100000);
         await(() -> rows(list) == 17);
+        int bar = ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor();
+        assertNotEquals(bar, ((ImageButton) activity.findViewById(R.id.btn_left)).getImageTintList().getDefaultColor());
         click(activity, R.id.btn_left);
         assertTrue(activity.isFinishing());
     }

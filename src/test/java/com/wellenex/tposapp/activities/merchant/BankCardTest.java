@@ -156,8 +156,7 @@ public class BankCardTest {
         bean.setBankTel(holder.getString("username"));
         bean.setCardendtime("20331231");
         bean.setCardPersionAddress("广州市天河区1号");
-        bean.setCategory("5812");
-        bean.setMchnttypeName("餐馆");
+        bean.setCategory("餐馆、餐厅");
         bean.setCardImage("card.png");
         Screens.http().merOpenRegister(bean);
         MerchantInfoActivity info = Robolectric.setupActivity(MerchantInfoActivity.class);
@@ -170,7 +169,7 @@ public class BankCardTest {
             shown.append(text(info, id)).append('|');
         }
         String n = holder.getString("username").substring(7);
-        assertEquals("无营业执照商户|5812-餐馆|5812-餐馆|小店" + holder.getString("username") + "|*****" + n.charAt(3) + "|4401**********" + n
+        assertEquals("无营业执照商户|餐馆、餐厅-餐饮|餐馆、餐厅-餐饮|小店" + holder.getString("username") + "|*****" + n.charAt(3) + "|4401**********" + n
                 + "|20331231|广州市天河区1号|*****" + n.charAt(3) + "|6217***********4567|中国建设银行|129****" + n + "|", shown.toString());
 
         click(info, R.id.tv_modify_bank_card);

@@ -55,8 +55,8 @@ public class MerActivateTest {
         merchant = new JSONObject();
         merchant.put("merId", "M" + phone);
         merchant.put("activation_code", "ACT" + phone.substring(7));
-        merchant.put("tradingRates", "0.6");
-        merchant.put("tradingSurcharge", "3");
+        merchant.put("tradingRates", 0.006);
+        merchant.put("tradingSurcharge", 300);
         synchronized (backend) {
             backend.merchants.put(user.getId(), merchant);
         }
