@@ -69,6 +69,10 @@ public final class Screens {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The message of the newest dialog while it shows, else null. */
     public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -4,6 +4,7 @@ import static com.wellenex.tposapp.Screens.await;
 import static com.wellenex.tposapp.Screens.click;
 import static com.wellenex.tposapp.Screens.dialogText;
 import static com.wellenex.tposapp.Screens.pressDialogButton;
+import static com.wellenex.tposapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,10 +48,6 @@ public class HomeTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         MainStartTest.prepareDevice();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** The class name of the next activity the screen started, or null; taken off the list. */

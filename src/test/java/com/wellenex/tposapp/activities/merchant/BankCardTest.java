@@ -5,6 +5,7 @@ import static com.wellenex.tposapp.Screens.click;
 import static com.wellenex.tposapp.Screens.dialogText;
 import static com.wellenex.tposapp.Screens.pressDialogButton;
 import static com.wellenex.tposapp.Screens.started;
+import static com.wellenex.tposapp.Screens.text;
 import static com.wellenex.tposapp.Screens.type;
 import static com.wellenex.tposapp.activities.merchant.BusLicenseTest.scan;
 import static com.wellenex.tposapp.activities.merchant.MerchantTypeTest.openPicker;
@@ -15,12 +16,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,10 +97,6 @@ public class BankCardTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.wellenex.tposapp.activities.merchant;
 import static com.wellenex.tposapp.Screens.await;
 import static com.wellenex.tposapp.Screens.click;
 import static com.wellenex.tposapp.Screens.started;
+import static com.wellenex.tposapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -77,10 +77,6 @@ public class MerchantTypeTest {
             ListView first = (ListView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
             return first.getAdapter() != null && first.getCount() > 0;
         });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Before

@@ -2,6 +2,7 @@ package com.wellenex.tposapp.activities.trade;
 
 import static com.wellenex.tposapp.Screens.await;
 import static com.wellenex.tposapp.Screens.click;
+import static com.wellenex.tposapp.Screens.text;
 import static com.wellenex.tposapp.activities.main.TradeListTest.merchantUser;
 import static com.wellenex.tposapp.activities.main.TradeListTest.trade;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -34,10 +34,6 @@ import java.util.Calendar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
-
-    private static String text(AppCompatActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
-    }
 
     /** Card amount, card count, QR amount, QR count as the page shows them. */
     private static String totals(AppCompatActivity host) {

@@ -3,6 +3,7 @@ package com.wellenex.tposapp.activities.trade;
 import static com.wellenex.tposapp.Screens.await;
 import static com.wellenex.tposapp.Screens.click;
 import static com.wellenex.tposapp.Screens.started;
+import static com.wellenex.tposapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,10 +76,6 @@ public class TradeAfterPayTest {
     private static <T extends Activity> T open(Class<T> screen, String key, java.io.Serializable value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     private TradeWaitSuccessActivity waitFor(JSONObject order) {
