@@ -13,24 +13,12 @@ public class NfcResult {
     private String amountCode;
     private String pinCode;
 
-    public String getPinBlock() {
-        return pinBlock;
-    }
-
     public void setPinBlock(String pinBlock) {
         this.pinBlock = pinBlock;
     }
 
-    public String getAccountNumber() {
-        return accountNumber;
-    }
-
     public void setAccountNumber(String accountNumber) {
         this.accountNumber = accountNumber;
-    }
-
-    public String getAmount() {
-        return amount;
     }
 
     public void setAmount(String amount) {
@@ -45,16 +33,8 @@ public class NfcResult {
         this.respCode = respCode;
     }
 
-    public String getAmountCode() {
-        return amountCode;
-    }
-
     public void setAmountCode(String amountCode) {
         this.amountCode = amountCode;
-    }
-
-    public String getPinCode() {
-        return pinCode;
     }
 
     public void setPinCode(String pinCode) {
