@@ -2,8 +2,12 @@ package com.wellenex.tposapp.activities.trade;
 
 import static com.wellenex.tposapp.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -16,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** TradeDetailMainActivity: two statistics pages switched by the radio buttons. */
+/** TradeDetailMainActivity: two statistics pages switched by the radio buttons, under a bar whose back button shows. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDetailMainTest {
 
@@ -34,6 +38,8 @@ public class TradeDetailMainTest {
         assertEquals(1, pager.getCurrentItem());
         click(main, R.id.rb_deal_success);
         assertEquals(0, pager.getCurrentItem());
+        int bar = ((ColorDrawable) main.findViewById(R.id.toolbar).getBackground()).getColor();
+        assertNotEquals(bar, ((ImageView) main.findViewById(R.id.tv_left)).getImageTintList().getDefaultColor());
         click(main, R.id.tv_left);
         assertTrue(main.isFinishing());
     }
