@@ -99,9 +99,14 @@ class Home {
             return Backend.page(shown, call.body);
         });
 
-        // Answers {respCode, respMsg}, with the plug-in's address for an Android device of a known model.
+        // Answers {respCode, respMsg}, with the plug-in's address for an Android device of a known model;
+        // a query naming no model is refused with 400.
         backend.serve("/mobilepos/managementService/queryPos", exchange -> {
             JSONObject query = Backend.json(exchange);
+            if (query.getString("deviceModel") == null || query.getString("deviceModel").isEmpty()) {
+                Backend.send(exchange, 400, "text/plain", new byte[0]);
+                return;
+            }
             JSONObject reply = new JSONObject();
             if ("android".equals(query.getString("deviceOs")) && PLUGIN_MODELS.contains(query.getString("deviceModel"))) {
                 reply.put("respCode", "00");

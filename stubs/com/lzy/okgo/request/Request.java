@@ -39,6 +39,7 @@ public class Request<T> {
     private final Map<String, File> files = new LinkedHashMap<>();
     private Object tag;
     private String json;
+    private MediaType type = JSON;
     private boolean multipart;
     private Converter<T> converter;
 
@@ -65,6 +66,12 @@ public class Request<T> {
 
     public Request<T> upJson(JSONObject json) {
         return upJson(json.toString());
+    }
+
+    public Request<T> upString(String text, MediaType type) {
+        this.json = text;
+        this.type = type;
+        return this;
     }
 
     public Request<T> params(HttpParams params) {
@@ -138,7 +145,7 @@ public class Request<T> {
             for (Map.Entry<String, String> param : params.entrySet()) {
                 address.addQueryParameter(param.getKey(), param.getValue());
             }
-            body = json == null ? null : RequestBody.create(JSON, json);
+            body = json == null ? null : RequestBody.create(type, json);
         } else {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> param : params.entrySet()) {

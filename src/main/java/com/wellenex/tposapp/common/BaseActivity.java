@@ -232,9 +232,6 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         // Goes to super directly because the overridden setContentView adds into contentContainer,
         // which is still null at this point.
         super.setContentView(2131427360);
-        // Subclass hook called before the header views below are looked up, so those fields are
-        // still null inside initViews().
-        initViews();
         ActivityStack.addActivity(this);
         loadingDialog = new LoadingDialog(this, -2, -2, 2131755217);
         context = BaseActivity.this;
@@ -249,6 +246,9 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         titleBar = (RelativeLayout) findViewById(2131231050);
         taskManager = AsyncTaskManager.getInstance(getApplicationContext());
         httpRequest = new HttpRequest(context);
+        // Subclass hook called after the header views above are looked up, so it may set the
+        // layout or the title.
+        initViews();
 
         // 自定义一个窗口动画,在应用主题里面配置,用于转场动画
         TypedArray a = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});

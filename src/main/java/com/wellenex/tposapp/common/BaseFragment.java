@@ -113,6 +113,12 @@ public abstract class BaseFragment extends Fragment implements OnDataListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dismissLoading();
+    }
+
+    @Override
     public void onFailure(int requestCode, int state, Object respond) {
         /**
          * 公共错误由子类实现，非公共错误由本类统一处理

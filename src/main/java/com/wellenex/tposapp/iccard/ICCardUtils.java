@@ -18,10 +18,10 @@ public class ICCardUtils {
     }
 
     public static boolean checkCanUserPlug(Context context) {
-        // A missing version falls back to "0", giving false; a value Float cannot parse, such as
-        // "8.1.0", throws NumberFormatException.
+        // A missing version falls back to "0", giving false; only the major version is compared,
+        // so "8.1.0" gives 8.
         String os = StringUtils.valueOrDefault(DeviceUtil.getSystemVersion(), "0");
-        float osFloat = Float.valueOf(os);
+        float osFloat = Float.valueOf(os.split("\\.")[0]);
         return osFloat >= 9.0f;
     }
 }

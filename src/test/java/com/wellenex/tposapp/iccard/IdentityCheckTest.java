@@ -2,6 +2,8 @@ package com.wellenex.tposapp.iccard;
 
 import static com.wellenex.tposapp.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,6 +48,14 @@ public class IdentityCheckTest {
         Backend.start();
         Faces.prepareDevice();
         prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void thePlugInCheckReadsADottedSystemVersionByItsMajor() {
+        ShadowBuild.setVersionRelease("8.1.0");
+        assertFalse(ICCardUtils.checkCanUserPlug(RuntimeEnvironment.getApplication()));
+        ShadowBuild.setVersionRelease("9.0.1");
+        assertTrue(ICCardUtils.checkCanUserPlug(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -37,6 +37,12 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        navigationCancelled = true;
+    }
+
     public void onViewClicked() {
         navigationCancelled = true;
         LoginActivity.open(this);

@@ -153,6 +153,7 @@ public class Fragment1 extends BaseFragment {
         // The bound view fields are null after this call, and the refresh helper is released.
         unbinder.unbind();
         refreshHelper.destroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -168,6 +169,8 @@ public class Fragment1 extends BaseFragment {
     @Override
     public void onSuccess(int requestCode, Object result) {
         super.onSuccess(requestCode, result);
+        // The bound views are null after unbind, so a reply that arrives late is dropped.
+        if (tvNotice == null) return;
         switch (requestCode) {
             default:
                 return;

@@ -90,8 +90,7 @@ public class Fragment3 extends BaseFragment {
 
         unbinder = ButterKnife.bind(this, rootView);
 
-        // Registration is never undone in onDestroyView, so events can arrive after the views are
-        // unbound.
+        // Undone in onDestroyView, so no event arrives after the views are unbound.
         EventBus.getDefault().register(this);
         initListeners();
         initRefresh();
@@ -105,6 +104,7 @@ public class Fragment3 extends BaseFragment {
         unbinder.unbind();
         // Called after unbind; the refresh helper no longer has views to update.
         refreshHelper.destroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -99,7 +98,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The server of the plug-in APK, from the Java system property "tposapp.plugin.server" when one is set.
      */
-    private static final String PLUGIN_SERVER = System.getProperty("tposapp.plugin.server", "http://testpos.vendor.example");
+    private static final String PLUGIN_SERVER = System.getProperty("tposapp.plugin.server", "https://testpos.vendor.example");
     @BindView(R.id.view_bottom)
     RadioGroup viewBottom;
     @BindView(R.id.view_pager)
@@ -179,7 +178,7 @@ public class MainActivity extends BaseActivity {
             case 145:
                 final JSONObject jsonObject = JSON.parseObject(StringUtils.valueOf(object));
                 LogRecorder.info(PosApplication.userName, "银联下载地址：：" + StringUtils.valueOf(object));
-                // An unanswered query (empty reply) counts as not supported.
+                // A reply that parses to nothing counts as not supported.
                 String respCode = jsonObject == null ? null : jsonObject.getString("respCode");
                 if (Objects.equals(respCode, "00")) {
                     PosApplication.debugEnabled = true;
@@ -222,7 +221,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 请求插件下载地址
      */
-    private String queryPosInfo() {
+    private String queryPosInfo() throws IOException {
         String responseData = "";
         org.json.JSONObject postData = new org.json.JSONObject();
         try {
@@ -250,6 +249,10 @@ public class MainActivity extends BaseActivity {
         }
         if (response != null) {
             responseData = response.body();
+        }
+        // No answer (a failed exchange or an error status) fails the request instead of passing as one.
+        if (StringUtils.isEmpty(responseData)) {
+            throw new IOException("网络请求异常！");
         }
         return responseData;
     }
@@ -354,6 +357,13 @@ public class MainActivity extends BaseActivity {
         super.onStop();
         locationService.removeListener(locationListener);
         locationService.stopLocation();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        locationService.addListener(locationListener);
+        locationService.startLocation();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -486,7 +496,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void downloadApk(TextView mTvStatus, CircleProgressBar progressBar, TextView mTvSize, String url) {
-        String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download";
+        String downloadDir = getFilesDir().getAbsolutePath() + "/download";
         String urlPath;
         if (EnvironmentUtils.isAlternateEnv()) {
             urlPath = PLUGIN_SERVER + "/sjpimg/ylkj_pmxmi.apk";

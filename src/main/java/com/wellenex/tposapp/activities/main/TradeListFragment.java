@@ -96,7 +96,7 @@ public class TradeListFragment extends BaseFragment {
     private void initDatePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2019, 1, 1);
+        startDate.set(2019, 0, 1);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
         TimePickerBuilder pvTime = new TimePickerBuilder(getActivity(), (date, v) -> {
@@ -176,6 +176,12 @@ public class TradeListFragment extends BaseFragment {
         initListeners();
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class HttpRequest {
         return client.post(Urls.Url_get_verify_code, req.toJSONString());
     }
 
-    public String checkName(String name) {
-        return client.post(Urls.Url_check_name + "?name=" + name + "&type=" + "1", "");
+    public String checkName(String name) throws UnsupportedEncodingException {
+        return client.post(Urls.Url_check_name + "?name=" + URLEncoder.encode(name, "UTF-8") + "&type=" + "1", "");
     }
 
     public String checkUser(String phoneNum) {
@@ -246,8 +246,7 @@ public class HttpRequest {
     }
 
     /**
-     * The image is sent as base64 and then URL-encoded, with a form-urlencoded Content-Type
-     * header. The body itself is the JSON text of the request object.
+     * The image is sent as base64 and then URL-encoded, in a form-urlencoded body.
      */
     public String checkLicense(Uri uri, String token) throws Exception {
 
@@ -256,13 +255,10 @@ public class HttpRequest {
 
         String base64 = StringUtils.encodeBase64(bitmap);
         base64 = URLEncoder.encode(base64, "UTF-8");
-        JSONObject req = new JSONObject();
-        req.put("image", base64);
-        req.put("detect_direction", "true");
-        req.put("accuracy", "normal");
+        String form = "image=" + base64 + "&detect_direction=true&accuracy=normal";
         HttpHeaders header = new HttpHeaders();
         header.put("Content-Type", "application/x-www-form-urlencoded");
-        return client.post_(Urls.Url_check_license + "?access_token=" + token, req.toJSONString(), header);
+        return client.post_(Urls.Url_check_license + "?access_token=" + token, form, header);
     }
 
     public String getRegion() throws Exception {
@@ -458,8 +454,9 @@ public class HttpRequest {
         return client.post(Urls.Url_query_amount_limit, "");
     }
 
-    public String checkBankInfo(String id, String name, String cardNo, String phone) {
-        return client.post(Urls.Url_check_bank_info + "?idNumber=" + id + "&AccountName=" + name + "&accountNo=" + cardNo + "&phone=" + phone, "");
+    public String checkBankInfo(String id, String name, String cardNo, String phone) throws UnsupportedEncodingException {
+        return client.post(Urls.Url_check_bank_info + "?idNumber=" + URLEncoder.encode(id, "UTF-8") + "&AccountName=" + URLEncoder.encode(name, "UTF-8")
+                + "&accountNo=" + URLEncoder.encode(cardNo, "UTF-8") + "&phone=" + URLEncoder.encode(phone, "UTF-8"), "");
     }
 
     public String merOpenRegister(MerOpenBean bean) {

@@ -19,6 +19,7 @@ import com.wellenex.tposapp.util.StringUtils;
 import java.io.File;
 
 import lombok.SneakyThrows;
+import okhttp3.MediaType;
 
 /**
  * 基于OkGo的同步网络请求封装
@@ -30,7 +31,7 @@ public class OkGoClient {
      * should pass an application context to avoid holding an Activity.
      */
     @SuppressLint("StaticFieldLeak")
-    private static OkGoClient instance;
+    private static volatile OkGoClient instance;
 
     private Context mContext;
 
@@ -39,8 +40,7 @@ public class OkGoClient {
     }
 
     /**
-     * Double-checked locking without a volatile field means another thread may see a partly built
-     * instance; the context passed on later calls is ignored.
+     * Double-checked locking on a volatile field; the context passed on later calls is ignored.
      */
     public static OkGoClient getInstance(Context context) {
         if (instance == null) {
@@ -145,12 +145,12 @@ public class OkGoClient {
 
     /**
      * Like get_, this skips token, orgAppId and the code check, and the caller's headers are
-     * passed through as given.
+     * passed through as given; the body goes as the caller's Content-Type.
      */
     public String post_(String url, String json, HttpHeaders headers) throws Exception {
         String result = OkGo.<String>post(url).tag(this)
                 .headers(headers)
-                .upJson(json)
+                .upString(json, MediaType.parse(headers.get("Content-Type")))
                 .converter(new StringConvert())
                 .adapt().execute().body();
         if (result == null) {

@@ -6,6 +6,7 @@ import static com.wellenex.tposapp.Screens.dialogText;
 import static com.wellenex.tposapp.Screens.pressDialogButton;
 import static com.wellenex.tposapp.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 /**
  * The home tab: the user's merchant and its totals, the banner, the latest notice and the entries,
@@ -112,5 +116,22 @@ public class HomeTest {
         EventBus.getDefault().post(new Event(0, "EVE_REFRESH_USER_INFO"));
         await(() -> "0.00".equals(text(main, R.id.tv_totalAmount)));
         assertNull(dialogText());
+    }
+
+    @Test
+    public void closingTheMainScreenLeavesNoTabListeningAndDropsLateReplies() throws Exception {
+        MainStartTest.addMerchant(MainStartTest.logIn());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Fragment> tabs = main.get().getSupportFragmentManager().getFragments();
+        main.pause().stop().destroy();
+        for (Fragment tab : tabs) {
+            assertFalse(tab.getClass().getSimpleName(), EventBus.getDefault().isRegistered(tab));
+        }
+        // A notice and a banner reply come in after the home tab's views are gone.
+        Fragment1 home = (Fragment1) tabs.get(0);
+        home.requestData(143);
+        home.requestData(146);
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
     }
 }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,6 +100,13 @@ public class MainStartTest {
         return PrefsHelper.getInstance(app).getString(key);
     }
 
+    private void locate(double latitude, double longitude) {
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(latitude);
+        position.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(position);
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -113,10 +121,7 @@ public class MainStartTest {
         assertTrue(PosApplication.debugEnabled);
         await(() -> pref("ACH_IC_CARD_TOKEN").length() == 32);
 
-        Location position = new Location(LocationManager.GPS_PROVIDER);
-        position.setLatitude(30.25);
-        position.setLongitude(120.5);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(position);
+        locate(30.25, 120.5);
         await(() -> "30.25".equals(pref("ACH_LATITUDE")));
         assertEquals("120.5", pref("ACH_LONGITUDE"));
 
@@ -135,7 +140,7 @@ public class MainStartTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.wellenex.tposapp1.fileprovider", install.getData().getAuthority());
-        assertEquals(3 << 19, new File(Environment.getExternalStorageDirectory(), "download/银联控件服务.apk").length());
+        assertEquals(3 << 19, new File(app.getFilesDir(), "download/银联控件服务.apk").length());
         download.findViewById(R.id.tv_manual_install).performClick();
         assertEquals(Backend.start().address() + "/sjpimg/ylkj_pm.apk", shadowOf(main).getNextStartedActivity().getDataString());
 
@@ -151,5 +156,25 @@ public class MainStartTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> !PosApplication.debugEnabled);
         assertNull(dialogText());
+    }
+
+    @Test
+    public void aPluginQueryTheServiceRefusesFailsAndKeepsThePluginSetting() throws Exception {
+        addMerchant(logIn());
+        PosApplication.debugEnabled = true;
+        ShadowBuild.setModel("");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> "网络问题请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PosApplication.debugEnabled);
+        assertNull(dialogText());
+    }
+
+    @Test
+    public void locatingGoesOnWhenTheMainScreenComesBack() throws Exception {
+        addMerchant(logIn());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().restart().resume();
+        locate(31.5, 121.25);
+        await(() -> "31.5".equals(pref("ACH_LATITUDE")));
     }
 }

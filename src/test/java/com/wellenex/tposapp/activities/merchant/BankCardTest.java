@@ -194,16 +194,29 @@ public class BankCardTest {
         assertTrue(text, text.contains("\n经营地址：广东省广州市\n结算卡号：\n"));
     }
 
-    @Test
-    public void aFailedFourElementCheckRegistersNothing() {
-        MerOpenBean bean = bean();
+    /** Opens the card step for a new merchant and submits a card, its bank typed, with the holder's phone. */
+    private void submitCard(MerOpenBean bean) {
         bean.setCardImage("card.png");
-        bean.setCustomerNm("别人");
         open(bean, 0);
         type(screen, R.id.ed_card_no, "6217000010001234567");
         type(screen, R.id.tv_fa_ka_bank, "中国建设银行");
         type(screen, R.id.ed_mobile, holder.getString("username"));
         click(screen, R.id.btn_confirm);
+    }
+
+    @Test
+    public void aNameWithAnAmpersandPassesTheFourElementCheckAsWritten() {
+        holder.put("name", "Anna&Lee");
+        submitCard(bean());
+        await(() -> started(screen) != null);
+        assertEquals(MerNewSuccessActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void aFailedFourElementCheckRegistersNothing() {
+        MerOpenBean bean = bean();
+        bean.setCustomerNm("别人");
+        submitCard(bean);
         await(() -> "四要素信息不匹配".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(screen));
         assertFalse(backend.merchants.containsKey(holder.getString("id")));
