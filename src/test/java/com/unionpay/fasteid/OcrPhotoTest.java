@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.awt.image.BufferedImage;
@@ -90,6 +91,10 @@ public class OcrPhotoTest {
         assertArrayEquals(front, Base64.decode(info.getPositive(), Base64.DEFAULT));
         assertArrayEquals(back, Base64.decode(info.getThe_other_side(), Base64.DEFAULT));
         assertTrue(ocr.isFinishing());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(info.getPositive().substring(0, 64))
+                    || item.msg.contains(info.getThe_other_side().substring(0, 64)));
+        }
     }
 
     /** Upload with the back side missing shows the SDK's message and stays; back cancels with "-1". */

@@ -210,10 +210,9 @@ public class OCRPhotographActivity extends BaseActivity implements View.OnClickL
             //ture则上传信息，并且关闭当前的这个类
             else {
 
-                LogUtils.e("positive\t" + positive);
-                LogUtils.e("the_other_side\t" + the_other_side);
-                //打印出来
-                show(positive);
+                // Only the lengths are logged; the pictures are identity documents.
+                LogUtils.e("positive\t" + positive.length());
+                LogUtils.e("the_other_side\t" + the_other_side.length());
                 ocrInfo.setPositive(positive);
                 ocrInfo.setThe_other_side(the_other_side);
                 // No null check here, unlike onBackPressed; upload needs a registered

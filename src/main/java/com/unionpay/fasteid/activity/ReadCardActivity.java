@@ -170,7 +170,7 @@ public class ReadCardActivity extends BaseActivity {
 
                     case MSG_SHOW_SWIPE_IMAGE:
                         String imgb64 = (String) msg.obj;
-                        LogUtils.i("MSG_SHOW_SWIPE_IMAGE:" + imgb64);
+                        LogUtils.i("MSG_SHOW_SWIPE_IMAGE:" + imgb64.length());
                         // The decode is only done for the log; calling toString on the byte array
                         // logs an array reference, not the image contents.
                         LogUtils.i("MSG_SHOW_SWIPE_IMAGE:" + Base64.decode(imgb64, Base64.NO_WRAP).toString());

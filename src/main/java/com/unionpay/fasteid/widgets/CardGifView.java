@@ -15,6 +15,9 @@ import android.view.WindowManager;
 import com.sdk.interaction.interactionidentity.R;
 import com.unionpay.fasteid.utils.LogUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays the raw card-reading animation scaled to 98% of the width it is given and centred in its
  * bounds.
@@ -49,7 +52,11 @@ public class CardGifView extends View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        mMovie = Movie.decodeStream(getResources().openRawResource(R.raw.trustsdk_readcard));
+        try (InputStream gif = getResources().openRawResource(R.raw.trustsdk_readcard)) {
+            mMovie = Movie.decodeStream(gif);
+        } catch (IOException e) {
+            LogUtils.e("trustsdk_readcard: " + e);
+        }
 
         paint = new Paint();
         paint.setAntiAlias(true);
