@@ -62,6 +62,7 @@ public class CardReader {
 	 */
 	private String extractCardPeriod(String track2) {
 		int index = track2.indexOf("D");
+		if (index == -1) throw new IllegalArgumentException("卡数据错误");
 		return track2.substring(index + 1, index + 5);
 	}
 
@@ -80,8 +81,9 @@ public class CardReader {
 				notifyError(ErrorCode.ERROR_READ_CARD, "读卡失败,错误码：" + resp);
 				return;
 			} else {
-				// An OK response with empty XML returns silently, with no callback at all.
+				// An OK response with empty XML carries no card data.
 				if ("".equals(xml)) {
+					notifyError(ErrorCode.ERROR_CARD_DATA, "卡数据错误");
 					return;
 				}
 				String Extension = XmlTagExtractor.getTagValue(xml, "Extension");									

@@ -79,6 +79,12 @@ public class NfcBaseActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().remove(this);
+    }
+
+    @Override
     protected void onPause() {
         if (nfcAdapter != null) {
             nfcAdapter.disableForegroundDispatch(this);

@@ -172,7 +172,7 @@ public class NfcCardTransaction {
         try {
             buildApdu = cardReader.transceive(ApduCommands
                     .readRecordCommand(tlvsString, necessaryTlvs));
-            System.out.println(""+buildApdu);
+            System.out.println(""+buildApdu.length());
         } catch (IOException e) {
             e.printStackTrace();
             cardReader.disconnect();
@@ -230,8 +230,7 @@ public class NfcCardTransaction {
         if (buildApdu.startsWith("")) {
             tlvsString = TlvBuilder.getValue(necessaryTlvs, "");
             for (int i = 0; i < necessaryTlvs.size(); i++) {
-                System.out.println(""+necessaryTlvs.get(i).tag
-                        + "" + necessaryTlvs.get(i).value);
+                System.out.println(""+necessaryTlvs.get(i).tag);
             }
             System.out.println(""+tlvsString);
             try {
@@ -271,8 +270,7 @@ public class NfcCardTransaction {
                     necessaryTlvs);
 
             for (int i = 0; i < necessaryTlvs.size(); i++) {
-                System.out.println(""+necessaryTlvs.get(i).tag
-                        + "" + necessaryTlvs.get(i).value);
+                System.out.println(""+necessaryTlvs.get(i).tag);
 
             }
             tongbao= TlvBuilder.getValue(necessaryTlvs, "");
@@ -344,8 +342,8 @@ public class NfcCardTransaction {
         } else {
             encrypt = "" + encrypt;
         }
-        System.out.println(""+lastinfo);
-        System.out.println(""+encrypt);
+        System.out.println(""+lastinfo.length());
+        System.out.println(""+encrypt.length());
         String track2 = TlvBuilder.getValue(necessaryTlvs, "");
         int index2=track2.indexOf("");
         if(index2 != -1){
@@ -353,7 +351,7 @@ public class NfcCardTransaction {
         }
         track2=track2.replace("", "");
         track2=track2.replace("", "");
-        System.out.println(""+track2);
+        System.out.println(""+track2.length());
         String cardNo1="";
 
         if (buildApdu.startsWith("")) {
@@ -369,10 +367,11 @@ public class NfcCardTransaction {
                 cardNo1=track2.substring(0, index);
             }
         }
-        System.out.println(""+cardNo1);
+        System.out.println(""+cardNo1.length());
         HashMap<String, String> cardInfo = new HashMap<>();
         cardInfo.put("", cardNo1);
         cardInfo.put("", lastinfo+""+encrypt+""+track2);
+        cardReader.disconnect();
 
         return ResultFactory.rspSuccess(cardInfo, TlvBuilder
                 .serialize(necessaryTlvs));

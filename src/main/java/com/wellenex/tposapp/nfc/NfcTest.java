@@ -24,9 +24,7 @@ public class NfcTest extends NFCActivity {
         tvResult.setText("" + cardInfo.getCardNum() + ""
                 + cardInfo.getIcCardData() + "" + cardInfo.getCardSerial() + ""
                 + cardInfo.getRespCode() + "" + cardInfo.getTrack());
-        LogUtils2.log("nfc","" + cardInfo.getCardNum() + ""
-                + cardInfo.getIcCardData() + "" + cardInfo.getCardSerial() + ""
-                + cardInfo.getRespCode() + "" + cardInfo.getTrack());
+        LogUtils2.log("nfc","" + cardInfo.getRespCode());
     }
 
 

@@ -278,6 +278,7 @@ public class NfcTransactor {
         resMap.put("", cardNumber);
         resMap.put("", fieldData);
 
+        reader.disconnect();
         String str = ResultFactory.rspSuccess(resMap, TlvBuilder.serialize(transactionRequestTlvs));
 
         return str;
