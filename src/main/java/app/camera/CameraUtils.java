@@ -24,8 +24,8 @@ public class CameraUtils {
         int degrees = rotation;
         int result;
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-            // Back camera: with sensor orientation 90 and rotation 0 this gives 270.
-            result = (360 - info.orientation + degrees + 360) % 360;
+            // Back camera: with sensor orientation 90 and rotation 0 this gives 90.
+            result = (info.orientation - degrees + 360) % 360;
         } else {  // front-facing
             // Front camera subtracts the rotation instead; the extra 360 keeps the sum
             // non-negative.
@@ -75,17 +75,17 @@ public class CameraUtils {
     }
 
     public static Camera.Size findClosestPreviewSize(List<Camera.Size> sizeList, Point px) {
-        int bestScore = 0;
+        int bestScore = Integer.MAX_VALUE;
         int bestIndex = 0;
         for (int i = 0; i < sizeList.size(); i++) {
             // An exact size match wins immediately.
             if (sizeList.get(i).width == px.x && sizeList.get(i).height == px.y) {
                 return sizeList.get(i);
             }
-            // Otherwise the largest size by width squared plus height squared wins, regardless of
-            // distance to the target; ties go to the later entry.
-            int score = Math.abs(sizeList.get(i).width * sizeList.get(i).width) + Math.abs((sizeList.get(i).height * sizeList.get(i).height));
-            if (score >= bestScore) {
+            // Otherwise the size nearest the target in width plus height wins; ties go to the
+            // earlier entry.
+            int score = Math.abs(sizeList.get(i).width - px.x) + Math.abs(sizeList.get(i).height - px.y);
+            if (score < bestScore) {
                 bestIndex = i;
                 bestScore = score;
             }

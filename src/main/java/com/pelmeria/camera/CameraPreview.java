@@ -80,20 +80,22 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
       try {
         // 选取第一个不小于 400x800 的预览尺寸
         List<Camera.Size> psizes = parameters.getSupportedPreviewSizes();
-        // Scanning happens only with more than one supported size. If nothing reaches 400x800, the
-        // 400x800 default is applied as is.
-        if (psizes.size() > 1) {
-          for (Camera.Size size : psizes) {
-            if (size.width >= dw && size.height >= dh) {
-              dw = size.width;
-              dh = size.height;
-              break;
-            }
+        // If nothing reaches 400x800, the first supported size is taken.
+        Camera.Size chosen = psizes.get(0);
+        for (Camera.Size size : psizes) {
+          if (size.width >= dw && size.height >= dh) {
+            chosen = size;
+            break;
           }
         }
+        dw = chosen.width;
+        dh = chosen.height;
         //每部手机支持的分辨率可能都不一样，需要适配
         parameters.setPreviewSize(dw, dh);
-        parameters.setPictureSize(dw, dh);
+        // The picture keeps the camera's own size unless the preview size is also a picture size.
+        if (parameters.getSupportedPictureSizes().contains(chosen)) {
+          parameters.setPictureSize(dw, dh);
+        }
       } catch (Exception e) {
         Log.e("MyCameraDemo", e.toString());
       }
@@ -115,8 +117,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     if (camera != null) {
       if (previewing) {
         camera.stopPreview();
-        camera.release();
       }
+      camera.release();
     }
   }
 

@@ -17,9 +17,8 @@ public class PermissionHelper {
    * 检查权限，未授权时发起申请
    */
   public static void checkPermissions(Context context, PermissionCallback permissionCallback, String[]... permissions) {
-    // The check is strictly greater than M. API 23 itself takes the else branch and is reported as
-    // granted without a request.
-    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {// API 23 以上如果没有授权则，申请权限
+    // Runtime permissions start at M (API 23); below it they are granted at install.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// API 23 以上如果没有授权则，申请权限
       if (!AndPermission.hasPermissions(context, permissions)) {
         // Both outcomes forward the outer context, not context1, to the callback.
         AndPermission.with(context).runtime().permission(permissions).rationale((context1, data, executor) -> executor.execute()).onGranted(data -> permissionCallback.onGranted(context)).onDenied(data -> {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,6 +52,9 @@ public class CameraActivityTest {
         assertTrue(camera.isPreviewing());
         assertSame(holder, camera.getPreviewDisplay());
         assertEquals(90, camera.getDisplayOrientation());
+        Camera.Parameters applied = activity.camera.getParameters();
+        assertTrue(applied.getSupportedPreviewSizes().contains(applied.getPreviewSize()));
+        assertTrue(applied.getSupportedPictureSizes().contains(applied.getPictureSize()));
 
         tap(frame, 100, 200);
         assertTrue(activity.isFocusing && camera.hasRequestedAutoFocus());

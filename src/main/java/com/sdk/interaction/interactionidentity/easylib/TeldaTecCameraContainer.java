@@ -440,15 +440,15 @@ public class TeldaTecCameraContainer extends FrameLayout {
     }
 
     /**
-     * Fields are mapped across as written: several visibility flags feed different widgets than
-     * their names suggest, previewWidth goes to zoomLevel, previewHeight to fps, and
-     * previewCallback to flipX. The visibility setters do nothing in simple mode.
+     * Each visibility flag feeds the widget it names (showInfo the info and user config texts);
+     * previewWidth goes to zoomLevel, previewHeight to fps, and previewCallback to flipX. The
+     * visibility setters do nothing in simple mode.
      */
     public void applyConfig(CameraConfig config) {
-        setUserConfigVisible(config.showTakePic);
-        setChangeTextVisible(config.showSwitch);
-        setTakePicVisible(config.showText);
-        setSwitchVisible(config.showInfo);
+        setUserConfigVisible(config.showInfo);
+        setChangeTextVisible(config.showText);
+        setTakePicVisible(config.showTakePic);
+        setSwitchVisible(config.showSwitch);
         showChart = config.showChart;
         needsRedraw = config.needsRedraw;
         zoomLevel = config.previewWidth;

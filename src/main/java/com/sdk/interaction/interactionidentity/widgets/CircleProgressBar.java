@@ -101,8 +101,14 @@ public class CircleProgressBar extends View {
         ta.recycle();
     }
 
+    private ValueAnimator animator;
+
     private void startAnimation(float start, float end, int duration) {
-        ValueAnimator animator = ValueAnimator.ofFloat(start, end);
+        // A running animation is cancelled, so only the newest target is animated to.
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

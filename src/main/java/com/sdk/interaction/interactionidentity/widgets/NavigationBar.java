@@ -528,7 +528,7 @@ public class NavigationBar extends ViewGroup {
             // When the middle segment is still upcoming (step 1) its number uses the upcoming-step
             // paint. At step 3 it uses the completed-step paint. At step 2 the segment is enlarged
             // and shows no number.
-            canvas.drawText(title, center + (right - left) / 2 - targetRect.width(), baseline, mTextPaint2);
+            canvas.drawText(title, center + (right - left - targetRect.width()) / 2, baseline, mTextPaint2);
         } else if (mCount == 3) {
 
             mTextPaint2.getTextBounds(title, 0, title.length(), targetRect);
