@@ -295,10 +295,13 @@ public class BusLicenseActivity extends BaseActivity {
 
         //省级
         OptionsPickerBuilder pvProvince = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
-          // Choosing a new province does not clear the selected city or town, so older lower-level
-          // choices stay until they are picked again.
+          // Choosing a new province clears the city and town, which belong to the old one.
           selectedProvince = provinces.get(options1);
           tvProvince.setText(StringUtils.valueOf((Object) selectedProvince.getAreaName()));
+          selectedCity = null;
+          selectedTown = null;
+          tvCity.setText("");
+          tvTown.setText("");
           showLoading();
           requestData(119);
         });
@@ -318,6 +321,8 @@ public class BusLicenseActivity extends BaseActivity {
         OptionsPickerBuilder pvCity = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
           selectedCity = cities.get(options1);
           tvCity.setText(StringUtils.valueOf((Object) selectedCity.getAreaName()));
+          selectedTown = null;
+          tvTown.setText("");
           showLoading();
           requestData(120);
         });

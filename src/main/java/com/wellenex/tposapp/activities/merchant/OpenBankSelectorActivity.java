@@ -104,16 +104,20 @@ public class OpenBankSelectorActivity extends BaseActivity {
             // options1 indexes whichever list was handed to it last.
             if(pickerMode == 1) {
                 //省份
+                // An empty list (not loaded, or its request failed) leaves nothing to pick.
+                if (provinces.isEmpty()) return;
                 selectedProvince = provinces.get(options1);
-                // Clears the old city, because a new province makes it stale. A city tap then uses
-                // the list that request 117 reloads.
+                // Clears the old city and its list, because a new province makes them stale. A city
+                // tap then uses the list that request 117 reloads.
                 selectedCity = null;
+                cities = new ArrayList<>();
                 tvProvince.setText(selectedProvince.getPickerViewText());
                 tvCity.setText("请选择");
                 showLoading();
                 requestData(117);
             } else {
                 //城市
+                if (cities.isEmpty()) return;
                 selectedCity = cities.get(options1);
                 tvCity.setText(selectedCity.getPickerViewText());
                 // The city's name goes into the pager's user-id slot, and the list refreshes with

@@ -129,8 +129,9 @@ public class UploadPhotoActivity extends BaseActivity {
         }
 
         //营业地址
+        // The saved address stands in only while no province was picked.
         if ((selectedProvince == null || selectedCity == null || selectedTown == null)
-                && (StringUtils.isEmpty(savedProvince) || StringUtils.isEmpty(savedCity) || StringUtils.isEmpty(savedCounty))) {
+                && (selectedProvince != null || StringUtils.isEmpty(savedProvince) || StringUtils.isEmpty(savedCity) || StringUtils.isEmpty(savedCounty))) {
             ToastUtils.show(this, "请选择地区");
             return false;
         }
@@ -167,8 +168,7 @@ public class UploadPhotoActivity extends BaseActivity {
                 return false;
             }
         }
-        // A fresh picker selection wins. Otherwise the saved preference value is used, even though
-        // the displayed text may have been cleared.
+        // A fresh picker selection wins. Otherwise the saved preference value is used.
         merOpenBean.setProvince(selectedProvince != null ? selectedProvince.getAreaName() : savedProvince);
         merOpenBean.setCity(selectedCity != null ? selectedCity.getAreaName() : savedCity);
         merOpenBean.setCounty(selectedTown != null ? selectedTown.getAreaName() : savedCounty);
@@ -255,10 +255,13 @@ public class UploadPhotoActivity extends BaseActivity {
         restoreSavedAddress();
 
         OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(UploadPhotoActivity.this, (options1, option2, options3, v) -> {
-            // Confirming a province does not clear an earlier city or town selection, so
-            // validateForm can still see stale lower levels.
+            // Confirming a province clears the city and town, which belong to the old one.
             selectedProvince = provinces.get(options1);
             tvProvince.setText(StringUtils.asString(selectedProvince.getAreaName()));
+            selectedCity = null;
+            selectedTown = null;
+            tvCity.setText("");
+            tvTown.setText("");
             showLoading();
             requestData(119);
         });
@@ -277,6 +280,8 @@ public class UploadPhotoActivity extends BaseActivity {
         OptionsPickerBuilder cityPickerBuilder = new OptionsPickerBuilder(UploadPhotoActivity.this, (options1, option2, options3, v) -> {
             selectedCity = cities.get(options1);
             tvCity.setText(StringUtils.asString(selectedCity.getAreaName()));
+            selectedTown = null;
+            tvTown.setText("");
             showLoading();
             requestData(120);
         });
@@ -309,8 +314,9 @@ public class UploadPhotoActivity extends BaseActivity {
         townPicker = townPickerBuilder.build();
 
         imgClearAddress.setOnClickListener(v -> {
-            // Only the displayed text is cleared. The selected* and saved* fields stay set, so
-            // validation still passes with the old address.
+            // The selected and saved address go with the text, so validation asks for a new one.
+            selectedProvince = selectedCity = selectedTown = null;
+            savedProvince = savedCity = savedCounty = null;
             tvProvince.setText("");
             tvCity.setText("");
             tvTown.setText("");

@@ -157,8 +157,11 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        showLoading();
-        requestData(GET_USER_INFO);
+        // Fetched until a profile is in, so coming back (from the image picker) keeps unsaved edits.
+        if (userInfo == null) {
+            showLoading();
+            requestData(GET_USER_INFO);
+        }
     }
 
     @Override
@@ -247,6 +250,11 @@ public class PersonInfoActivity extends BaseActivity {
      * 保存修改的头像、手机号、昵称
      */
     private void saveUserInfo() {
+        // Without the fetched profile there is nothing to save onto.
+        if (userInfo == null) {
+            ToastUtils.showToast(this, "用户信息未加载，请稍后重试");
+            return;
+        }
         // This copies the reference, not the object, so the setters below change userInfo itself.
         HomeData.UserVo userVo = userInfo;
         final String phone = StringUtils.toText(tvMobileNo.getText());
@@ -301,10 +309,12 @@ public class PersonInfoActivity extends BaseActivity {
                         ImageView imgCancel = (ImageView) holder.getView(2131231248);
 
                         imgCancel.setOnClickListener(v -> {
-                            // Tapping this image commits the entered text to the target view, even
-                            // when the text is empty, and closes the dialog.
+                            // Tapping this image commits the entered text to the target view, unless
+                            // nothing was entered, and closes the dialog.
                             final String nicknameStr = StringUtils.toText(etContent.getText());
-                            textView.setText(nicknameStr);
+                            if (!StringUtils.isEmpty(nicknameStr)) {
+                                textView.setText(nicknameStr);
+                            }
                             dialog.dismiss();
                         });
                     }

@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -210,6 +212,36 @@ public class BankCardTest {
         submitCard(bean());
         await(() -> started(screen) != null);
         assertEquals(MerNewSuccessActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void theBranchSearchPicksNothingFromAListThatDidNotLoad() {
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            OpenBankSelectorActivity selector = Robolectric.buildActivity(OpenBankSelectorActivity.class,
+                    new Intent(app, OpenBankSelectorActivity.class).putExtra("BANK_NAME", "中国建设银行")).setup().get();
+            click(selector, R.id.tv_province);
+            pick();
+            assertEquals("", text(selector, R.id.tv_province));
+
+            shadowOf(network).setActiveNetworkInfo(connected);
+            selector = Robolectric.buildActivity(OpenBankSelectorActivity.class,
+                    new Intent(app, OpenBankSelectorActivity.class).putExtra("BANK_NAME", "中国建设银行")).setup().get();
+            openPicker(selector, R.id.tv_province);
+            pick(1);
+            openPicker(selector, R.id.tv_city);
+            pick(0);
+            shadowOf(network).setActiveNetworkInfo(null);
+            click(selector, R.id.tv_province);
+            pick(0);
+            click(selector, R.id.tv_city);
+            pick();
+            assertEquals("请选择", text(selector, R.id.tv_city));
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(connected);
+        }
     }
 
     @Test

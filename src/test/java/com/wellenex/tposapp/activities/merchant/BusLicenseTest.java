@@ -153,6 +153,13 @@ public class BusLicenseTest {
         String taken = "【" + holder + "】商户名称已被注册";
         await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(screen));
+
+        // Another province asks for its own city and town.
+        openPicker(screen, R.id.tv_province);
+        pick(1);
+        assertEquals("广东省  ", text(R.id.tv_province) + " " + text(R.id.tv_city) + " " + text(R.id.tv_town));
+        click(screen, R.id.btn_next_step);
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks, through the screen's image picker, a photo whose tEXt chunk "ocr" carries these fields (read by the OCR stand-in). */

@@ -167,5 +167,12 @@ public class UploadPhotoTest {
         String taken = "【" + holder.getString("name") + "】商户名称已被注册";
         await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(screen));
+
+        // Another province asks for its own city and town instead of taking the saved ones.
+        openPicker(screen, R.id.tv_province);
+        pick(0);
+        assertEquals("浙江省  ", text(R.id.tv_province) + " " + text(R.id.tv_city) + " " + text(R.id.tv_town));
+        click(screen, R.id.btn_confirm);
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
     }
 }

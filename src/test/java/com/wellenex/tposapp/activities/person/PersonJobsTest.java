@@ -21,6 +21,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -197,14 +200,48 @@ public class PersonJobsTest {
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), served(account.getString("head")));
         await(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(info, R.id.ll_nickname);
-        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof DialogFragment).findFirst().get();
-        ((EditText) dialog.getDialog().findViewById(R.id.ed_dialog_content)).setText("小王");
-        dialog.getDialog().findViewById(R.id.img_dialog_cancel).performClick();
+        editNickname(info, "小王");
         assertEquals("小王", info.tvNickname.getText().toString());
         click(info, R.id.btn_save);
         await(() -> "小王".equals(account.getString("nickname")));
+    }
+
+    /** Types this text into the nickname's edit dialog and taps its icon. */
+    private static void editNickname(PersonInfoActivity info, String text) {
+        click(info, R.id.ll_nickname);
+        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().isShowing()).findFirst().get();
+        ((EditText) dialog.getDialog().findViewById(R.id.ed_dialog_content)).setText(text);
+        dialog.getDialog().findViewById(R.id.img_dialog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void personalInfoSavesNothingBeforeItsProfileAndKeepsEditsWhenTheScreenComesBack() throws Exception {
+        account.put("nickname", "老王");
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ActivityController<PersonInfoActivity> screen = Robolectric.buildActivity(PersonInfoActivity.class).setup();
+        PersonInfoActivity info = screen.get();
+        try {
+            click(info, R.id.btn_save);
+            assertEquals("用户信息未加载，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(connected);
+        }
+        screen.pause().resume();
+        await(() -> "老王".equals(info.tvNickname.getText().toString()));
+        editNickname(info, "");
+        assertEquals("老王", info.tvNickname.getText().toString());
+        editNickname(info, "小李");
+        screen.pause().resume();
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals("小李", info.tvNickname.getText().toString());
+        click(info, R.id.btn_save);
+        await(() -> "小李".equals(account.getString("nickname")));
     }
 
     @Test
