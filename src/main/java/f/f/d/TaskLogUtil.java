@@ -27,6 +27,8 @@ public class TaskLogUtil {
 				// Example: replacing "{}" with a 7 character text moves later positions right by
 				// 5.
 				offset += replacement.length() - 2;
+			} else {
+				break;
 			}
 
 			++argIndex;

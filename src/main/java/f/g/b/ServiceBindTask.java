@@ -7,11 +7,12 @@ import android.util.Log;
 class ServiceBindTask implements Runnable {
 	@Override
 	public void run() {
-		// Cleared before binding so the wait below lasts until a connection callback sets it.
-		UPPosAddon.serviceReady = false;
 		synchronized(UPPosAddon.lock) {
 			Log.e("UPPosAddon", "=== initNfcService enter  mUnionpayService=" + owner.unionPosService);
 			if(owner.unionPosService == null) {
+				// Cleared before binding so the wait below lasts until a connection callback sets it;
+				// a service already bound stays ready, as no callback follows.
+				UPPosAddon.serviceReady = false;
 				Intent intent = new Intent("com.unionpay.mobilepos.UPPosService.START");
 				intent.setPackage("com.unionpay.mobileposservice");
 				ComponentName component = new ComponentName("com.unionpay.mobileposservice", "com.unionpay.mobilepos.UPPosService");

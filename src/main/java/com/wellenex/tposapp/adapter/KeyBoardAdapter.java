@@ -59,8 +59,8 @@ public class KeyBoardAdapter extends BaseAdapter {
         } else {
             holder = (KeyViewHolder) convertView.getTag();
         }
-        // Position 9 shows its label on a grey background. Because views are recycled, that
-        // background can stay on a view later reused for another position.
+        // Position 9 shows its label on a grey background and 11 the delete image; a digit key clears
+        // the background a recycled view may carry.
         if (position == 9) {
             holder.layout.setVisibility(View.INVISIBLE);
             holder.textView.setVisibility(View.VISIBLE);
@@ -77,6 +77,7 @@ public class KeyBoardAdapter extends BaseAdapter {
             holder.layout.setVisibility(View.INVISIBLE);
             holder.textView.setVisibility(View.VISIBLE);
             holder.textView.setText(valueList.get(position).get("name"));
+            holder.textView.setBackgroundResource(0);
         }
         return convertView;
     }

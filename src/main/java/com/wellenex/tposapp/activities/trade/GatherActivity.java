@@ -120,7 +120,8 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
         }
 
         double amount = Double.valueOf(s1) * 100;
-        if (amount <= 0) {
+        // No fee is known until the merchant detail (122) is in.
+        if (amount <= 0 || merchant == null) {
             tvFee.setText("-￥0.0");
             return;
         }
@@ -149,6 +150,12 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
      */
     private boolean validateInput() {
         User user = PosApplication.getSavedUser(this);
+
+        // The merchant detail (122) failed or is still on its way.
+        if (merchant == null) {
+            ToastUtils.showToast(this, "未获取到商户信息，请稍后重试");
+            return false;
+        }
 
         if (StringUtils.isNotEmpty(merchant.getActivationNumber())) {
             if (!PosApplication.debugEnabled) {

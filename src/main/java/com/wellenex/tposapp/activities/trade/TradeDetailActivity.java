@@ -153,14 +153,15 @@ public class TradeDetailActivity extends BaseActivity {
 			tvTradeStatus.setText("交易成功");
 			tvTradeStatus.setTextColor(getResources().getColor(2131034293));
 			llTradeMsg.setVisibility(View.GONE);
+			llSettlementStatus.setVisibility(View.VISIBLE);
+			llSettlementTime.setVisibility(View.VISIBLE);
 		}else if (Objects.equals("99", tradeBean.getRespCode())){//交易处理中
 			imgStatus.setImageDrawable(getResources().getDrawable(2131165476));
 			tvRradeStatus.setText("交易处理中");
 			tvTradeStatus.setText("交易处理中");
 			tvTradeStatus.setTextColor(getResources().getColor(2131034407));
 			llTradeMsg.setVisibility(View.GONE);
-			// The settlement rows are hidden only in the processing and failed branches; a success
-			// result leaves them as they were.
+			// The settlement rows show only for a successful trade.
 			llSettlementStatus.setVisibility(View.GONE);
 			llSettlementTime.setVisibility(View.GONE);
 		}else {

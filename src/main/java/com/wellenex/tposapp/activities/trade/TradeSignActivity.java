@@ -105,7 +105,10 @@ public class TradeSignActivity extends BaseActivity {
     public void onFailure(int requestId, int httpCode, Object e) {
         super.onFailure(requestId, httpCode, e);
         // A failure in either step only shows a dialog. The user can press submit again, which
-        // saves a new file and starts over from step 1.
+        // saves a new file and starts over from step 1; a file that failed to upload is deleted.
+        if (requestId == 141) {
+            new File(imagePath).delete();
+        }
         dismissLoading();
         DialogUtils.showMessage(this, StringUtils.valueOrDefault(e, "未知错误"));
     }

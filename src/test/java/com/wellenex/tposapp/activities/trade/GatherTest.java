@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
@@ -109,6 +111,24 @@ public class GatherTest {
         }
         assertEquals(1234, order.getIntValue("txnAmt"));
         assertEquals(2, order.getIntValue("order_type"));
+    }
+
+    @Test
+    public void withoutTheMerchantDetailAnAmountShowsNoFeeAndPlacesNoOrder() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ActivityController<GatherActivity> offline = Robolectric.buildActivity(GatherActivity.class).setup();
+        try {
+            press(offline.get(), "1", "2");
+            assertEquals("-￥0.0", offline.get().tvFee.getText().toString());
+            press(offline.get(), "收款");
+            assertEquals("未获取到商户信息，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertNull(Screens.started(offline.get()));
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(connected);
+            offline.destroy();
+        }
     }
 
     @Test
