@@ -400,10 +400,11 @@ public class BankCardActivity
           JSONObject jsonData = jsonResult.getJSONObject("result");
 
           int cardType = jsonData.getInteger("bank_card_type");
-          // A card type of 2 is rejected and the preview is reset, so only debit cards go on.
+          // A card type of 2 is rejected and the preview and photo are reset, so only debit cards go on.
           if (cardType == 2) {
             // 非借记卡，提示重新上传
             imgBankCard.setImageDrawable(getDrawable(R.drawable.ic_photo_placeholder));
+            imagePath = null;
             ToastUtils.showToastShort(this, "请上传借记卡");
             return;
           }

@@ -261,6 +261,8 @@ public class BankCardTest {
                 .fluentPut("bank_name", "招商银行").fluentPut("bank_card_type", 2));
         await(() -> "请上传借记卡".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(screen, R.id.ed_card_no));
+        click(screen, R.id.btn_confirm);
+        assertEquals("请上传银行卡正面照！", ShadowToast.getTextOfLatestToast());
         scan(screen, R.id.tv_camera, new JSONObject().fluentPut("bank_card_number", "6217 0000 1000 7654 321")
                 .fluentPut("bank_name", "中国建设银行").fluentPut("bank_card_type", 1));
         await(() -> !text(screen, R.id.ed_card_no).isEmpty());
