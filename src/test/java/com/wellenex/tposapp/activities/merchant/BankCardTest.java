@@ -4,6 +4,7 @@ import static com.wellenex.tposapp.Screens.await;
 import static com.wellenex.tposapp.Screens.click;
 import static com.wellenex.tposapp.Screens.dialogText;
 import static com.wellenex.tposapp.Screens.pressDialogButton;
+import static com.wellenex.tposapp.Screens.setOnline;
 import static com.wellenex.tposapp.Screens.started;
 import static com.wellenex.tposapp.Screens.text;
 import static com.wellenex.tposapp.Screens.type;
@@ -19,8 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,9 +215,7 @@ public class BankCardTest {
 
     @Test
     public void theBranchSearchPicksNothingFromAListThatDidNotLoad() {
-        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        setOnline(false);
         try {
             OpenBankSelectorActivity selector = Robolectric.buildActivity(OpenBankSelectorActivity.class,
                     new Intent(app, OpenBankSelectorActivity.class).putExtra("BANK_NAME", "中国建设银行")).setup().get();
@@ -226,21 +223,21 @@ public class BankCardTest {
             pick();
             assertEquals("", text(selector, R.id.tv_province));
 
-            shadowOf(network).setActiveNetworkInfo(connected);
+            setOnline(true);
             selector = Robolectric.buildActivity(OpenBankSelectorActivity.class,
                     new Intent(app, OpenBankSelectorActivity.class).putExtra("BANK_NAME", "中国建设银行")).setup().get();
             openPicker(selector, R.id.tv_province);
             pick(1);
             openPicker(selector, R.id.tv_city);
             pick(0);
-            shadowOf(network).setActiveNetworkInfo(null);
+            setOnline(false);
             click(selector, R.id.tv_province);
             pick(0);
             click(selector, R.id.tv_city);
             pick();
             assertEquals("请选择", text(selector, R.id.tv_city));
         } finally {
-            shadowOf(network).setActiveNetworkInfo(connected);
+            setOnline(true);
         }
     }
 

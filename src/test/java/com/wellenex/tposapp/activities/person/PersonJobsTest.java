@@ -21,8 +21,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -220,16 +218,14 @@ public class PersonJobsTest {
     @Test
     public void personalInfoSavesNothingBeforeItsProfileAndKeepsEditsWhenTheScreenComesBack() throws Exception {
         account.put("nickname", "老王");
-        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        Screens.setOnline(false);
         ActivityController<PersonInfoActivity> screen = Robolectric.buildActivity(PersonInfoActivity.class).setup();
         PersonInfoActivity info = screen.get();
         try {
             click(info, R.id.btn_save);
             assertEquals("用户信息未加载，请稍后重试", ShadowToast.getTextOfLatestToast());
         } finally {
-            shadowOf(network).setActiveNetworkInfo(connected);
+            Screens.setOnline(true);
         }
         screen.pause().resume();
         await(() -> "老王".equals(info.tvNickname.getText().toString()));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
@@ -115,9 +113,7 @@ public class GatherTest {
 
     @Test
     public void withoutTheMerchantDetailAnAmountShowsNoFeeAndPlacesNoOrder() {
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        Screens.setOnline(false);
         ActivityController<GatherActivity> offline = Robolectric.buildActivity(GatherActivity.class).setup();
         try {
             press(offline.get(), "1", "2");
@@ -126,7 +122,7 @@ public class GatherTest {
             assertEquals("未获取到商户信息，请稍后重试", ShadowToast.getTextOfLatestToast());
             assertNull(Screens.started(offline.get()));
         } finally {
-            shadowOf(network).setActiveNetworkInfo(connected);
+            Screens.setOnline(true);
             offline.destroy();
         }
     }
