@@ -27,7 +27,7 @@ public class PosApplication extends Application {
     /**
      * Set from the UnionPay plug-in's device check.
      */
-    public static boolean debugEnabled;
+    public static boolean pluginSupported;
 
     public LocationHelper locationHelper;
 

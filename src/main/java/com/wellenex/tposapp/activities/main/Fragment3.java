@@ -134,9 +134,9 @@ public class Fragment3 extends BaseFragment {
         edActivityCode.addTextChangedListener(new QrCodeTextWatcher(this));
 
 
-        // The plugin entry appears only where the UnionPay plug-in is supported (debugEnabled); the
+        // The plugin entry appears only where the UnionPay plug-in is supported (pluginSupported); the
         // click branch checks the same flag.
-        if (PosApplication.debugEnabled) llInstallPlug.setVisibility(View.VISIBLE);
+        if (PosApplication.pluginSupported) llInstallPlug.setVisibility(View.VISIBLE);
         else llInstallPlug.setVisibility(View.GONE);
     }
 
@@ -196,7 +196,7 @@ public class Fragment3 extends BaseFragment {
                 Objects.requireNonNull(getActivity()).startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 123);
                 break;
             case R.id.ll_install_plug:
-                if (PosApplication.debugEnabled) {
+                if (PosApplication.pluginSupported) {
                     boolean isDownload = ICCardUtils.hasPlug(getActivity());
                     // Event data 1 asks for a reinstall over the existing plugin and 0 asks for a
                     // first install.

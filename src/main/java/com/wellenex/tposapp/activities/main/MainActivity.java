@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
                 // A reply that parses to nothing counts as not supported.
                 String respCode = jsonObject == null ? null : jsonObject.getString("respCode");
                 if (Objects.equals(respCode, "00")) {
-                    PosApplication.debugEnabled = true;
+                    PosApplication.pluginSupported = true;
                     final String url = jsonObject.getString("url");
                     if (!StringUtils.isEmpty(url)) {
                         if (autoInstall) {
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    PosApplication.debugEnabled = false;
+                    PosApplication.pluginSupported = false;
                 }
                 break;
             case 602:
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity {
             case "EVE_MER_NEED_REGISTER":
                 //需要注册用户
                 DialogUtils.showTitleDialog(this, "提示", "您还未注册商户，是否前往商户注册？", "确定", v -> {
-                    if (PosApplication.debugEnabled && !ICCardUtils.hasPlug(this)) {
+                    if (PosApplication.pluginSupported && !ICCardUtils.hasPlug(this)) {
                         EventBus.getDefault().post(new Event(0, "EVE_DOWN_LOAD_PLUG"));
                     } else {
                         MerchantTypeActivity.start(this);

@@ -572,7 +572,7 @@ public class BankCardActivity
     // The union flow runs only when the referral code equals the saved platform code and debug is
     // enabled. Otherwise the card step ends at once.
     if (Objects.equals(userVo.getReferralCode(), PosApplication.getSavedUser(this).getPlatCode())
-        && PosApplication.debugEnabled) {
+        && PosApplication.pluginSupported) {
       loadingDialog2.show(BankCardActivity.this);
       queryUnionStatus();
       return;

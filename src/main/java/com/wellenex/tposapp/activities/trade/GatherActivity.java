@@ -158,7 +158,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
         }
 
         if (StringUtils.isNotEmpty(merchant.getActivationNumber())) {
-            if (!PosApplication.debugEnabled) {
+            if (!PosApplication.pluginSupported) {
                 DialogUtils.showMessage(// 非调试模式
                         this, "该设备不支持交易，请联系客服获取解决办法");
                 return false;
@@ -503,7 +503,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
 
         // Order type 1 is used only in debug mode with the plugin installed; otherwise type 2 is
         // used.
-        if (PosApplication.debugEnabled && ICCardUtils.hasPlug(this)) { // 调试模式
+        if (PosApplication.pluginSupported && ICCardUtils.hasPlug(this)) { // 调试模式
             takeOrder.setOrder_type(1);
             takeOrder.setTrade_type(1);
             showLoading();

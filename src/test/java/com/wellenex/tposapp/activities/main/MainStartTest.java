@@ -113,12 +113,12 @@ public class MainStartTest {
 
     @Test
     public void startFindsThePluginSupportedGetsTheTokenLocatesAndInstallsThePlugin() throws Exception {
-        PosApplication.debugEnabled = false;
+        PosApplication.pluginSupported = false;
         addMerchant(logIn());
         ShadowBuild.setModel("PAX A920");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> "检测您暂未安装插件，是否立即安装插件？".equals(dialogText()));
-        assertTrue(PosApplication.debugEnabled);
+        assertTrue(PosApplication.pluginSupported);
         await(() -> pref("ACH_IC_CARD_TOKEN").length() == 32);
 
         locate(30.25, 120.5);
@@ -152,20 +152,20 @@ public class MainStartTest {
     @Test
     public void aModelThePluginDoesNotSupportTurnsThePluginOffWithoutAnOffer() throws Exception {
         addMerchant(logIn());
-        PosApplication.debugEnabled = true;
+        PosApplication.pluginSupported = true;
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> !PosApplication.debugEnabled);
+        await(() -> !PosApplication.pluginSupported);
         assertNull(dialogText());
     }
 
     @Test
     public void aPluginQueryTheServiceRefusesFailsAndKeepsThePluginSetting() throws Exception {
         addMerchant(logIn());
-        PosApplication.debugEnabled = true;
+        PosApplication.pluginSupported = true;
         ShadowBuild.setModel("");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> "网络问题请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(PosApplication.debugEnabled);
+        assertTrue(PosApplication.pluginSupported);
         assertNull(dialogText());
     }
 

@@ -71,7 +71,7 @@ public class MineTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        PosApplication.debugEnabled = false;
+        PosApplication.pluginSupported = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9c1e2b4a675f3a0d");
         phone = "1340000" + String.format("%04d", PHONES.incrementAndGet());
         user = Screens.loggedIn(phone);
@@ -222,7 +222,7 @@ public class MineTest {
         plugin.applicationInfo = new ApplicationInfo();
         plugin.applicationInfo.packageName = plugin.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(plugin);
-        await(() -> PosApplication.debugEnabled);
+        await(() -> PosApplication.pluginSupported);
         Fragment3 mine = mineTab();
         assertEquals(View.VISIBLE, mine.llInstallPlug.getVisibility());
 

@@ -44,7 +44,7 @@ public class GatherTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        PosApplication.debugEnabled = false;
+        PosApplication.pluginSupported = false;
         phone = "1270000" + String.format("%04d", PHONES.incrementAndGet());
         controller = open(phone);
         gather = controller.get();

@@ -33,7 +33,7 @@ public class GuideStepsTest {
 
     @Test
     public void eachGuidePageShowsItsOwnStep() throws Exception {
-        PosApplication.debugEnabled = true;
+        PosApplication.pluginSupported = true;
         PluginApp.install();
         ActivityController<GatherActivity> controller = GatherTest.open("14800000001");
         GatherActivity gather = controller.get();

@@ -45,7 +45,7 @@ public class PluginPayTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         // The management service has said the plug-in runs on this phone.
-        PosApplication.debugEnabled = true;
+        PosApplication.pluginSupported = true;
         phone = "1260000" + String.format("%04d", PHONES.incrementAndGet());
         PluginApp.install();
         controller = GatherTest.open(phone);

@@ -54,7 +54,7 @@ public class SwipeCardTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        PosApplication.debugEnabled = false;
+        PosApplication.pluginSupported = false;
         phone = "1250000" + String.format("%04d", PHONES.incrementAndGet());
         controller = GatherTest.open(phone);
         gather = controller.get();
