@@ -2,6 +2,7 @@ package com.wellenex.tposapp.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.activities.login.LoginActivity;
 import com.wellenex.tposapp.bean.Event;
 import com.wellenex.tposapp.components.ActivityStack;
@@ -117,11 +119,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
     /**
      * 显示 Activity 标题
      *
-     * @param resId
+     * @param title
      */
-    public void showTitle(String resId) {
+    public void showTitle(String title) {
         // The title set this way always shows the back button, while setTitle(int) hides it.
-        updateTitle(resId, true);
+        updateTitle(title, true);
     }
 
     public ImageButton getLeftButton() {
@@ -196,14 +198,14 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
                 .choose(MimeType.ofImage(), false)
                 .countable(true)
                 .capture(true)
-                .theme(2131755218)
+                .theme(R.style.ImagePickerTheme)
                 // 视为(content://authority/path/to/file), 应用根据该FileProvider机制获取文件的path真实路径
                 .captureStrategy(new CaptureStrategy(true, "com.wellenex.tposapp1.fileprovider", "tjmpos"))
                 .maxSelectable(1)
                 // 图片大小过滤
                 .addFilter(new ImageSizeFilter(320, 320, 5242880))
-                .gridExpectedSize(getResources().getDimensionPixelSize(2131099798))
-                .restrictOrientation(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)// 缩略图的缩放比例
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())// 加载图片的引擎
                 .setOnSelectedListener((Uri, pathList) -> {// 已选择的图片回调
@@ -231,19 +233,19 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         initStatusBar();
         // Goes to super directly because the overridden setContentView adds into contentContainer,
         // which is still null at this point.
-        super.setContentView(2131427360);
+        super.setContentView(R.layout.activity_base);
         ActivityStack.addActivity(this);
-        loadingDialog = new LoadingDialog(this, -2, -2, 2131755217);
+        loadingDialog = new LoadingDialog(this);
         context = BaseActivity.this;
-        contentContainer = super.findViewById(2131231047);
-        headerLayout = super.findViewById(2131231049);
-        subTitleText = (TextView) findViewById(2131231302);
-        leftButton = super.findViewById(2131230836);
-        headImage = super.findViewById(2131230840);
-        titleText = super.findViewById(2131231452);
-        rightButton = (ImageButton) findViewById(2131230837);
-        rightText = (TextView) findViewById(2131231453);
-        titleBar = (RelativeLayout) findViewById(2131231050);
+        contentContainer = super.findViewById(R.id.layout_content);
+        headerLayout = super.findViewById(R.id.layout_header);
+        subTitleText = findViewById(R.id.tv_sub_title);
+        leftButton = super.findViewById(R.id.btn_head_left);
+        headImage = super.findViewById(R.id.img_head_image);
+        titleText = super.findViewById(R.id.tv_head_title);
+        rightButton = findViewById(R.id.btn_head_right);
+        rightText = findViewById(R.id.tv_head_right);
+        titleBar = findViewById(R.id.layout_title_bar);
         taskManager = AsyncTaskManager.getInstance(getApplicationContext());
         httpRequest = new HttpRequest(context);
         // Subclass hook called after the header views above are looked up, so it may set the
@@ -348,7 +350,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
             // Confirming opens login and posts EVE_LOG_OUT to listeners; cancelling only closes
             // this screen.
             DialogUtils.showConfirmDialog(this, "请登录", "", "确定", view -> {
-                LoginActivity.open((Context) this);
+                LoginActivity.open(this);
                 EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
             }, "取消", view -> {
                 finish();
@@ -356,12 +358,12 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
 
         } else if (StringUtils.valueOf(respond).equals("-1002")) {
             DialogUtils.showAlertDialog(this, "您的账号在其他设备登录", view -> {
-                LoginActivity.open((Context) this);
+                LoginActivity.open(this);
                 EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
             });
         } else if (StringUtils.valueOf(respond).equals("非法访问")) {
             DialogUtils.showAlertDialog(this, "登录过期，请重新登录！", view -> {
-                LoginActivity.open((Context) this);
+                LoginActivity.open(this);
                 EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
             });
         }
@@ -443,7 +445,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
      */
     public void updateTitle(String title, boolean showLeftBtn) {
         // Each time a title is set, the status bar color is reset to the header color.
-        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(2131034202), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.colorTitleBar), 0);
         titleText.setText(title);
         setHeaderVisibility(View.VISIBLE);
         if (showLeftBtn) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
+import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.components.LoadingDialog;
 import com.wellenex.tposapp.util.DialogUtils;
 import com.wellenex.tposapp.util.StringUtils;
@@ -93,15 +94,15 @@ public abstract class BaseFragment extends Fragment implements OnDataListener {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflates the same base layout as BaseActivity; subclasses are expected to fill
         // contentContainer.
-        View view = inflater.inflate(2131427360, container, false);
-        loadingDialog = new LoadingDialog(getActivity(), -2, -2, 2131755217);
+        View view = inflater.inflate(R.layout.activity_base, container, false);
+        loadingDialog = new LoadingDialog(getActivity());
         context = getActivity();
-        contentContainer = view.findViewById(2131231047);
-        headerLayout = view.findViewById(2131231049);
-        subTitleText = (TextView) view.findViewById(2131231302);
-        leftButton = view.findViewById(2131230836);
-        headImage = view.findViewById(2131230840);
-        titleText = view.findViewById(2131231452);
+        contentContainer = view.findViewById(R.id.layout_content);
+        headerLayout = view.findViewById(R.id.layout_header);
+        subTitleText = view.findViewById(R.id.tv_sub_title);
+        leftButton = view.findViewById(R.id.btn_head_left);
+        headImage = view.findViewById(R.id.img_head_image);
+        titleText = view.findViewById(R.id.tv_head_title);
         // Uses the host activity as context, so onCreateView must run while the fragment is
         // attached.
         taskManager = AsyncTaskManager.getInstance(getActivity());

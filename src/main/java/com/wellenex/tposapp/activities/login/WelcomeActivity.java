@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import butterknife.ButterKnife;
 
+import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.common.BaseActivity;
 
 public class WelcomeActivity extends BaseActivity {
@@ -27,7 +28,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427411);
+        setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
         scheduleAutoLogin();
         initViews();

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
+import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.common.BaseFragment;
 import com.wellenex.tposapp.components.ViewPagerSlide;
 
@@ -35,7 +36,7 @@ public class AccountBookFragment extends BaseFragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    View view = inflater.inflate(2131427356, container, false);
+    View view = inflater.inflate(R.layout.fragment_account_book, container, false);
     // Binding must come before initData and initListeners so the view fields are set when they
     // run.
     unbinder = ButterKnife.bind(this, view);

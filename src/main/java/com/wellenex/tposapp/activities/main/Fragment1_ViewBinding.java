@@ -40,8 +40,8 @@ public class Fragment1_ViewBinding implements Unbinder {
     View view;
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     // Throws if the view is missing or has the wrong type, so layout errors fail at bind time.
-    target.content_layout = Utils.findRequiredViewAsType(source, 2131230885, "field 'content_layout'", ScrollView.class);
-    target.coolRefreshView = Utils.findRequiredViewAsType(source, 2131230886, "field 'coolRefreshView'", CoolRefreshView.class);
+    target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", ScrollView.class);
+    target.coolRefreshView = Utils.findRequiredViewAsType(source, R.id.coolRefreshView, "field 'coolRefreshView'", CoolRefreshView.class);
     // This view is both a field and a click source, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.tv_to_detail, "field 'tvToDetail' and method 'onViewClicked'");
     target.tvToDetail = Utils.castView(view, R.id.tv_to_detail, "field 'tvToDetail'", TextView.class);

@@ -23,8 +23,7 @@ public class Fragment3_ViewBinding implements Unbinder {
   private View llMyRWangView;
   private View llInstallPlugView;
   /**
-   * Bound by raw id, so it has no named resource to check against and isn't matched by any case in
-   * onViewClicked.
+   * The user info row, which no case in onViewClicked matches.
    */
   private View unmappedClickView;
   private View safeSettingView;
@@ -61,8 +60,8 @@ public class Fragment3_ViewBinding implements Unbinder {
     llInstallPlugView = view;
     view.setOnClickListener(new PlugClickListener(this, target));
     target.coolRefreshView = Utils.findRequiredViewAsType(source, R.id.cool_refresh_view, "field 'coolRefreshView'", CoolRefreshView.class);
-    // A raw id with no case in onViewClicked, so a click on it does nothing.
-    view = Utils.findRequiredView(source, 2131231109, "method 'onViewClicked'");
+    // An id with no case in onViewClicked, so a click on it does nothing.
+    view = Utils.findRequiredView(source, R.id.ll_user_info, "method 'onViewClicked'");
     unmappedClickView = view;
     view.setOnClickListener(new Fragment3ClickListener1(this, target));
     view = Utils.findRequiredView(source, R.id.rl_customer_service, "method 'onViewClicked'");

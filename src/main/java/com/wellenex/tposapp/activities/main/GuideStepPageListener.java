@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.wellenex.tposapp.R;
+
 import java.util.List;
 
 class GuideStepPageListener implements ViewPager.OnPageChangeListener {
@@ -46,16 +48,13 @@ class GuideStepPageListener implements ViewPager.OnPageChangeListener {
             case 0:
                 this.stepText.setText("第一步：打开手机【设置】，进入【应用】");
         }
-        List indicators = this.owner.getChildViews(this.indicatorLayout);
-        for (int i = 0; ; i++) {
-            if (i >= indicators.size()) {
-                return;
-            }
-            View indicator = (View) indicators.get(i);
+        List<View> indicators = this.owner.getChildViews(this.indicatorLayout);
+        for (int i = 0; i < indicators.size(); i++) {
+            View indicator = indicators.get(i);
             if (i == position) {
-                indicator.setBackground(this.owner.getResources().getDrawable(2131165305));
+                indicator.setBackground(this.owner.getResources().getDrawable(R.drawable.bg_point_selected));
             } else {
-                indicator.setBackground(this.owner.getResources().getDrawable(2131165306));
+                indicator.setBackground(this.owner.getResources().getDrawable(R.drawable.bg_point_normal));
             }
         }
     }
