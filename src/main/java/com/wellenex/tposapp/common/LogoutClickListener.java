@@ -1,6 +1,5 @@
 package com.wellenex.tposapp.common;
 
-import android.content.Context;
 import android.view.View;
 
 import com.wellenex.tposapp.activities.login.LoginActivity;
@@ -20,7 +19,7 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // getActivity() is null once the fragment is detached, so a click that late passes null to
         // the login screen.
-        LoginActivity.open((Context) fragment.getActivity());
+        LoginActivity.open(fragment.getActivity());
         // Listeners receive the logout event after the login screen has been started.
         EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
     }

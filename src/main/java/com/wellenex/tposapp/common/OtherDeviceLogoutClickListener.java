@@ -1,6 +1,5 @@
 package com.wellenex.tposapp.common;
 
-import android.content.Context;
 import android.view.View;
 
 import com.wellenex.tposapp.activities.login.LoginActivity;
@@ -20,7 +19,7 @@ class OtherDeviceLogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same steps as LogoutClickListener; kept separate for the other-device dialog in
         // BaseFragment.
-        LoginActivity.open((Context) fragment.getActivity());
+        LoginActivity.open(fragment.getActivity());
         // Posted after the login screen opens, so listeners can close the remaining screens.
         EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
     }

@@ -106,11 +106,9 @@ public class LoginActivity extends BaseActivity implements CountDownListener {
         /*查看密码*/
         imgSeePws.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                edLoginPassword.setTransformationMethod(method1);
+                edLoginPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                PasswordTransformationMethod method2 = PasswordTransformationMethod.getInstance();
-                edLoginPassword.setTransformationMethod(method2);
+                edLoginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
         });
         if (ICCardUtils.hasPlug(this)) {
@@ -135,14 +133,14 @@ public class LoginActivity extends BaseActivity implements CountDownListener {
         }
 
         //加载logo图片
-        ImageLoader2.loadImage(this, 2131165487, logo);
+        ImageLoader2.loadImage(this, R.drawable.ic_logo, logo);
 
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427374);
+        setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         initData();
         initListeners();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -77,17 +78,15 @@ public class RegisterActivity extends BaseActivity implements CountDownListener 
      */
     private void showAgreementDialog() {
         LDialog dialog = LDialog.Companion.init(getSupportFragmentManager());
-        dialog.setLayoutRes(2131427508);
+        dialog.setLayoutRes(R.layout.dialog_agreement);
         dialog.setWidthScale(0.8F);
-        BaseLDialog baseDialog = dialog;
-        baseDialog.setGravity(17);
-        LDialog agreementDialog = (LDialog) baseDialog;
-        agreementDialog.setViewHandlerListener(new ViewHandlerListener() {
+        dialog.setGravity(Gravity.CENTER);
+        dialog.setViewHandlerListener(new ViewHandlerListener() {
             @Override
             @SuppressLint("CheckResult")
             public void convertView(ViewHolder holder, BaseLDialog<?> dialog1) {
-                TextView cancel = (TextView) holder.getView(R.id.cancel);
-                TextView agree = (TextView) holder.getView(R.id.agree);
+                TextView cancel = holder.getView(R.id.cancel);
+                TextView agree = holder.getView(R.id.agree);
                 cancel.setOnClickListener(v -> {
                     cb_check.setChecked(false);
                     dialog1.dismiss();
@@ -96,13 +95,13 @@ public class RegisterActivity extends BaseActivity implements CountDownListener 
                     cb_check.setChecked(true);
                     dialog1.dismiss();
                 });
-                TextView text = (TextView) holder.getView(R.id.text_view);
+                TextView text = holder.getView(R.id.text_view);
                 text.setOnClickListener(v -> {
                     AgreementActivity.start(RegisterActivity.this,"用户使用协议");
                 });
             }
         });
-        agreementDialog.show();
+        dialog.show();
 
     }
 
@@ -169,11 +168,9 @@ public class RegisterActivity extends BaseActivity implements CountDownListener 
         /*查看密码*/
         imgSeePws.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                edPsw.setTransformationMethod(method1);
+                edPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                PasswordTransformationMethod method2 = PasswordTransformationMethod.getInstance();
-                edPsw.setTransformationMethod(method2);
+                edPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
         });
     }
@@ -181,13 +178,13 @@ public class RegisterActivity extends BaseActivity implements CountDownListener 
     protected void initAgreementText() {
         cb_check.setText(Html.fromHtml("我已阅读并同意" + "<font color=\"#87CEEB\">《用户使用协议》</font>"));
         //加载logo图片
-        ImageLoader2.loadImage(this, 2131165487, logo);
+        ImageLoader2.loadImage(this, R.drawable.ic_logo, logo);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427396);
+        setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         initAgreementText();
         initListeners();

@@ -1,6 +1,5 @@
 package com.wellenex.tposapp.activities.main;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +108,7 @@ public class Fragment1 extends BaseFragment {
     }
 
     protected void initListeners() {
-        llMessage.setOnClickListener(v -> MessageListActivity.launch((Context) getActivity()));
+        llMessage.setOnClickListener(v -> MessageListActivity.launch(getActivity()));
     }
 
     protected void initData() {
@@ -135,7 +134,7 @@ public class Fragment1 extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(2131427437, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Binding must come before initData, which reads coolRefreshView and the other bound
         // views.
         unbinder = ButterKnife.bind(this, view);
@@ -187,7 +186,7 @@ public class Fragment1 extends BaseFragment {
 
                 if (ListUtils.size(records) > 0) {
                     // Only the topic of the first record is shown in the notice.
-                    tvNotice.setText(StringUtils.valueOf((Object) records.get(0).getTopic()));
+                    tvNotice.setText(StringUtils.valueOf(records.get(0).getTopic()));
                     tvNotice.setVisibility(View.VISIBLE);
                 } else {
                     tvNotice.setVisibility(View.GONE);
@@ -209,7 +208,7 @@ public class Fragment1 extends BaseFragment {
             case R.id.rl_gather:
                 // Without merchant data, the click asks for registration through the event bus.
                 if (merchant != null) {
-                    GatherActivity.start((Context) getActivity());
+                    GatherActivity.start(getActivity());
                 } else {
                     EventBus.getDefault().post(new Event(0, "EVE_MER_NEED_REGISTER"));
                 }
@@ -223,7 +222,7 @@ public class Fragment1 extends BaseFragment {
 
             case R.id.tv_to_detail:
                 if (merchant != null){
-                    TradeMainActivity.start((Context) getActivity());
+                    TradeMainActivity.start(getActivity());
                 } else {
                     EventBus.getDefault().post(new Event(0, "EVE_MER_NEED_REGISTER"));
                 }

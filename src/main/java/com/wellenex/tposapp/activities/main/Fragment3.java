@@ -1,6 +1,5 @@
 package com.wellenex.tposapp.activities.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -156,15 +155,15 @@ public class Fragment3 extends BaseFragment {
 
             case R.id.ll_my_r_wang:
                 if (merchantBean != null) {
-                    MerchantInfoActivity.start((Context) getActivity());
+                    MerchantInfoActivity.start(getActivity());
                 } else EventBus.getDefault().post(new Event(0, "EVE_MER_NEED_REGISTER"));
                 break;
             case R.id.rl_right_qr_code:
-                MyQrCodeActivity.start((Context) getActivity());
+                MyQrCodeActivity.start(getActivity());
                 break;
 
             case R.id.rl_my_purse:
-                MyPurseActivity.start((Context) getActivity());
+                MyPurseActivity.start(getActivity());
                 break;
 
             case R.id.rl_rate:
@@ -182,25 +181,25 @@ public class Fragment3 extends BaseFragment {
                 break;
 
             case R.id.rl_customer_service:
-                SafeSettingActivity.start((Context) getActivity());
+                SafeSettingActivity.start(getActivity());
                 break;
             case R.id.ll_express:
                 WebViewActivity.start(getActivity(), "寄快递", "http://express.example/express/index.html");
                 break;
             case R.id.ll_chat_we:
-                ChatWeActivity.start((Context) getActivity());
+                ChatWeActivity.start(getActivity());
                 break;
             case R.id.img_scan:
-                // Request code 123 is handled by the host activity's onActivityResult, since the
+                // The scan's result is handled by the host activity's onActivityResult, since the
                 // activity starts it.
-                Objects.requireNonNull(getActivity()).startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 123);
+                Objects.requireNonNull(getActivity()).startActivityForResult(new Intent(getActivity(), CaptureActivity.class), MainActivity.SCAN_REQUEST_CODE);
                 break;
             case R.id.ll_install_plug:
                 if (PosApplication.pluginSupported) {
-                    boolean isDownload = ICCardUtils.hasPlug(getActivity());
+                    boolean installed = ICCardUtils.hasPlug(getActivity());
                     // Event data 1 asks for a reinstall over the existing plugin and 0 asks for a
                     // first install.
-                    if (isDownload)
+                    if (installed)
                         DialogUtils.show(getActivity(), "插件已安装，是否需要重新安装", view1 -> EventBus.getDefault().post(new Event(1, "EVE_DOWN_LOAD_PLUG")));
                     else EventBus.getDefault().post(new Event(0, "EVE_DOWN_LOAD_PLUG"));
                 } else
@@ -217,7 +216,7 @@ public class Fragment3 extends BaseFragment {
         switch (requestCode) {
             case 133:
                 // Requires merchantBean to be non-null; a null bean throws here.
-                return httpRequest.merActive(StringUtils.toStr((Object) merchantBean.getMerId()), StringUtils.toStr(edActivityCode.getText()));
+                return httpRequest.merActive(StringUtils.toStr(merchantBean.getMerId()), StringUtils.toStr(edActivityCode.getText()));
             default:
                 return super.doInBackground(requestCode, id);
         }

@@ -39,7 +39,7 @@ class HomeDataListener implements IDataAdapter<HomeData> {
             ImageLoader2.load(fragment.getActivity(), Urls.URL_IMAGE + userVo.getHead(),
                     fragment.imgHead, R.drawable.icon_default_avatar, R.drawable.icon_default_avatar);
 
-            fragment.tvMobile.setText(StringUtils.toStr((Object) userVo.getPhone()));
+            fragment.tvMobile.setText(StringUtils.toStr(userVo.getPhone()));
             //如果商户信息为空的话
             if (fragment.merchantBean == null) {
                 // An unregistered merchant has nothing to activate, so the activation box is
@@ -59,7 +59,7 @@ class HomeDataListener implements IDataAdapter<HomeData> {
                 //商户信息不为空
                 fragment.tvMerName.setTextColor(fragment.getResources().getColor(
                         R.color.color_222222));
-                fragment.tvMerName.setText(StringUtils.toStr((Object) fragment.merchantBean.getMerName()));
+                fragment.tvMerName.setText(StringUtils.toStr(fragment.merchantBean.getMerName()));
             }
         }
     }

@@ -90,7 +90,10 @@ import top.limuyang2.ldialog.base.ViewHolder;
 
 public class MainActivity extends BaseActivity {
 
-    private static final int INITALIZE_REQUESTCODE = 123;
+    /**
+     * The QR scan that Fragment3 starts on this activity; its result comes back here.
+     */
+    static final int SCAN_REQUEST_CODE = 123;
     /**
      * UnionPay's management service, from the Java system property "unionpay.server" when one is set.
      */
@@ -134,13 +137,12 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
-        initViews4();
+        initTabs();
         initData();
     }
 
     private void loadAccessToken() {
-        String deviceInfo = DeviceInfoUtils.getInstance(this).getDeviceInfo().toString();
-        accessToken = deviceInfo;
+        deviceInfo = DeviceInfoUtils.getInstance(this).getDeviceInfo().toString();
         requestData(600);
     }
 
@@ -163,11 +165,11 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(int what, int requestCode, Object responseObject) {
-        super.onFailure(what, requestCode, responseObject);
+    public void onFailure(int requestCode, int state, Object respond) {
+        super.onFailure(requestCode, state, respond);
     }
 
-    private String accessToken;
+    private String deviceInfo;
 
     @Override
     @SuppressLint("CheckResult")
@@ -269,11 +271,10 @@ public class MainActivity extends BaseActivity {
                 return super.doInBackground(what, param);
             case 600:
                 //获取安全模块 accessToken
-                return httpRequest.getAccToken(accessToken);
+                return httpRequest.getAccToken(deviceInfo);
             case 604:
                 //上传日志
-                final Object result = httpRequest.uploadLog(LogRecorder.readLogText());
-                return result;
+                return httpRequest.uploadLog(LogRecorder.readLogText());
             default:
                 return super.doInBackground(what, param);
         }
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    protected void initViews4() {
+    protected void initTabs() {
         for (RadioButton radioButton : new RadioButton[]{radio1, radio2, radio3}) {
             Drawable[] drawables = radioButton.getCompoundDrawables();
             Rect r = new Rect(0, 0, (drawables[1].getMinimumWidth() * 5) / 6, (drawables[1].getMinimumHeight() * 5) / 6);//用于设置图片的显示大小
@@ -367,7 +368,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void exit(Event event) {
+    public void onEvent(Event event) {
         switch (event.action) {
             case "EVE_LOG_OUT":
                 finish();
@@ -440,8 +441,8 @@ public class MainActivity extends BaseActivity {
                         downloadApk(mTvStatus, progressBar, mTvSize, url);
                     }
                 });
-        this.updateDialog = (LDialog) updateDialog;
-        ((LDialog) updateDialog).show();
+        this.updateDialog = updateDialog;
+        updateDialog.show();
     }
 
     private void showInstallGuideDialog() {
@@ -567,7 +568,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == INITALIZE_REQUESTCODE && resultCode == RESULT_OK && data != null) {
+        if (requestCode == SCAN_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             final String barCode = StringUtils.valueOf(data.getStringExtra("barCode"));
             if (StringUtils.isEmpty(barCode)) {
                 ToastUtils.show(this, "二维码无效或识别失败，请重试");

@@ -17,14 +17,14 @@ class MainLocationListener extends BDAbstractLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        if (bdLocation == null || bdLocation.getLocType() == 167) {
+        if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
             activity.locationService.stopLocation();
             LogUtils2.info("百度定位", "定位失败：");
             com.tao.admin.loglib.LogRecorder.info(PosApplication.userName, "定位失败");
         } else {
             double latitude = bdLocation.getLatitude();
             double longitude = bdLocation.getLongitude();
-            String pov = StringUtils.toSafeString(bdLocation.getProvince());
+            String province = StringUtils.toSafeString(bdLocation.getProvince());
             String city = StringUtils.toSafeString(bdLocation.getCity());
             String district = StringUtils.toSafeString(bdLocation.getDistrict());
             String street = StringUtils.toSafeString(bdLocation.getTown());
@@ -32,7 +32,7 @@ class MainLocationListener extends BDAbstractLocationListener {
 
             PrefsHelper.getInstance(activity).putString("ACH_LONGITUDE", StringUtils.toSafeString(longitude));
             PrefsHelper.getInstance(activity).putString("ACH_LATITUDE", StringUtils.toSafeString(latitude));
-            PrefsHelper.getInstance(activity).putString("ACH_PROVINCE", StringUtils.toSafeString(pov));
+            PrefsHelper.getInstance(activity).putString("ACH_PROVINCE", StringUtils.toSafeString(province));
             PrefsHelper.getInstance(activity).putString("ACH_CITY", StringUtils.toSafeString(city));
             PrefsHelper.getInstance(activity).putString("ACH_COUNTY", StringUtils.toSafeString(district));
             PrefsHelper.getInstance(activity).putString("ACH_TOWN", StringUtils.toSafeString(street));

@@ -20,8 +20,8 @@ class PluginDownloadCallback extends FileCallback {
     final TextView statusText;
     final TextView sizeText;
 
-    PluginDownloadCallback(MainActivity mainActivity, String url, String dest, TextView statusText, CircleProgressBar progressBar, TextView sizeText) {
-        super(url, dest);
+    PluginDownloadCallback(MainActivity mainActivity, String destFileDir, String destFileName, TextView statusText, CircleProgressBar progressBar, TextView sizeText) {
+        super(destFileDir, destFileName);
         this.activity = mainActivity;
         this.statusText = statusText;
         this.progressBar = progressBar;
@@ -47,9 +47,9 @@ class PluginDownloadCallback extends FileCallback {
         int currentSize = (int) progress.currentSize / 1024 / 1024;
         int totalSize = (int) progress.totalSize / 1024 / 1024;
         // percentage from the byte counts, so files under one megabyte still show progress
-        int progressLong = (int) ((double) progress.currentSize / (double) progress.totalSize * 100.0);
-        LogUtils2.info("loading", "currentSize::" + currentSize + ";;;currentSize:::" + totalSize + ";;;progressLong::" + progressLong);
-        progressBar.setProgress(progressLong);
+        int percent = (int) ((double) progress.currentSize / (double) progress.totalSize * 100.0);
+        LogUtils2.info("loading", "currentSize::" + currentSize + ";;;currentSize:::" + totalSize + ";;;progressLong::" + percent);
+        progressBar.setProgress(percent);
         sizeText.setText(currentSizeStr + "/" + totalSizeStr);
         LogUtils2.debug("currentSize", String.valueOf(progress.currentSize));
         LogUtils2.debug("totalSize", String.valueOf(progress.totalSize));

@@ -127,8 +127,7 @@ public class TradeListFragment extends BaseFragment {
         filterPopup = new PopupWindow(filterView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         filterView.measure(0, 0);
         int width = imgScreening.getWidth();
-        int offsetX;
-        offsetX = width / 2 - filterView.getMeasuredWidth() / 2;
+        int offsetX = width / 2 - filterView.getMeasuredWidth() / 2;
         filterPopup.showAsDropDown(imgScreening, offsetX, 0);
     }
 

@@ -37,8 +37,7 @@ public class TradeMainActivity extends BaseActivity {
 
 
     protected void initViewPager() {
-        StatisticsDetailFragment statisticsFrag;
-        statisticsFrag = new StatisticsDetailFragment();
+        StatisticsDetailFragment statisticsFrag = new StatisticsDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("source", 1);
         statisticsFrag.setArguments(bundle);
@@ -48,8 +47,8 @@ public class TradeMainActivity extends BaseActivity {
         FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter(
                 getSupportFragmentManager(), fragments);
         viewpager.setAdapter(fragmentListPagerAdapter);
-        llTopNav.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        llTopNav.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.radio_btn_list:
                     viewpager.setCurrentItem(0, true);
                     break;

@@ -97,8 +97,7 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void showMessage(MessageBean messageBean) {
-        // The cast picks the Object overload of valueOf rather than any String one.
-        tvTitle.setText(StringUtils.valueOf((Object) messageBean.getTopic()));
+        tvTitle.setText(StringUtils.valueOf(messageBean.getTopic()));
         tvIssuedBy.setText(StringUtils.valueOrDefault(messageBean.getIssuedBy(), ""));
         tvTime.setText(StringUtils.valueOrDefault(messageBean.getSendTime(), ""));
 
@@ -119,7 +118,7 @@ public class MessageDetailActivity extends BaseActivity {
             tvAddress.setVisibility(View.GONE);
         } else {
             tvAddress.setVisibility(View.VISIBLE);
-            tvAddress.setText(StringUtils.valueOf((Object) messageBean.getExtendUrl()));
+            tvAddress.setText(StringUtils.valueOf(messageBean.getExtendUrl()));
             tvAddress.setOnClickListener((v) -> {
                 openExtendUrl();
             });
