@@ -39,28 +39,28 @@ public class ICCardHelper {
         params.putString("brhId", "a100108");
         UPSDKManager.init(PosApplication.getAppContext(), params, new IUPCallback() {
             @Override
-            public void onSuccess(String s) {
-                JSONObject jsonObject = JSON.parseObject(s);
+            public void onSuccess(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 // Objects.equals keeps a missing "result" from throwing; anything other than
                 // "success" is logged as a failure.
                 if (Objects.equals(jsonObject.getString("result"), "success")){
-                    LogRecorder.info(PosApplication.userName, "身份认证：初始化成功：："+s);
-                    LogUtils2.log("身份认证：初始化成功：：",s);
+                    LogRecorder.info(PosApplication.userName, "身份认证：初始化成功：："+json);
+                    LogUtils2.log("身份认证：初始化成功：：",json);
                     String encryptAesKey = jsonObject.getString("encryptAesKey");
                     // the received value is only used once it has been decrypted
-                    String base64;
+                    String aesKey;
                     try {
-                        // Both inputs are Base64-decoded with flag 0 (DEFAULT) before RSA
+                        // Both inputs are Base64-decoded with Base64.DEFAULT before RSA
                         // decryption; any decode or decrypt exception aborts without storing
                         // anything. The private key is the setting "identity.private.key".
-                        byte[] encrypt = CryptoUtils.decrypt(Base64.decode(encryptAesKey, 0), Base64.decode(System.getProperty("identity.private.key", "YOUR_RSA_PRIVATE_KEY_BASE64"), 0));
-                        base64 = new String(encrypt);
+                        byte[] keyBytes = CryptoUtils.decrypt(Base64.decode(encryptAesKey, Base64.DEFAULT), Base64.decode(System.getProperty("identity.private.key", "YOUR_RSA_PRIVATE_KEY_BASE64"), Base64.DEFAULT));
+                        aesKey = new String(keyBytes);
                     } catch (Exception e) {
                         LogRecorder.info(PosApplication.userName, "身份认证：key解密失败：：");
                         return;
                     }
                     // An empty decrypted key is rejected, so prefs never hold a blank ACC_KEY.
-                    if (StringUtils.isEmpty(base64)){
+                    if (StringUtils.isEmpty(aesKey)){
                         LogRecorder.error(PosApplication.userName, "身份认证：初始化失败::encryptAesKey为空");
                         return;
                     }
@@ -68,15 +68,15 @@ public class ICCardHelper {
                     // Prefs are written only after every check passes, which leaves an earlier key
                     // pair in place when init fails.
                     PrefsHelper.getInstance(PosApplication.getAppContext()).put("ACC_RANDOM", randomStr);
-                    PrefsHelper.getInstance(PosApplication.getAppContext()).put("ACC_KEY", base64);
+                    PrefsHelper.getInstance(PosApplication.getAppContext()).put("ACC_KEY", aesKey);
                 }else {
                     LogRecorder.error(PosApplication.userName, "身份认证：初始化失败::");
                 }
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogRecorder.error(PosApplication.userName, "身份认证初始化失败::"+"s:"+s+";s1:"+s1);
+            public void onError(String code, String msg) {
+                LogRecorder.error(PosApplication.userName, "身份认证初始化失败::"+"s:"+code+";s1:"+msg);
             }
         });
     }
@@ -95,12 +95,12 @@ public class ICCardHelper {
         params.putString("challenge", challenge);
         UPSDKManager.register(PosApplication.getAppContext(), params, new IUPCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String json) {
 
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
 
             }
         });
