@@ -52,7 +52,7 @@ public class TradePager implements IDataSource<List<TradeBean>> {
 
 		StringBuilder beginBuf = new StringBuilder(year);
 		// Day one is joined after a literal "-0", giving "-01".
-		beginBuf.append("-").append(StringUtils.toText((Object) monthStr)).append("-0").append(dayBegin).append(" 00:00:00");
+		beginBuf.append("-").append(StringUtils.toText(monthStr)).append("-0").append(dayBegin).append(" 00:00:00");
 
 		// DateUtil.monthDate supplies the end day for this year and 1-based month, and its date is
 		// formatted at end of day.

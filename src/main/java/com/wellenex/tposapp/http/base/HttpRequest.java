@@ -405,7 +405,7 @@ public class HttpRequest {
         if (path.contains(".png")) {
             prefix = "data:image/png;base64,";
         }
-        String base64 = StringUtils.encodeBase64((Object) (prefix + FileUtils.encodeFile(new File(path).getPath()))).replace("\n", "");
+        String base64 = StringUtils.encodeBase64(prefix + FileUtils.encodeFile(new File(path).getPath())).replace("\n", "");
         JSONObject req = new JSONObject();
         String encode = URLEncoder.encode(base64, "utf-8");
         req.put("base64Str", encode);

@@ -198,7 +198,7 @@ public class OkGoClient {
             params.put("orgAppId", RsaKeyProvider.getEnvKey());
             json = params.toJSONString();
             LogUtils2.log("请求参数", url);
-            LogUtils2.log("请求参数", StringUtils.toJson((Object) json));
+            LogUtils2.log("请求参数", StringUtils.toJson(json));
             LogUtils2.log("请求参数", "token::::" + (StringUtils.isEmpty(token) ? "" : "******"));
             // Caller headers are used as given, with no content-type added, and are then changed
             // in place by the token and Content-Sign puts.
@@ -249,7 +249,7 @@ public class OkGoClient {
             token = user.getAuthToken();
         }
         // orgAppId is written into the caller's formBody, so reusing that object keeps the key.
-        formBody.put("orgAppId", (Object) RsaKeyProvider.getEnvKey());
+        formBody.put("orgAppId", RsaKeyProvider.getEnvKey());
         LogUtils2.log("请求参数", url);
         LogUtils2.log("请求参数", StringUtils.toJson(formBody));
         LogUtils2.log("请求参数", "token::::" + (StringUtils.isEmpty(token) ? "" : "******"));

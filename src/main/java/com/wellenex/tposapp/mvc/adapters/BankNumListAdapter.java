@@ -85,9 +85,9 @@ public class BankNumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ButterKnife.bind(this, itemView);
         }
         public void bind(BankNumBean bankBean) {
-            tvBankFullName.setText(StringUtils.valueOf((Object) bankBean.getBankFullName()));
-            tvLhhno.setText(StringUtils.valueOf((Object) bankBean.getLhhno()));
-            tvBankAddress.setText(StringUtils.valueOf((Object) bankBean.getBankAddress()));
+            tvBankFullName.setText(StringUtils.valueOf(bankBean.getBankFullName()));
+            tvLhhno.setText(StringUtils.valueOf(bankBean.getLhhno()));
+            tvBankAddress.setText(StringUtils.valueOf(bankBean.getBankAddress()));
         }
     }
 
