@@ -12,12 +12,12 @@ import com.shizhefei.mvc.IDataSource;
 import lib.mvc.data.tuple.Pair;
 
 /**
- * 绑定银行卡列表
+ * 联行号列表
  */
 public class BankNumPager implements IDataSource<List<BankNumBean>> {
 	private HttpRequest request;
-	private String userId; // 用户ID
-	private String merId; // 商户号
+	private String city; // 城市
+	private String bankName; // 银行名称
 	private int pageSize; // 每页条目数
 	private int total; // 总数
 	private List<BankNumBean> items; // 缓存的条目列表
@@ -30,12 +30,12 @@ public class BankNumPager implements IDataSource<List<BankNumBean>> {
 		this.request = new HttpRequest(context);
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setCity(String city) {
+		this.city = city;
 	}
 
-	public void setMerId(String merId) {
-		this.merId = merId;
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class BankNumPager implements IDataSource<List<BankNumBean>> {
 	}
 
 	private List<BankNumBean> loadPage(int pageNo) {
-		Pair<Integer, List<BankNumBean>> result = this.request.queryBankPayment(this.merId, this.userId, pageNo, this.pageSize);
+		Pair<Integer, List<BankNumBean>> result = this.request.queryBankPayment(this.bankName, this.city, pageNo, this.pageSize);
 
 		this.total = result.first();
 		List<BankNumBean> queryItems = result.second();

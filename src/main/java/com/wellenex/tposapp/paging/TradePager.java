@@ -20,7 +20,7 @@ import lib.mvc.data.tuple.Triple;
  */
 public class TradePager implements IDataSource<List<TradeBean>> {
 	private HttpRequest request;
-	private String userId; // 用户ID
+	private String queryType; // 查询类型
 	private String merId; // 商户号
 	private int pageSize; // 每页条目数
 	private int total; // 总数
@@ -75,8 +75,8 @@ public class TradePager implements IDataSource<List<TradeBean>> {
 		return this.summary;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setQueryType(String queryType) {
+		this.queryType = queryType;
 	}
 
 	public void setMerId(String merId) {
@@ -107,7 +107,7 @@ public class TradePager implements IDataSource<List<TradeBean>> {
 	}
 
 	private List<TradeBean> loadPage(int pageNo) {
-		Triple<Integer, List<TradeBean>, String> result = this.request.queryMerTradeList(this.merId, this.userId, this.startTime,
+		Triple<Integer, List<TradeBean>, String> result = this.request.queryMerTradeList(this.merId, this.queryType, this.startTime,
 				this.endTime, pageNo, this.pageSize);
 
 		this.total = result.first();

@@ -60,22 +60,22 @@ public class TradeListFragment extends BaseFragment {
         View.OnClickListener listener = v -> {
             switch (v.getId()) {
                 case R.id.popup_all_trade:
-                    tradeQuery.setUserId("99");
+                    tradeQuery.setQueryType("99");
                     tvStatus.setText("全部交易");
                     refreshHelper.refresh();
                     break;
                 case R.id.popup_normal_trade:
-                    tradeQuery.setUserId("00");
+                    tradeQuery.setQueryType("00");
                     tvStatus.setText("正常交易");
                     refreshHelper.refresh();
                     break;
                 case R.id.popup_unusual_trade:
-                    tradeQuery.setUserId("01");
+                    tradeQuery.setQueryType("01");
                     tvStatus.setText("异常交易");
                     refreshHelper.refresh();
                     break;
                 case R.id.popup_empower_trade:
-                    tradeQuery.setUserId("02");
+                    tradeQuery.setQueryType("02");
                     tvStatus.setText("授权交易");
                     refreshHelper.refresh();
                     break;
@@ -145,7 +145,7 @@ public class TradeListFragment extends BaseFragment {
         tvMonthDate.setText(DateUtil.format(new Date(), "yyyy年MM月"));
         tradeQuery = new TradePager(getActivity());
         User user = PosApplication.getSavedUser(getActivity());
-        tradeQuery.setUserId("99");
+        tradeQuery.setQueryType("99");
         tvStatus.setText("全部交易");
         tradeQuery.setMonthRange(new Date());
         tradeQuery.setMerId(StringUtils.defaultIfEmpty(user.getMerId(), ""));

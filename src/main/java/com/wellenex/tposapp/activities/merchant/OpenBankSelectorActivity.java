@@ -120,9 +120,8 @@ public class OpenBankSelectorActivity extends BaseActivity {
                 if (cities.isEmpty()) return;
                 selectedCity = cities.get(options1);
                 tvCity.setText(selectedCity.getPickerViewText());
-                // The city's name goes into the pager's user-id slot, and the list refreshes with
-                // that filter.
-                bankNumSource.setUserId(selectedCity.getName());
+                // The city's name goes into the pager, and the list refreshes with that filter.
+                bankNumSource.setCity(selectedCity.getName());
                 refreshHelper.refresh();
             }
         });
@@ -157,9 +156,9 @@ public class OpenBankSelectorActivity extends BaseActivity {
 
         //联行号列表数据
         bankNumSource = new BankNumPager(this);
-        // The bank name from the launching intent goes into the pager's merchant-id slot. It stays
-        // null if the extra was absent.
-        bankNumSource.setMerId(bankName);
+        // The bank name from the launching intent goes into the pager. It stays null if the extra
+        // was absent.
+        bankNumSource.setBankName(bankName);
         refreshHelper.setDataSource(bankNumSource);
 
         showLoading();

@@ -314,12 +314,12 @@ public class HttpRequest {
     }
 
     /**
-     * limit is sent under the key "type".
+     * period is sent under the key "type".
      */
-    public String queryStatistics(String merId, int limit) {
+    public String queryStatistics(String merId, int period) {
         JSONObject rq = new JSONObject();
         rq.put("merId", merId);
-        rq.put("type", limit);
+        rq.put("type", period);
         return client.post(Urls.Url_query_statistics, rq.toJSONString());
     }
 
@@ -416,14 +416,13 @@ public class HttpRequest {
     }
 
     /**
-     * Returns the total count in the first slot and the page of records in the second. The bankNo
-     * argument is sent under the key "bankName".
+     * Returns the total count in the first slot and the page of records in the second.
      */
-    public Pair<Integer, List<BankNumBean>> queryBankPayment(String bankNo, String city, int current, int size) {
+    public Pair<Integer, List<BankNumBean>> queryBankPayment(String bankName, String city, int current, int size) {
         JSONObject req = new JSONObject();
         req.put("current", current);
         req.put("size", size);
-        req.put("bankName", bankNo);
+        req.put("bankName", bankName);
         req.put("city", city);
         String result = client.post(Urls.Url_query_bank_payment, req.toJSONString());
         Pair<Integer, List<BankNumBean>> res = new Pair<>();

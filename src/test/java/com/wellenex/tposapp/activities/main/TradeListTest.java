@@ -188,7 +188,7 @@ public class TradeListTest {
         }
         TradePager pager = new TradePager(RuntimeEnvironment.getApplication());
         pager.setMerId("M13500000003");
-        pager.setUserId("99");
+        pager.setQueryType("99");
         pager.setMonthRange(DateUtil.parse("2021-05", "yyyy-MM"));
         assertEquals(15, pager.refresh().size());
         assertFalse(pager.hasMore());
@@ -221,7 +221,7 @@ public class TradeListTest {
                 {"01", processing.getString("id"), failed.getString("id")},
                 {"02", toAuthorise.getString("id")}};
         for (String[] filter : expected) {
-            pager.setUserId(filter[0]);
+            pager.setQueryType(filter[0]);
             List<TradeBean> trades = pager.refresh();
             assertEquals(filter[0], Arrays.asList(filter).subList(1, filter.length), ids(trades));
             assertEquals(filter[0], 1700, JSON.parseObject(pager.getSummary()).getIntValue("summary"));
