@@ -132,7 +132,7 @@ public class SwipeCardActivity extends BaseActivity {
     public Object doInBackground(int requestCode, String key) throws Exception {
         switch (requestCode) {
             case 127:
-                return httpRequest.getAccessKy(tradeBean.getMerId());
+                return httpRequest.getAccessKey(tradeBean.getMerId());
             case 123:
                 // noKPayRequest is built in handleCardData, so 123 is sent only after a card has
                 // been read and a PIN entered.

@@ -47,8 +47,7 @@ public class HttpRequest {
     }
 
     public String register(RequestRegisterBean bean) {
-        String str = JSON.toJSONString(bean);
-        return client.post(Urls.Url_register, str);
+        return client.post(Urls.Url_register, JSON.toJSONString(bean));
     }
 
     public String getVerifyCode(String phoneNum) {
@@ -126,7 +125,7 @@ public class HttpRequest {
         req.put("current", 1);
         req.put("size", 20);
         req.put("enabled", "1");
-        return client.post(Urls.Url_get_bananer, req.toJSONString());
+        return client.post(Urls.Url_get_banner, req.toJSONString());
     }
 
     /**
@@ -226,7 +225,7 @@ public class HttpRequest {
         req.put("current", 1);
         req.put("size", 9999);
         req.put("level", level);
-        return client.post(Urls.Url_query_add_by_levl, req.toJSONString());
+        return client.post(Urls.Url_query_add_by_level, req.toJSONString());
     }
 
     /**
@@ -242,7 +241,7 @@ public class HttpRequest {
 
     public String getBaiDuToken() throws Exception {
         String url = Urls.Url_get_baidu_token + "?grant_type=client_credentials&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
-        return client.get_(url);
+        return client.getRaw(url);
     }
 
     /**
@@ -258,12 +257,12 @@ public class HttpRequest {
         String form = "image=" + base64 + "&detect_direction=true&accuracy=normal";
         HttpHeaders header = new HttpHeaders();
         header.put("Content-Type", "application/x-www-form-urlencoded");
-        return client.post_(Urls.Url_check_license + "?access_token=" + token, form, header);
+        return client.postRaw(Urls.Url_check_license + "?access_token=" + token, form, header);
     }
 
     public String getRegion() throws Exception {
         String url = "https://restapi.amap.com/v3/config/district?keywords=中国&subdistrict=2&key=YOUR_AMAP_KEY";
-        return client.get_(url);
+        return client.getRaw(url);
     }
 
     /**
@@ -281,8 +280,7 @@ public class HttpRequest {
     }
 
     public String authorNoName(AuthorBean bean) {
-        String str = JSON.toJSONString(bean);
-        return client.post(Urls.Url_author, str);
+        return client.post(Urls.Url_author, JSON.toJSONString(bean));
     }
 
     public String summitFaceBook(FaceBookBean bean) {
@@ -307,7 +305,7 @@ public class HttpRequest {
         return client.post(Urls.Url_get_iccard_challenge, request.toJSONString());
     }
 
-    public String getAccessKy(String merId) {
+    public String getAccessKey(String merId) {
         JSONObject rq = new JSONObject();
         rq.put("merId", merId);
         return client.post(Urls.Url_get_access_key, rq.toJSONString());
@@ -391,8 +389,8 @@ public class HttpRequest {
     /**
      * The file at this path is posted to the image upload endpoint, whatever kind of file it is.
      */
-    public String uploadImg(String videoPath) throws Exception {
-        return client.post(Urls.Url_upload_img, new File(videoPath), "");
+    public String uploadImg(String path) throws Exception {
+        return client.post(Urls.Url_upload_img, new File(path), "");
     }
 
     /**

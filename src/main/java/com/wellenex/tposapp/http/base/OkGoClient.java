@@ -57,7 +57,7 @@ public class OkGoClient {
      * A bare GET with empty headers and no orgAppId, token or response check; the raw body is
      * returned as is.
      */
-    public String get_(String url) throws Exception {
+    public String getRaw(String url) throws Exception {
         // execute() runs synchronously, so this must not be called on the main thread.
         String result = OkGo.<String>get(url).tag(this).headers(new HttpHeaders()).converter(new StringConvert()).adapt().execute().body();
         if (result == null) {
@@ -144,10 +144,10 @@ public class OkGoClient {
 
 
     /**
-     * Like get_, this skips token, orgAppId and the code check, and the caller's headers are
+     * Like getRaw, this skips token, orgAppId and the code check, and the caller's headers are
      * passed through as given; the body goes as the caller's Content-Type.
      */
-    public String post_(String url, String json, HttpHeaders headers) throws Exception {
+    public String postRaw(String url, String json, HttpHeaders headers) throws Exception {
         String result = OkGo.<String>post(url).tag(this)
                 .headers(headers)
                 .upString(json, MediaType.parse(headers.get("Content-Type")))

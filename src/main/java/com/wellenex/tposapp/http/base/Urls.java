@@ -108,7 +108,7 @@ public class Urls {
      */
     public static String Url_query_mer_trade_total = URL + "/api/SummaryAllExtend";
     //获取省市县地址列表
-    public static String Url_query_add_by_levl = URL + "/api/getAreaByLevelPageList";
+    public static String Url_query_add_by_level = URL + "/api/getAreaByLevelPageList";
     //根据id查询地址
     public static String Url_query_add_by_parent_id = URL + "/api/getAreaByParentIdPageList";
     /** 根据商户号查询商户信息 */
@@ -174,7 +174,7 @@ public class Urls {
     /**
      * 获取首页轮播图
      */
-     public static String Url_get_bananer = URL + "/api/getAdPageList";
+     public static String Url_get_banner = URL + "/api/getAdPageList";
 
     /**
      * 获取app地址配置

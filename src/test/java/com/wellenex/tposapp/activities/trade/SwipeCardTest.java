@@ -129,7 +129,7 @@ public class SwipeCardTest {
         pay.setTrack2Data("6222021234567894D2512101");
         pay.setIccardData("9F2608AB");
         pay.setIccardSeqNumber("001");
-        pay.setSerialNo(JSON.parseObject(Screens.http().getAccessKy("M" + phone)).getString("key_id"));
+        pay.setSerialNo(JSON.parseObject(Screens.http().getAccessKey("M" + phone)).getString("key_id"));
         assertEquals("55", JSON.parseObject(Screens.http().noKPay(pay)).getString("respCode"));
 
         pay.setPin("pinblock");
