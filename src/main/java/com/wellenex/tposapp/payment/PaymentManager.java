@@ -37,14 +37,14 @@ public class PaymentManager {
 		return instance;
 	}
 
-	public void sendBundle(Bundle bundle, UPPosAddon.Callback l) {
-		this.payClient.send(bundle, l);
+	public void sendBundle(Bundle bundle, UPPosAddon.Callback callback) {
+		this.payClient.send(bundle, callback);
 	}
 
 	/**
 	 * 交易请求
 	 */
-	public void pay(ReqTradeBean bean, UPPosAddon.Callback l) {
+	public void pay(ReqTradeBean bean, UPPosAddon.Callback callback) {
 		// Every request asks for a PIN through pinRequired 1.
 		Bundle bundle = new Bundle();
 		bundle.putString("merId", bean.getMerId());
@@ -57,7 +57,7 @@ public class PaymentManager {
 		bundle.putString("orderId", bean.getOrderId());
 		bundle.putInt("pinRequired", 1);
 
-		this.payClient.pay(bundle, l);
+		this.payClient.pay(bundle, callback);
 
 	}
 
@@ -79,7 +79,7 @@ public class PaymentManager {
 	/**
 	 * 验证短信请求
 	 */
-	public void verifySms(ReqTradeBean bean, UPPosAddon.Callback l) {
+	public void verifySms(ReqTradeBean bean, UPPosAddon.Callback callback) {
 		Bundle bundle = new Bundle();
 		bundle.putString("userId", bean.getUserId());
 		bundle.putString("merId", bean.getMerId());
@@ -88,18 +88,18 @@ public class PaymentManager {
 		bundle.putString("smsCode", "");
 		bundle.putString("smsId", "");
 
-		this.payClient.verify(bundle, l);
+		this.payClient.verify(bundle, callback);
 	}
 
-	public void queryByMerId(String merId, UPPosAddon.Callback l) {
+	public void queryByMerId(String merId, UPPosAddon.Callback callback) {
 		Bundle bundle = new Bundle();
 		bundle.putString("acqInsCode", "");
 		bundle.putString("merId", merId);
 
-		this.payClient.query(bundle, l);
+		this.payClient.query(bundle, callback);
 	}
 
-	public void execute(Bundle bundle, UPPosAddon.Callback l) {
-		this.payClient.execute(bundle, l);
+	public void execute(Bundle bundle, UPPosAddon.Callback callback) {
+		this.payClient.execute(bundle, callback);
 	}
 }

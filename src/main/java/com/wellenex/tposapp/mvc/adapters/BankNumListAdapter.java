@@ -91,8 +91,8 @@ public class BankNumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener<BankNumBean> l) {
-        itemClickListener = l;
+    public void setOnItemClickListener(OnItemClickListener<BankNumBean> listener) {
+        itemClickListener = listener;
     }
 
     private OnItemClickListener<BankNumBean> itemClickListener;

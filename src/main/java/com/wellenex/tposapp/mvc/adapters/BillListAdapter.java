@@ -136,8 +136,8 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener<TradeBean> l) {
-        itemClickListener = l;
+    public void setOnItemClickListener(OnItemClickListener<TradeBean> listener) {
+        itemClickListener = listener;
     }
 
     private OnItemClickListener<TradeBean> itemClickListener;
