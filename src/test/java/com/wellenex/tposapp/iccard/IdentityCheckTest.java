@@ -53,9 +53,9 @@ public class IdentityCheckTest {
     @Test
     public void thePlugInCheckReadsADottedSystemVersionByItsMajor() {
         ShadowBuild.setVersionRelease("8.1.0");
-        assertFalse(ICCardUtils.checkCanUserPlug(RuntimeEnvironment.getApplication()));
+        assertFalse(ICCardUtils.checkCanUsePlug(RuntimeEnvironment.getApplication()));
         ShadowBuild.setVersionRelease("9.0.1");
-        assertTrue(ICCardUtils.checkCanUserPlug(RuntimeEnvironment.getApplication()));
+        assertTrue(ICCardUtils.checkCanUsePlug(RuntimeEnvironment.getApplication()));
     }
 
     @Test

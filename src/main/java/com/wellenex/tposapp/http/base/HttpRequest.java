@@ -350,9 +350,9 @@ public class HttpRequest {
      * trxType. The object is then changed to queryType "00" for the totals request, so this order
      * must be kept. The totals response is returned unparsed in the third slot.
      */
-    public Triple<Integer, List<TradeBean>, String> queryMerTradeList(String merId, String trxType, String beginDate, String endDate, int num, int size) {
+    public Triple<Integer, List<TradeBean>, String> queryMerTradeList(String merId, String trxType, String beginDate, String endDate, int pageNo, int size) {
         JSONObject req = new JSONObject();
-        req.put("current", num);
+        req.put("current", pageNo);
         req.put("consumeDateStart", beginDate);
         req.put("consumeDateEnd", endDate);
         req.put("size", size);
