@@ -80,7 +80,7 @@ public class BankCardActivity
   TextView tvFaKaBank;
   TextView tvRealName;
   ClearWriteEditText edMobile;
-  LoadingDialog loadingDialog2;
+  LoadingDialog waitingDialog;
 
   /**
    * Runs the status query for the saved user; the saved user must exist, since its id is read
@@ -180,10 +180,9 @@ public class BankCardActivity
         {
 
           // ocrClient is set in onImageSelected before request 137 is sent, so it is ready here.
-          AipOcr client = ocrClient;
           // 传入可选参数调用接口
           HashMap<String, String> options = new HashMap<String, String>();
-          return client.bankcard(imagePath, options);
+          return ocrClient.bankcard(imagePath, options);
         }
 
       case 141: // 上传图片
@@ -263,21 +262,21 @@ public class BankCardActivity
       llNewBottom.setVisibility(View.VISIBLE);
     }
 
-    loadingDialog2 = new LoadingDialog(this);
-    loadingDialog2.setOnClickListener(
+    waitingDialog = new LoadingDialog(this);
+    waitingDialog.setOnClickListener(
         view -> {
-          loadingDialog2.dismiss(BankCardActivity.this);
+          waitingDialog.dismiss(BankCardActivity.this);
         });
 
     // Clicks on the dialog go through the handler as message 1. The dialog cannot be cancelled, so
     // this is the only way out of it.
-    loadingDialog2.setOnClickListener(
+    waitingDialog.setOnClickListener(
         view -> {
           Message message = handler.obtainMessage();
           message.what = 1;
           handler.sendMessage(message);
         });
-    loadingDialog2.setCancelable(false);
+    waitingDialog.setCancelable(false);
   }
 
   @Override
@@ -334,13 +333,9 @@ public class BankCardActivity
 
     // A failed bank lookup (136) falls back quietly to defaultContactLine. Every other failure
     // shows the error, or "未知错误" when there is none.
-    somethingGetWrong:
-    {
-      if (requestCode == 136) {
-        merOpenBean.setContactLine(defaultContactLine);
-        break somethingGetWrong;
-      }
-
+    if (requestCode == 136) {
+      merOpenBean.setContactLine(defaultContactLine);
+    } else {
       DialogUtils.showMessage(
           this, StringUtils.getStringOrDefault(errorInfo, "未知错误"));
     }
@@ -573,7 +568,7 @@ public class BankCardActivity
     // enabled. Otherwise the card step ends at once.
     if (Objects.equals(userVo.getReferralCode(), PosApplication.getSavedUser(this).getPlatCode())
         && PosApplication.pluginSupported) {
-      loadingDialog2.show(BankCardActivity.this);
+      waitingDialog.show(BankCardActivity.this);
       queryUnionStatus();
       return;
     }
@@ -634,8 +629,8 @@ public class BankCardActivity
     merOpenBean.setBankTel(bankTel);
 
     merOpenBean.setContactLine(
-        com.wellenex.tposapp.util.StringUtils.getStringOrDefault(
-            this.merOpenBean.getContactLine(), defaultContactLine));
+        StringUtils.getStringOrDefault(
+            merOpenBean.getContactLine(), defaultContactLine));
 
     // The bank mobile also serves as the principal and merchant phone number.
     merOpenBean.setPrincipalMobile(bankTel);

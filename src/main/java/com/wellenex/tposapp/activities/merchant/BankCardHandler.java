@@ -1,6 +1,5 @@
 package com.wellenex.tposapp.activities.merchant;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -28,22 +27,22 @@ class BankCardHandler extends Handler {
         super.handleMessage(message);
         // The waiting dialog and loading are dismissed for every message, before the branch is
         // chosen.
-        activity.loadingDialog2.dismiss(activity);
+        activity.waitingDialog.dismiss(activity);
         activity.dismissLoading();
         if (message.what == 0) {
             // The event is posted before this screen finishes, so the BusLicenseActivity that is
             // still listening closes too.
             EventBus.getDefault().post(new Event(0, "EVE_BANK_CARD_FINISH"));
-            MerNewSuccessActivity.start((Context) activity);
+            MerNewSuccessActivity.start(activity);
             activity.finish();
         } else if (message.what == 1 && message.obj == null) {
             MerchantDetailActivity.start(activity, activity.merOpenBean);
         } else if (message.what == 1) {
-            activity.loadingDialog2.dismiss(activity);
+            activity.waitingDialog.dismiss(activity);
             activity.dismissLoading();
             DialogUtils.show(activity, StringUtils.valueOrDefault(message.obj, "错误代码"));
         } else if (message.what == 3) {
-            activity.loadingDialog2.dismiss(activity);
+            activity.waitingDialog.dismiss(activity);
             activity.showLoading();
             activity.requestData(150);
         }

@@ -183,10 +183,10 @@ public class BankCardTest {
     @Test
     public void closingThePlugInWaitShowsTheSubmittedData() {
         open(bean(), 0);
-        screen.loadingDialog2.show(screen);
-        screen.loadingDialog2.findViewById(R.id.loading_content).performClick();
+        screen.waitingDialog.show(screen);
+        screen.waitingDialog.findViewById(R.id.loading_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.loadingDialog2.isShowing());
+        assertFalse(screen.waitingDialog.isShowing());
         Intent detail = shadowOf(screen).getNextStartedActivity();
         MerchantDetailActivity shown = Robolectric.buildActivity(MerchantDetailActivity.class, detail).setup().get();
         String text = text(shown, R.id.tv_merchant_detail);
