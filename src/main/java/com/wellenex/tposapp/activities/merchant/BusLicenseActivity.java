@@ -214,21 +214,21 @@ public class BusLicenseActivity extends BaseActivity {
 
         //时间选择器
         TimePickerBuilder pvTime = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
-            defaultValidityDate = StringUtils.valueOf((Object) DateUtil.format(date, "yyyy-MM-dd"));
+            defaultValidityDate = StringUtils.valueOf(DateUtil.format(date, "yyyy-MM-dd"));
             tvValidityDate.setText(defaultValidityDate);
         });
         pvTime.setDate(selectedDate);
         pvTime.setRangDate(startDate, endDate);
         pvTime.setLayoutRes(R.layout.pickerview_custom_time, v -> {
             TextView btnSubmit = v.findViewById(R.id.btnSubmit);
-            TextView ivCancel = v.findViewById(R.id.btnCancel);
+            TextView btnCancel = v.findViewById(R.id.btnCancel);
             btnSubmit.setOnClickListener(view -> {
                 // The submit button runs the picker's select path first, which fires the callback
                 // above, and then dismisses the picker.
                 datePicker.returnData();
                 datePicker.dismiss();
             });
-            ivCancel.setOnClickListener(view -> datePicker.dismiss());
+            btnCancel.setOnClickListener(view -> datePicker.dismiss());
         });
         // Only year, month and day columns are shown.
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
@@ -283,7 +283,7 @@ public class BusLicenseActivity extends BaseActivity {
     }
 
     protected void showValidityDate() {
-        tvValidityDate.setText(StringUtils.valueOf((Object) defaultValidityDate));
+        tvValidityDate.setText(StringUtils.valueOf(defaultValidityDate));
     }
 
     /**
@@ -297,7 +297,7 @@ public class BusLicenseActivity extends BaseActivity {
         OptionsPickerBuilder pvProvince = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
           // Choosing a new province clears the city and town, which belong to the old one.
           selectedProvince = provinces.get(options1);
-          tvProvince.setText(StringUtils.valueOf((Object) selectedProvince.getAreaName()));
+          tvProvince.setText(StringUtils.valueOf(selectedProvince.getAreaName()));
           selectedCity = null;
           selectedTown = null;
           tvCity.setText("");
@@ -320,7 +320,7 @@ public class BusLicenseActivity extends BaseActivity {
         //市级
         OptionsPickerBuilder pvCity = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
           selectedCity = cities.get(options1);
-          tvCity.setText(StringUtils.valueOf((Object) selectedCity.getAreaName()));
+          tvCity.setText(StringUtils.valueOf(selectedCity.getAreaName()));
           selectedTown = null;
           tvTown.setText("");
           showLoading();
@@ -341,7 +341,7 @@ public class BusLicenseActivity extends BaseActivity {
         //区县级
         OptionsPickerBuilder pvTown = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
           selectedTown = towns.get(options1);
-          tvTown.setText(StringUtils.valueOf((Object) selectedTown.getAreaName()));
+          tvTown.setText(StringUtils.valueOf(selectedTown.getAreaName()));
         });
         pvTown.setTitleText("");
         pvTown.setSubmitColor(this.getResources().getColor(R.color.wheelview_color));
@@ -357,7 +357,7 @@ public class BusLicenseActivity extends BaseActivity {
 
         cbLongDate.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if(isChecked) tvValidityDate.setText("长期");
-            else tvValidityDate.setText(StringUtils.valueOf((Object) defaultValidityDate));
+            else tvValidityDate.setText(StringUtils.valueOf(defaultValidityDate));
         });
 
         showLoading();
@@ -404,10 +404,10 @@ public class BusLicenseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 900 is the image picker result. Only the first image picked is used.
         if(requestCode == 900 && resultCode == RESULT_OK) {
-            List<String> lis = Matisse.obtainPathResult(data);
-            if(ListUtils.size(lis) > 0) {
-                String imgePath = PathUtils.convert(lis.get(0));
-                handleLicenseImage(imgePath);
+            List<String> pathList = Matisse.obtainPathResult(data);
+            if(ListUtils.size(pathList) > 0) {
+                String imagePath = PathUtils.convert(pathList.get(0));
+                handleLicenseImage(imagePath);
             }
         }
     }
@@ -473,30 +473,30 @@ public class BusLicenseActivity extends BaseActivity {
 
                 JSONObject wordsResult = ocrResult.getJSONObject("words_result");
                 String company = wordsResult.getJSONObject("单位名称").getString("words");
-                edMerName.setText(StringUtils.valueOf((Object) company));
+                edMerName.setText(StringUtils.valueOf(company));
                 String legal = wordsResult.getJSONObject("法人").getString("words");
-                edLegal.setText(StringUtils.valueOf((Object) legal));
+                edLegal.setText(StringUtils.valueOf(legal));
                 String licenseNo = wordsResult.getJSONObject("社会信用代码").getString("words");
-                edLicenseNo.setText(StringUtils.valueOf((Object) licenseNo));
+                edLicenseNo.setText(StringUtils.valueOf(licenseNo));
 
                 String validity = wordsResult.getJSONObject("有效期").getString("words");
                 if("长期".equals(validity)) cbLongDate.setChecked(true);
                 else if(!StringUtils.isEmpty(validity) && !Objects.equals(validity, "无")) {
                     // OCR dates are read as "yyyy年MM月dd日" and stored as "yyyy-MM-dd". Example:
                     // 2030年12月31日 becomes 2030-12-31. "无" keeps the current date; "长期" ticks long term.
-                    defaultValidityDate = StringUtils.valueOf((Object) DateUtil.format(DateUtil.parse(validity, "yyyy年MM月dd日"), "yyyy-MM-dd"));
+                    defaultValidityDate = StringUtils.valueOf(DateUtil.format(DateUtil.parse(validity, "yyyy年MM月dd日"), "yyyy-MM-dd"));
                     tvValidityDate.setText(defaultValidityDate);
                 }
 
-                String addres = wordsResult.getJSONObject("地址").getString("words");
-                if(Objects.equals("无", addres)) edAddressDetail.setText("");
-                else edAddressDetail.setText(addres);
+                String address = wordsResult.getJSONObject("地址").getString("words");
+                if(Objects.equals("无", address)) edAddressDetail.setText("");
+                else edAddressDetail.setText(address);
 
                 break;
             case 148:
                 // A reply of 1 means the name is taken. Any other number moves on to the bank card
                 // step.
-                int code = Integer.valueOf(StringUtils.valueOf(object)).intValue();
+                int code = Integer.parseInt(StringUtils.valueOf(object));
                 if(code == 1) ToastUtils.showMessage(this, "【" + merOpenBean.getAccountName() + "】" + "商户名称已被注册");
                 else BankCardActivity.start(this, merOpenBean, 0);
                 break;
