@@ -151,7 +151,7 @@ public class MerchantTypeActivity extends BaseActivity {
                         , "file:///android_asset/merchent_agreenment.html"));
     }
 
-    private String accToken;
+    private String deviceId;
 
     /**
      * The device id is sent as the key for the token request; a successful reply (600) stores the
@@ -159,7 +159,7 @@ public class MerchantTypeActivity extends BaseActivity {
      */
     private void loadAccessToken() {
         DeviceInfoUtils deviceInfoUtils = DeviceInfoUtils.getInstance(this);
-        accToken = deviceInfoUtils.getDeviceId().toString();
+        deviceId = deviceInfoUtils.getDeviceId().toString();
         // 获取认证token
         requestData(600);
     }
@@ -298,8 +298,8 @@ public class MerchantTypeActivity extends BaseActivity {
      */
     private void startIcCardCompare(int type) {
 
-        String string = PrefsHelper.getInstance(this).getString("ACH_IC_CARD_TOKEN");
-        String accToken = StringUtils.toSafeString(string);
+        String savedToken = PrefsHelper.getInstance(this).getString("ACH_IC_CARD_TOKEN");
+        String accToken = StringUtils.toSafeString(savedToken);
 
 
         showLoading();
@@ -349,7 +349,7 @@ public class MerchantTypeActivity extends BaseActivity {
         switch (requestCode) {
 
             case 600:
-                return httpRequest.getAccToken(accToken);
+                return httpRequest.getAccToken(deviceId);
             case 135:
                 return httpRequest.getMerchantTypeList();
 
@@ -376,10 +376,10 @@ public class MerchantTypeActivity extends BaseActivity {
             case 600:
                 // An empty or missing token is ignored, so the stored token and ICCardHelper keep
                 // their earlier state.
-                String string = JSON.parseObject(StringUtils.toSafeString(result)).getString("token");
-                if (!StringUtils.isEmpty(string)) {
-                    PrefsHelper.getInstance(this).putString("ACH_IC_CARD_TOKEN", string);
-                    ICCardHelper.init(string);
+                String token = JSON.parseObject(StringUtils.toSafeString(result)).getString("token");
+                if (!StringUtils.isEmpty(token)) {
+                    PrefsHelper.getInstance(this).putString("ACH_IC_CARD_TOKEN", token);
+                    ICCardHelper.init(token);
                 }
                 break;
             case 135:
@@ -428,7 +428,7 @@ public class MerchantTypeActivity extends BaseActivity {
      * each holding every record with that type. Rows with repeated types are skipped in the outer
      * loop because their group was already built. This is quadratic in the record count.
      */
-    private void buildIndustryOptions(List<MerType3Bean> merType2Beans) {
+    private void buildIndustryOptions(List<MerType3Bean> records) {
         //行业
         industryList = new ArrayList<>();
 
@@ -436,8 +436,8 @@ public class MerchantTypeActivity extends BaseActivity {
         List<String> names = new ArrayList<>();
         //行业细节
         subIndustryLists = new ArrayList<>();
-        for (int i = 0; i < merType2Beans.size(); i++) {
-            MerType3Bean bean = merType2Beans.get(i);
+        for (int i = 0; i < records.size(); i++) {
+            MerType3Bean bean = records.get(i);
             if (names.contains(bean.getType())) {
                 continue;
             }
@@ -447,16 +447,16 @@ public class MerchantTypeActivity extends BaseActivity {
             industryList.add(item);
             //临时存储对应的类别
             List<NormalBean> subItem = new ArrayList<>();
-            for (MerType3Bean bean1 : merType2Beans) {
-                if (Objects.equals(bean.getType(), bean1.getType())) {
+            for (MerType3Bean record : records) {
+                if (Objects.equals(bean.getType(), record.getType())) {
                     NormalBean normalBean = new NormalBean();
-                    normalBean.setName(bean1.getName());
+                    normalBean.setName(record.getName());
                     // A 3-character code is left-padded with one zero, e.g. "123" becomes "0123";
                     // other lengths are kept as is. A null code throws here.
-                    if (bean1.getCode().length() == 3) {
-                        normalBean.setId("0" + bean1.getCode());
+                    if (record.getCode().length() == 3) {
+                        normalBean.setId("0" + record.getCode());
                     } else {
-                        normalBean.setId(bean1.getCode());
+                        normalBean.setId(record.getCode());
                     }
 
                     subItem.add(normalBean);

@@ -39,31 +39,31 @@ class MerchantTypeIdentityCallback implements IUPCallback {
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String result) {
             Message m = activity.handler.obtainMessage();
             m.what = 0;
             activity.handler.sendMessage(m);
-            LogRecorder.info(PosApplication.userName, "身份识别onSuccess：" + s);
-            JSONObject jsonObject = JSON.parseObject(StringUtils.asString(s));
+            LogRecorder.info(PosApplication.userName, "身份识别onSuccess：" + result);
+            JSONObject jsonObject = JSON.parseObject(StringUtils.asString(result));
             String cardInfo = jsonObject.getString("cardInfo");
             if (StringUtils.isEmpty(cardInfo)) {
                 ToastUtils.showActivityToast(activity, "人证不一致，认证不通过");
                 return;
             }
-            String akcKey = PrefsHelper.getInstance(PosApplication.getAppContext()).getString("ACC_KEY");
+            String accKey = PrefsHelper.getInstance(PosApplication.getAppContext()).getString("ACC_KEY");
             String random = PrefsHelper.getInstance(PosApplication.getAppContext()).getString("ACC_RANDOM");
-            String str;
+            String decrypted;
             try {
-                str = CryptoUtil.decrypt(cardInfo, akcKey, random);
+                decrypted = CryptoUtil.decrypt(cardInfo, accKey, random);
             } catch (Exception e) {
                 LogRecorder.error(PosApplication.userName, "解密失败");
                 m = activity.handler.obtainMessage();
                 m.what = 1;
-                m.obj = StringUtils.defaultIfEmpty("解密失败","错误代码："+s);
+                m.obj = StringUtils.defaultIfEmpty("解密失败","错误代码："+result);
                 activity.handler.sendMessage(m);
                 return;
             }
-            JSONObject json = JSON.parseObject(str);
+            JSONObject json = JSON.parseObject(decrypted);
             if (json == null) {
                 ToastUtils.showActivityToast(activity, "人证不一致，认证不通过");
                 return;
