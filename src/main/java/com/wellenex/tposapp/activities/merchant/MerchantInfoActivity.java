@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellenex.tposapp.PosApplication;
+import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.bean.Event;
 import com.wellenex.tposapp.bean.User;
 import com.wellenex.tposapp.bean.reqbean.MerOpenBean;
@@ -65,10 +66,10 @@ public class MerchantInfoActivity extends BaseActivity {
         switch (requestCode) {
             case 122:
 
-                User saveUser = PosApplication.getSavedUser(this);
+                User savedUser = PosApplication.getSavedUser(this);
                 // Request 122 reads the saved user here, so a saved user must exist or getId()
                 // fails.
-                return httpRequest.queryMerchantDetailByUserId(saveUser.getId());
+                return httpRequest.queryMerchantDetailByUserId(savedUser.getId());
         }
         return super.doInBackground(requestCode, id);
     }
@@ -84,7 +85,7 @@ public class MerchantInfoActivity extends BaseActivity {
         }
     }
 
-    protected void initViews7() {
+    protected void initView() {
         showTitle("我的入网信息");
 
         // The current merOpenInfo is passed on, which stays null until the first 122 reply
@@ -96,14 +97,14 @@ public class MerchantInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427380);
+        setContentView(R.layout.activity_merchant_info);
         ButterKnife.bind(this);
 
         // Registration must come before any EVE_FINISH_ACTIVITY post for this screen to receive
         // it.
         EventBus.getDefault().register(this);
 
-        initViews7();
+        initView();
         initData();
     }
 
@@ -144,17 +145,17 @@ public class MerchantInfoActivity extends BaseActivity {
     private void fillViews(MerOpenBean merOpenInfo) {
         // accType 2 means a merchant with a business licence. Every other value, including 0,
         // shows the unlicensed label.
-        tvMerchant.setText(StringUtils.toText((Object) (merOpenInfo.getAccType() == 2 ? "有营业执照商户" : "无营业执照商户")));
+        tvMerchant.setText(StringUtils.toText(merOpenInfo.getAccType() == 2 ? "有营业执照商户" : "无营业执照商户"));
         // Both type fields show "category-name", e.g. "5812-餐饮".
-        tvMerchantType.setText(StringUtils.toText((Object) (merOpenInfo.getCategory() + "-" + StringUtils.toText((Object) merOpenInfo.getMchnttypeName()))));
-        tvHyType.setText(StringUtils.toText((Object) (merOpenInfo.getCategory() + "-" + StringUtils.toText((Object) merOpenInfo.getMchnttypeName()))));
-        tvMerchantName.setText(StringUtils.toText((Object) merOpenInfo.getMerName()));
+        tvMerchantType.setText(StringUtils.toText(merOpenInfo.getCategory() + "-" + StringUtils.toText(merOpenInfo.getMchnttypeName())));
+        tvHyType.setText(StringUtils.toText(merOpenInfo.getCategory() + "-" + StringUtils.toText(merOpenInfo.getMchnttypeName())));
+        tvMerchantName.setText(StringUtils.toText(merOpenInfo.getMerName()));
 
         // The account holder's name and ID number are masked, never shown in full.
         tvICName.setText(StringUtils.maskName(merOpenInfo.getCustomerNm()));
         tvICCard.setText(StringUtils.maskText(merOpenInfo.getIdCard(), true));
-        tvICValidDate.setText(StringUtils.toText((Object) merOpenInfo.getCardendtime()));
-        tvICAddress.setText(StringUtils.toText((Object) merOpenInfo.getCardPersionAddress()));
+        tvICValidDate.setText(StringUtils.toText(merOpenInfo.getCardendtime()));
+        tvICAddress.setText(StringUtils.toText(merOpenInfo.getCardPersionAddress()));
 
         // The account name reuses customerNm, the same value as the ID name.
         tvBankAccName.setText(StringUtils.maskName(merOpenInfo.getCustomerNm()));

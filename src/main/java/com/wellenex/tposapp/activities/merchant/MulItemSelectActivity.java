@@ -162,10 +162,10 @@ public class MulItemSelectActivity extends BaseActivity implements OnItemClickLi
         // Must come before initRecyclerViews, because the adapters get actType when they are
         // built.
         if (getIntent().hasExtra("ACT_TYPE")) {
-            String TYPE = getIntent().getStringExtra("ACT_TYPE");
-            if (Objects.equals(TYPE, "MER_TYPE")) {
+            String type = getIntent().getStringExtra("ACT_TYPE");
+            if (Objects.equals(type, "MER_TYPE")) {
                 actType = 0;
-            } else if (Objects.equals(TYPE, "HY_TYPE")) {
+            } else if (Objects.equals(type, "HY_TYPE")) {
                 actType = 1;
             }
         }

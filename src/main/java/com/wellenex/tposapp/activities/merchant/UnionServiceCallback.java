@@ -22,7 +22,7 @@ class UnionServiceCallback implements UPPosAddon.ConnectionListener {
     public void onConnectFailed() {
         Message msg = activity.handler.obtainMessage();
         msg.what = 1;
-        msg.obj = StringUtils.toText((Object) "绑定控件失败");
+        msg.obj = StringUtils.toText("绑定控件失败");
         activity.handler.sendMessage(msg);
     }
 
