@@ -57,7 +57,7 @@ public class MerActivateActivity extends BaseActivity {
         if (requestCode == qrScanRequestCode && resultCode == RESULT_OK) {
             // A cancelled or empty scan returns null data and leaves the field unchanged.
             if (data != null) {
-                String qrResult = StringUtils.toText((Object) data.getStringExtra("barCode"));
+                String qrResult = StringUtils.toText(data.getStringExtra("barCode"));
                 edMerchant.setText(qrResult);
             }
         }
@@ -67,7 +67,7 @@ public class MerActivateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427378);
+        setContentView(R.layout.activity_mer_activate);
         ButterKnife.bind(this);
 
         showTitle("商户激活");
@@ -77,7 +77,7 @@ public class MerActivateActivity extends BaseActivity {
             merId = getIntent().getStringExtra("merId");
         }
 
-        initViews5();
+        initView();
         initData();
     }
 
@@ -129,7 +129,7 @@ public class MerActivateActivity extends BaseActivity {
         }
     }
 
-    protected void initViews5() {
+    protected void initView() {
     }
 
 

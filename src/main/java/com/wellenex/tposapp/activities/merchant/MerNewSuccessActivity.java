@@ -31,12 +31,12 @@ public class MerNewSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427379);
+        setContentView(R.layout.activity_mer_new_success);
         ButterKnife.bind(this);
 
         showTitle("新入网");
 
-        initViews6();
+        initView();
         initData();
     }
 
@@ -46,7 +46,7 @@ public class MerNewSuccessActivity extends BaseActivity {
 
                 // The gather screen is started before EVE_FINISH_ACTIVITY is posted, so it is not
                 // among the activities being finished.
-                GatherActivity.start((Context) this);
+                GatherActivity.start(this);
 
                 // The refresh is posted before the finish event so subscribers still open get it
                 // first.
@@ -65,7 +65,7 @@ public class MerNewSuccessActivity extends BaseActivity {
         }
     }
 
-    protected void initViews6() {
+    protected void initView() {
     }
 
     protected void initData() {
