@@ -126,13 +126,13 @@ public class OpenBankSelectorActivity extends BaseActivity {
             }
         });
         optionsPickerBuilder.setTitleText("");
-        optionsPickerBuilder.setSubmitColor(getResources().getColor(2131034173));
-        optionsPickerBuilder.setCancelColor(getResources().getColor(2131034167));
+        optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.wheelview_color));
+        optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.picker_color));
         optionsPickerBuilder.setTextColorCenter(Color.BLUE);
         optionsPickerBuilder.setDividerColor(Color.BLUE);
         optionsPickerBuilder.setSubmitText("确定");
         optionsPickerBuilder.setCancelText("取消");
-        optionsPickerBuilder.setTitleColor(getResources().getColor(2131034167));
+        optionsPickerBuilder.setTitleColor(getResources().getColor(R.color.picker_color));
         optionsPickerBuilder.setBgColor(Color.BLACK);
         optionsPickerBuilder.setContentTextSize(20);
         optionsPicker = optionsPickerBuilder.build();
@@ -172,7 +172,7 @@ public class OpenBankSelectorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427391);
+        setContentView(R.layout.activity_open_bank_selector);
         ButterKnife.bind(this);
 
         showTitle("联行号查询");

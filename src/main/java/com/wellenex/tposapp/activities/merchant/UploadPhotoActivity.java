@@ -247,7 +247,7 @@ public class UploadPhotoActivity extends BaseActivity {
         }
     }
 
-    protected void initViews8() {
+    protected void initView() {
         showTitle("门面照");
 
         // Must run before the pickers are built so the saved address appears first. It also loads
@@ -266,13 +266,13 @@ public class UploadPhotoActivity extends BaseActivity {
             requestData(119);
         });
         optionsPickerBuilder.setTitleText("");
-        optionsPickerBuilder.setSubmitColor(getResources().getColor(2131034173));
-        optionsPickerBuilder.setCancelColor(getResources().getColor(2131034167));
+        optionsPickerBuilder.setSubmitColor(getResources().getColor(R.color.wheelview_color));
+        optionsPickerBuilder.setCancelColor(getResources().getColor(R.color.picker_color));
         optionsPickerBuilder.setTextColorCenter(Color.BLUE);
         optionsPickerBuilder.setDividerColor(Color.BLUE);
         optionsPickerBuilder.setSubmitText("确定");
         optionsPickerBuilder.setCancelText("取消");
-        optionsPickerBuilder.setTitleColor(getResources().getColor(2131034167));
+        optionsPickerBuilder.setTitleColor(getResources().getColor(R.color.picker_color));
         optionsPickerBuilder.setBgColor(Color.BLACK);
         optionsPickerBuilder.setContentTextSize(20);
         provincePicker = optionsPickerBuilder.build();
@@ -286,13 +286,13 @@ public class UploadPhotoActivity extends BaseActivity {
             requestData(120);
         });
         cityPickerBuilder.setTitleText("");
-        cityPickerBuilder.setSubmitColor(getResources().getColor(2131034173));
-        cityPickerBuilder.setCancelColor(getResources().getColor(2131034167));
+        cityPickerBuilder.setSubmitColor(getResources().getColor(R.color.wheelview_color));
+        cityPickerBuilder.setCancelColor(getResources().getColor(R.color.picker_color));
         cityPickerBuilder.setTextColorCenter(Color.BLUE);
         cityPickerBuilder.setDividerColor(Color.BLUE);
         cityPickerBuilder.setSubmitText("确定");
         cityPickerBuilder.setCancelText("取消");
-        cityPickerBuilder.setTitleColor(getResources().getColor(2131034167));
+        cityPickerBuilder.setTitleColor(getResources().getColor(R.color.picker_color));
         cityPickerBuilder.setBgColor(Color.BLACK);
         cityPickerBuilder.setContentTextSize(20);
         cityPicker = cityPickerBuilder.build();
@@ -302,13 +302,13 @@ public class UploadPhotoActivity extends BaseActivity {
             tvTown.setText(StringUtils.asString(selectedTown.getAreaName()));
         });
         townPickerBuilder.setTitleText("");
-        townPickerBuilder.setSubmitColor(getResources().getColor(2131034173));
-        townPickerBuilder.setCancelColor(getResources().getColor(2131034167));
+        townPickerBuilder.setSubmitColor(getResources().getColor(R.color.wheelview_color));
+        townPickerBuilder.setCancelColor(getResources().getColor(R.color.picker_color));
         townPickerBuilder.setTextColorCenter(Color.BLUE);
         townPickerBuilder.setDividerColor(Color.BLUE);
         townPickerBuilder.setSubmitText("确定");
         townPickerBuilder.setCancelText("取消");
-        townPickerBuilder.setTitleColor(getResources().getColor(2131034167));
+        townPickerBuilder.setTitleColor(getResources().getColor(R.color.picker_color));
         townPickerBuilder.setBgColor(Color.BLACK);
         townPickerBuilder.setContentTextSize(20);
         townPicker = townPickerBuilder.build();
@@ -325,8 +325,8 @@ public class UploadPhotoActivity extends BaseActivity {
         // Rejects a whole insertion, whether typed or pasted, unless every character is a letter,
         // digit, underscore or CJK ideograph. Example: pasting "A-B" inserts nothing.
         InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
-            String speChat = "^[a-zA-Z0-9_\u4E00-\u9FA5]+$";
-            Pattern pattern = Pattern.compile(speChat);
+            String regex = "^[a-zA-Z0-9_\u4E00-\u9FA5]+$";
+            Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(source);
             if(!matcher.matches()) {
                 return "";
@@ -358,7 +358,7 @@ public class UploadPhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427407);
+        setContentView(R.layout.activity_upload_photo);
 
         // Registers for exit(); BaseActivity.onDestroy unregisters.
         EventBus.getDefault().register(this);
@@ -371,8 +371,8 @@ public class UploadPhotoActivity extends BaseActivity {
             this.merOpenBean = (MerOpenBean) getIntent().getSerializableExtra("merOpenBean");
         }
 
-        initViews8();
-        // Both the province picker and its empty-list guard depend on initViews8 having run first.
+        initView();
+        // Both the province picker and its empty-list guard depend on initView having run first.
         loadProvinces();
 
     }
