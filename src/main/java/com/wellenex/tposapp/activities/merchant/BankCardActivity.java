@@ -105,8 +105,6 @@ public class BankCardActivity
   /**
    * The bind callback's step after a merId is stored: registers the init-result callback again.
    */
-  final BankCardActivity unionService = this;
-
   void initUnion(Activity activity) {
     unionInit();
   }

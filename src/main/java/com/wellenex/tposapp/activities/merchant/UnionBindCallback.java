@@ -59,7 +59,7 @@ class UnionBindCallback implements UPPosAddon.Callback {
             // request 150. An empty merId posts a register event instead.
             if (!StringUtils.isEmpty(merId)) {
                 activity.unionConfig.setUatMerId(merId);
-                activity.unionService.initUnion(activity);
+                activity.initUnion(activity);
                 activity.showLoading();
                 activity.requestData(150);
             } else {
