@@ -82,7 +82,7 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
     public static final int STATE_FINISH_CHECKING = 3006;
     public static final int STATE_FINISH_CHECK_FAILED = 3007;
     public static final int STATE_FINISH_CHECK_TIMEOUT = 3008;
-    public static final int STATE_PAUSED_FOR_BUZZ = 3010; // 重新开始检测
+    public static final int STATE_RESTART_CHECK = 3010; // 重新开始检测
 
     // 接口回调
     public interface ResultCallback {
@@ -176,7 +176,7 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
     }
 
     public void restart() {
-        setState(STATE_PAUSED_FOR_BUZZ);
+        setState(STATE_RESTART_CHECK);
     }
 
     public void stop() {
@@ -222,20 +222,18 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
 
     // ========== ACTION LIVE (单次检测) 回调 ==========
     @Override
-    public void onActionLiveMatch(byte[] bm, FaceInfo face, LivenessType type) {
+    public void onActionLiveMatch(byte[] data, FaceInfo face, LivenessType type) {
         // Ignores matches unless a round is running, which covers states 3003 to 3005.
         if (state < STATE_START_CHECK || state >= STATE_FINISH_CHECKING) return;
 
         actionCount++;
         UPLog.w(tag, "====活体检测类型为:" + type + "====");
-        LivenessType typeBlink = LivenessType.LivenessTypeBlink;
         // With actionLiveCount 3, the third match finishes the round and returns the cropped face
         // as code 2000.
         if (actionCount == actionLiveCount) {
             UPLog.w(tag, "====活体检测的数量为:" + actionLiveCount + "全部检测成功====");
             setState(STATE_FINISH_CHECKING);
-            String json = encodeCroppedFace(bm);
-            callback.onResult(2000, json);
+            callback.onResult(2000, encodeCroppedFace(data));
         } else if (actionCount < actionLiveCount) {
             // A successful action resets the error streak.
             errorActionCount = 0;
@@ -261,8 +259,7 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
     public void onGoodFaceAvailable(byte[] bytes, FaceInfo faceInfo) {
         // Delivers only one face per wait; stopLiveness re-arms it.
         if (isWaitGoodFace) {
-            String json = encodeCroppedFace(bytes);
-            callback.onResult(2000, json);
+            callback.onResult(2000, encodeCroppedFace(bytes));
             isWaitGoodFace = false;
         }
     }
@@ -277,8 +274,8 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
         Matrix matrix = new Matrix();
         // Scales each axis independently, so a 300x400 crop becomes 480x640 with factors 1.6 and
         // 1.6, while other aspect ratios get stretched.
-        float scaleWidth = ((float) 480) / width;
-        float scaleHeight = ((float) 640) / height;
+        float scaleWidth = (float) OpencvUtils.FACE_WIDTH / width;
+        float scaleHeight = (float) OpencvUtils.FACE_HEIGHT / height;
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resized = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
         // The string is taken before both bitmaps are recycled.
@@ -313,7 +310,7 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
         // target.
         this.state = newState;
         switch (newState) {
-            case STATE_PAUSED_FOR_BUZZ:
+            case STATE_RESTART_CHECK:
                 stopLiveness();
                 // A restart ends in the paused state, waiting for an in-region face in
                 // processFrame.
