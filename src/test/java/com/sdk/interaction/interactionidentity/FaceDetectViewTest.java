@@ -70,7 +70,7 @@ public class FaceDetectViewTest {
         view.stopDetect();
         view.release();
         // The engine is shared: the next detector must not be made before this one's is destroyed.
-        await(() -> !view.mTeldaTecSdkInterface.thread.isAlive());
+        await(() -> !view.mLivenessDetector.thread.isAlive());
     }
 
     @Test

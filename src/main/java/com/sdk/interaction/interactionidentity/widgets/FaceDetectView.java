@@ -79,7 +79,7 @@ public class FaceDetectView extends RelativeLayout {
     public MaskView mMaskView;
     public FaceDetectCallback mFaceDetectCallback = null;
     public CameraEngine mCameraEngine;
-    public LivenessDetector mTeldaTecSdkInterface;
+    public LivenessDetector mLivenessDetector;
     public int mFrameIndex = 0;
     public boolean mDetectSuccess = false;
     public boolean isCanceledTask = false;
@@ -100,15 +100,14 @@ public class FaceDetectView extends RelativeLayout {
                 case MSG_FACE_DETECT_START: //开始人脸检测
                     if (mFaceDetectCallback != null) {
 
-                        byte[] bitmap = (byte[]) message.obj;
                     }
                     return true;
                 case MSG_FACE_DETECT_SUCCESS:
                     if (mFaceDetectCallback != null) {
 
-                        String bitmap = (String) message.obj;
+                        String facePicture = (String) message.obj;
                         //采集到人脸，进度百分比100%
-                        mFaceDetectCallback.onProgress(PROGRESS_CODE_DETECT_SUCCESS, bitmap);
+                        mFaceDetectCallback.onProgress(PROGRESS_CODE_DETECT_SUCCESS, facePicture);
                     }
 
                     return true;
@@ -247,7 +246,7 @@ public class FaceDetectView extends RelativeLayout {
                 .setShowChart(false);
         mSurfaceView.applyConfig(config);
 
-        mTeldaTecSdkInterface = new LivenessDetector(mContext.getApplicationContext(), new LivenessDetector.ResultCallback() {
+        mLivenessDetector = new LivenessDetector(mContext.getApplicationContext(), new LivenessDetector.ResultCallback() {
             @Override
             public void onResult(int code, Object devInfo) {
                 if (code == 2024) {
@@ -275,8 +274,8 @@ public class FaceDetectView extends RelativeLayout {
      * This drops pending messages so that no callback arrives after release.
      */
     public void release() {
-        if (mTeldaTecSdkInterface != null) {
-            mTeldaTecSdkInterface.release();
+        if (mLivenessDetector != null) {
+            mLivenessDetector.release();
         }
 
         mHandler.removeCallbacksAndMessages(null);
@@ -303,12 +302,12 @@ public class FaceDetectView extends RelativeLayout {
             mHandler.sendMessage(mHandler.obtainMessage(MSG_OTHER_FAILED, map));
             return;
         }
-        mTeldaTecSdkInterface.attachCamera(mCameraEngine);
+        mLivenessDetector.attachCamera(mCameraEngine);
     }
 
     public void stopDetect() {
-        if (mTeldaTecSdkInterface != null && mCameraEngine != null) {
-            mTeldaTecSdkInterface.stop();
+        if (mLivenessDetector != null && mCameraEngine != null) {
+            mLivenessDetector.stop();
         }
         isCanceledTask = true;
     }
@@ -336,10 +335,10 @@ public class FaceDetectView extends RelativeLayout {
 
         // Face coordinates are turned into display orientation before the region test. Only the
         // first face is checked.
-        List<FaceInfo> infos1 = ActionLivePointsUtil.convertFaceInfo(rotation, infos, s.width, s.height, false);
-        final boolean flag = mTeldaTecSdkInterface.isFaceInRegion(infos1.get(0).getRect());
+        List<FaceInfo> displayInfos = ActionLivePointsUtil.convertFaceInfo(rotation, infos, s.width, s.height, false);
+        final boolean inRegion = mLivenessDetector.isFaceInRegion(displayInfos.get(0).getRect());
 
-        if (flag) {
+        if (inRegion) {
             UPLog.w(TAG, "doFaceDetect: mDetectSuccess");
             // The flag is set before the image is cropped and sent. Later frames are skipped even
             // if a later step fails, and a retry needs another startDetect.
@@ -350,28 +349,28 @@ public class FaceDetectView extends RelativeLayout {
             return;
         }
 
-        final Bitmap bmp1 = OpencvUtils.getCroppedImage(OpencvUtils.nv21ToRgbaMatRotateFlip(data, mCameraEngine.getCameraFacing(),
+        final Bitmap face = OpencvUtils.getCroppedImage(OpencvUtils.nv21ToRgbaMatRotateFlip(data, mCameraEngine.getCameraFacing(),
                 mCameraEngine.getFrameOrientation(), mCameraEngine.getPreviewSize().width, mCameraEngine.getPreviewSize().height), null);
-        int width = bmp1.getWidth();
-        int height = bmp1.getHeight();
+        int width = face.getWidth();
+        int height = face.getHeight();
         //进行缩放
         Matrix matrix = new Matrix();
         // The image is scaled to exactly 480x640 whatever its aspect ratio. For example, 720x960
         // gives a scale of 0.667 on both axes, while 720x1280 would be squeezed vertically.
-        float scaleWidht = (float) 480 / width;
-        float scaleHeight = (float) 640 / height;
-        matrix.postScale(scaleWidht, scaleHeight);
+        float scaleWidth = (float) OpencvUtils.FACE_WIDTH / width;
+        float scaleHeight = (float) OpencvUtils.FACE_HEIGHT / height;
+        matrix.postScale(scaleWidth, scaleHeight);
         //创建新的位图
-        Bitmap newbitmap = Bitmap.createBitmap(bmp1, 0, 0, width, height, matrix, true);
-        String facePicture = PictureUtils.bitmaptoString(newbitmap);
+        Bitmap resized = Bitmap.createBitmap(face, 0, 0, width, height, matrix, true);
+        String facePicture = PictureUtils.bitmaptoString(resized);
 
 
-        // Both bitmaps are recycled only after facePicture has been encoded from newbitmap.
-        if (bmp1 != null && !bmp1.isRecycled()) {
-            bmp1.recycle();
+        // Both bitmaps are recycled only after facePicture has been encoded from resized.
+        if (face != null && !face.isRecycled()) {
+            face.recycle();
         }
-        if (newbitmap != null && !newbitmap.isRecycled()) {
-            newbitmap.recycle();
+        if (resized != null && !resized.isRecycled()) {
+            resized.recycle();
         }
         // Error code "0000014" means a required parameter is missing: token, userId or the encoded
         // picture.
@@ -406,9 +405,9 @@ public class FaceDetectView extends RelativeLayout {
 
             @Override
             public void onMsgReceived(Msg msg) {
-                // "10000" equals TokenServer.STATUS_VERIFIED. Any other status is reported as an
-                // error carrying the server's status and message.
-                if (!"10000".equals(msg.getStatus())) {
+                // Any status other than TokenServer.STATUS_VERIFIED is reported as an error carrying
+                // the server's status and message.
+                if (!TokenServer.STATUS_VERIFIED.equals(msg.getStatus())) {
                     Map errorMap = new HashMap();
                     errorMap.put(KEY_ERR_CODE, msg.getStatus());
                     errorMap.put(KEY_ERR_MSG, msg.getMsg());
@@ -547,8 +546,7 @@ public class FaceDetectView extends RelativeLayout {
             TokenVerifyReq req = new TokenVerifyReq();
             req.setAppId(params.getString("appId"));
             req.setToken(params.getString("token"));
-            String encRequest = JSON.toJSONString(req);
-            reqData = encRequest;
+            reqData = JSON.toJSONString(req);
 
             UPLog.w("==== tokenVerify 请求 ====");
             ThreadManager.getThreadPool().execute(new Runnable() {
@@ -587,8 +585,8 @@ public class FaceDetectView extends RelativeLayout {
      */
     private synchronized void setFaceRectBound() {
         try {
-            if (mTeldaTecSdkInterface.safeRegion != null || mMaskView == null || mMaskView.currentRect == null || mCameraEngine == null) {
-                Log.w("setFaceRectBound", " " + (mTeldaTecSdkInterface.safeRegion != null) + (mMaskView == null) + (mMaskView.currentRect == null) + (mCameraEngine == null));
+            if (mLivenessDetector.safeRegion != null || mMaskView == null || mMaskView.currentRect == null || mCameraEngine == null) {
+                Log.w("setFaceRectBound", " " + (mLivenessDetector.safeRegion != null) + (mMaskView == null) + (mMaskView.currentRect == null) + (mCameraEngine == null));
                 return;
             }
             if (mCameraEngine.getPreviewSize() == null) {
@@ -627,9 +625,9 @@ public class FaceDetectView extends RelativeLayout {
 
             // safeRegion and currentRect are the same object. mapRect changes it in place, so the
             // mask's currentRect also ends up in camera coordinates.
-            mTeldaTecSdkInterface.safeRegion = mMaskView.currentRect;
+            mLivenessDetector.safeRegion = mMaskView.currentRect;
             //还原预览中mask的来源位置
-            inverse.mapRect(mTeldaTecSdkInterface.safeRegion);
+            inverse.mapRect(mLivenessDetector.safeRegion);
         } catch (Exception e) {
             e.printStackTrace();
         }
