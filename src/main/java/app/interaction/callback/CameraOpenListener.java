@@ -45,6 +45,6 @@ public class CameraOpenListener implements CameraEngine.CameraCallback {
         // Asks for a preview size near 640x480; the result is not used here.
         CameraUtils.findPreviewSize(new Point(640, 480), camera);
         // The face frame depends on the preview size, so it is refreshed once the camera is open.
-        CameraActivity.updateFaceRectBoundStatic(activity);
+        CameraActivity.updateFaceRectBound(activity);
     }
 }

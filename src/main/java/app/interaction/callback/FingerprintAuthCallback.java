@@ -24,8 +24,8 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
         FingerprintActivity.showMessage(activity,errString);
         UPLog.w("onAuthenticationError:" + errMsgId);
 
-        if ((FingerprintActivity.getErrorCode(activity) == 7) ||
-                (FingerprintActivity.getErrorCode(activity) == 9)) {
+        if ((FingerprintActivity.getErrorCode(activity) == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) ||
+                (FingerprintActivity.getErrorCode(activity) == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT)) {
             // For 7 or 9 the button text becomes a confirm label, because retrying will end the
             // flow.
             FingerprintActivity.getDialog(activity).changeNegativeButtonText("确认");

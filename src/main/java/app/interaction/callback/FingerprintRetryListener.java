@@ -1,6 +1,7 @@
 package app.interaction.callback;
 
 import android.content.DialogInterface;
+import android.hardware.fingerprint.FingerprintManager;
 
 import com.sdk.interaction.interactionidentity.activity.FingerprintActivity;
 
@@ -19,8 +20,8 @@ public class FingerprintRetryListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Error codes 7 and 9 end the flow instead of retrying; any other stored code restarts
         // authentication.
-        if ((FingerprintActivity.getErrorCode(activity) != 7) &&
-                (FingerprintActivity.getErrorCode(activity) != 9)){
+        if ((FingerprintActivity.getErrorCode(activity) != FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) &&
+                (FingerprintActivity.getErrorCode(activity) != FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT)){
             FingerprintActivity.startAuthenticate(activity);
         }else {
             // Shares error code 0000023 with the too-frequent camera case.

@@ -35,7 +35,7 @@ public class HttpRequestTask implements Runnable {
             String resp = HttpUtils.httpRequestJson(Config.SERVER_URL, requestJson);
             // A response that does not parse goes to the general Exception branch below.
             final Msg msg = JSON.parseObject(resp, Msg.class);//用FASTJSON解析返回的JSON字符串
-            activity.runOnUiThread(new MsgDispatchRunnable(HttpRequestTask.this, msg));
+            activity.runOnUiThread(new MsgDispatchRunnable(this, msg));
         } catch (IOException io) {
 
             // IOException is caught before Exception, so network failures get their own error

@@ -9,29 +9,29 @@ public class LivenessTypeSwitchMap {
     /**
      * Indexed by LivenessType ordinal; slots that are never set stay 0.
      */
-    public static final int[] $SwitchMap$com$teldatec$sdk$actionlive$LivenessType =
+    public static final int[] CASES =
             new int[LivenessType.values().length];
 
     static {
         // Each entry has its own try, so if a constant is missing from the library, only that slot
         // stays 0 and the rest are still filled in.
         try {
-            $SwitchMap$com$teldatec$sdk$actionlive$LivenessType[LivenessType.LivenessTypeNone.ordinal()] = 1;
+            CASES[LivenessType.LivenessTypeNone.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$teldatec$sdk$actionlive$LivenessType[LivenessType.LivenessTypeBlink.ordinal()] = 2;
+            CASES[LivenessType.LivenessTypeBlink.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$teldatec$sdk$actionlive$LivenessType[LivenessType.LivenessTypeHeadTurnLeft.ordinal()] = 3;
+            CASES[LivenessType.LivenessTypeHeadTurnLeft.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$teldatec$sdk$actionlive$LivenessType[LivenessType.LivenessTypeHeadTurnRight.ordinal()] = 4;
+            CASES[LivenessType.LivenessTypeHeadTurnRight.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$teldatec$sdk$actionlive$LivenessType[LivenessType.LivenessTypeMouthOpen.ordinal()] = 5;
+            CASES[LivenessType.LivenessTypeMouthOpen.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$teldatec$sdk$actionlive$LivenessType[LivenessType.LivenessTypeNod.ordinal()] = 6;
+            CASES[LivenessType.LivenessTypeNod.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -19,6 +19,6 @@ public class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     @Override
     public void onGlobalLayout() {
 		// Called on every layout pass, so the face frame follows size changes of the preview.
-		CameraActivity.updateFaceRectBoundStatic(activity);
+		CameraActivity.updateFaceRectBound(activity);
 	}
 }

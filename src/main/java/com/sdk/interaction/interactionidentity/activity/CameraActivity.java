@@ -151,7 +151,7 @@ public class CameraActivity extends Activity {
     }
 
     private static String actionText(LivenessType type) {
-        switch (LivenessTypeSwitchMap.$SwitchMap$com$teldatec$sdk$actionlive$LivenessType[type.ordinal()]) {
+        switch (LivenessTypeSwitchMap.CASES[type.ordinal()]) {
             case 2:
                 return "请眨眨眼";
             case 3:
@@ -198,7 +198,7 @@ public class CameraActivity extends Activity {
         return a.callback;
     }
 
-    public static void updateFaceRectBoundStatic(CameraActivity a) {
+    public static void updateFaceRectBound(CameraActivity a) {
         a.updateFaceRectBound();
     }
 
