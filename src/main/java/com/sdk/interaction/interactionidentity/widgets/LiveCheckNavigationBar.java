@@ -34,7 +34,7 @@ public class LiveCheckNavigationBar extends ViewGroup {
 
     public Paint paintBackground;
     public Paint paintGray;
-    public Paint mRedPaint;
+    public Paint mFailPaint;
 
     public Paint mTextPaint1;
     public Paint mTextPaint2;
@@ -120,13 +120,13 @@ public class LiveCheckNavigationBar extends ViewGroup {
 
     /**
      * Widths: 1/8 + 1/8 + 3/4 of the view. For a 800px view: 100, 100, 600. Only the current,
-     * widest segment switches to mRedPaint on failure.
+     * widest segment switches to mFailPaint on failure.
      */
     private void drawStep3(Canvas canvas, boolean success) {
         int left = 0;
         int top = 0;
         final int sectionWidth = (int) (getWidth() * 0.125);
-        final int sectionWidth7 = (int) (getWidth() * 0.75);
+        final int wideSectionWidth = (int) (getWidth() * 0.75);
 
         // left
         drawLeft(canvas, paintBackground, left, top, left + sectionWidth, getMeasuredHeight(), null);
@@ -138,10 +138,10 @@ public class LiveCheckNavigationBar extends ViewGroup {
 
         // right
         if (success) {
-            drawRight(canvas, paintBackground, left, top, left + sectionWidth7, getMeasuredHeight(), mCurStep.description);
+            drawRight(canvas, paintBackground, left, top, left + wideSectionWidth, getMeasuredHeight(), mCurStep.description);
 
         } else {
-            drawRight(canvas, mRedPaint, left, top, left + sectionWidth7, getMeasuredHeight(), mCurStep.description);
+            drawRight(canvas, mFailPaint, left, top, left + wideSectionWidth, getMeasuredHeight(), mCurStep.description);
         }
 
         // dividers
@@ -159,18 +159,18 @@ public class LiveCheckNavigationBar extends ViewGroup {
         int left = 0;
         int top = 0;
         final int sectionWidth = (int) (getWidth() * 0.125);
-        final int sectionWidth7 = (int) (getWidth() * 0.75);
+        final int wideSectionWidth = (int) (getWidth() * 0.75);
 
         // left
         drawLeft(canvas, paintBackground, left, top, left + sectionWidth, getMeasuredHeight(), null);
         left += sectionWidth;
 
         if (success) {
-            drawMiddle(canvas, paintBackground, left, top, left + sectionWidth7, getMeasuredHeight(), mCurStep.description);
+            drawMiddle(canvas, paintBackground, left, top, left + wideSectionWidth, getMeasuredHeight(), mCurStep.description);
         } else {
-            drawMiddle(canvas, mRedPaint, left, top, left + sectionWidth7, getMeasuredHeight(), mCurStep.description);
+            drawMiddle(canvas, mFailPaint, left, top, left + wideSectionWidth, getMeasuredHeight(), mCurStep.description);
         }
-        left += sectionWidth7;
+        left += wideSectionWidth;
 
         // right
         drawRight(canvas, paintGray, left, top, left + sectionWidth, getMeasuredHeight(), null);
@@ -186,15 +186,15 @@ public class LiveCheckNavigationBar extends ViewGroup {
         int left = 0;
         int top = 0;
         final int sectionWidth = (int) (getWidth() * 0.125);
-        final int sectionWidth7 = (int) (getWidth() * 0.75);
+        final int wideSectionWidth = (int) (getWidth() * 0.75);
 
         // left
         if (success) {
-            drawLeft(canvas, paintBackground, left, top, left + sectionWidth7, getMeasuredHeight(), mCurStep.description);
+            drawLeft(canvas, paintBackground, left, top, left + wideSectionWidth, getMeasuredHeight(), mCurStep.description);
         } else {
-            drawLeft(canvas, mRedPaint, left, top, left + sectionWidth7, getMeasuredHeight(), mCurStep.description);
+            drawLeft(canvas, mFailPaint, left, top, left + wideSectionWidth, getMeasuredHeight(), mCurStep.description);
         }
-        left += sectionWidth7;
+        left += wideSectionWidth;
 
         // middle
         drawMiddle(canvas, paintGray, left, top, left + sectionWidth, getMeasuredHeight(), null);
@@ -204,7 +204,7 @@ public class LiveCheckNavigationBar extends ViewGroup {
         drawRight(canvas, paintGray, left, top, left + sectionWidth, getMeasuredHeight(), null);
 
         // dividers
-        int offset = sectionWidth7 + sectionWidth;
+        int offset = wideSectionWidth + sectionWidth;
         drawDivider(canvas, mDividerPaint, offset, top, getMeasuredHeight());
     }
 
@@ -223,10 +223,9 @@ public class LiveCheckNavigationBar extends ViewGroup {
         paintBackground.setColor(getResources().getColor(R.color.sdk_blue_bg_color));
         paintBackground.setAntiAlias(true);
 
-        mRedPaint = new Paint();
-        // Despite the name, the failure colour is cyan.
-        mRedPaint.setColor(Color.CYAN);
-        mRedPaint.setAntiAlias(true);
+        mFailPaint = new Paint();
+        mFailPaint.setColor(Color.CYAN);
+        mFailPaint.setAntiAlias(true);
 
         paintGray = new Paint();
         paintGray.setColor(Color.LTGRAY);
@@ -382,20 +381,14 @@ public class LiveCheckNavigationBar extends ViewGroup {
                 break;
 
             case 3:
-                final int width7 = (int) (getWidth() * 0.25);
-                mLayout.setTranslationX(PROTRUDING_WIDTH + width7 - (mLayout.getLeft() + (int) mLayout.getTranslationX()) + mLayout.getTranslationX());
+                final int twoSectionsWidth = (int) (getWidth() * 0.25);
+                mLayout.setTranslationX(PROTRUDING_WIDTH + twoSectionsWidth - (mLayout.getLeft() + (int) mLayout.getTranslationX()) + mLayout.getTranslationX());
                 break;
 
             // Step 1 leaves mLayout's translation as is and only resets the image's own offset.
             default:
                 mImage.setTranslationX(0);
                 break;
-        }
-
-        if (mLastStep != null) {
-            int lastResId = mLastStep.resId;
-            int curResId = mCurStep.resId;
-
         }
     }
 

@@ -53,8 +53,8 @@ public class MaskView extends View {
         canvas.drawPaint(backgroundPaint);
 
         float faceWidth;
-        float canvasHeight = (float) canvas.getHeight();
-        float canvasWidth = (float) canvas.getWidth();
+        float canvasHeight = canvas.getHeight();
+        float canvasWidth = canvas.getWidth();
         if (canvasHeight > canvasWidth){
             faceWidth = canvasWidth;
         } else {

@@ -77,8 +77,7 @@ public class NavigationBar extends ViewGroup {
      * through this method.
      */
     public NavigationStep getNavigationStep(LivenessType type, int resId, String description, boolean success) {
-        NavigationStep step = new NavigationStep(type, resId, description, success);
-        return step;
+        return new NavigationStep(type, resId, description, success);
     }
 
     // 文字大小
@@ -220,22 +219,22 @@ public class NavigationBar extends ViewGroup {
     /**
      * 输入不同的活体检测引导步骤并切换
      *
-     * @param mStep 当前进行的引导步骤
+     * @param step 当前进行的引导步骤
      */
-    public void goNext(NavigationStep mStep) {
+    public void goNext(NavigationStep step) {
 
         if (mLayout.getVisibility() != View.VISIBLE) {
             mLayout.setVisibility(View.VISIBLE);
         }
 
         // mCurStep is null before the first call and after reset(), so equals returns false and
-        // the call counts as a new step. A null mStep throws here.
-        boolean isSame = mStep.equals(mCurStep);
+        // the call counts as a new step. A null step throws here.
+        boolean isSame = step.equals(mCurStep);
         if (isSame) {
             // For the same step, the view only redraws when the success flag flips. Repeating the
             // same status does nothing.
-            if (mStep.success != mCurStep.success) {
-                mCurStep = new NavigationStep(mStep);
+            if (step.success != mCurStep.success) {
+                mCurStep = new NavigationStep(step);
 
                 // 设置文字和图标
                 mText.setText(mCount + " " + mCurStep.description);
@@ -255,7 +254,7 @@ public class NavigationBar extends ViewGroup {
             // on step 3.
             if (mCount < 3) {
                 mLastStep = mCurStep;
-                mCurStep = mStep;
+                mCurStep = step;
 
                 mCount++;
 
