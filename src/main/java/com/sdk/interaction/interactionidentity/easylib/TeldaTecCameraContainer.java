@@ -60,7 +60,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
     public TextView infoText;
     public TextView userConfigText;
     public TeldaTecChartContainer chartContainer;
-    public FpsCounter frameRenderer;
+    public FpsCounter fpsCounter;
     public SizeMenu sizeMenu;
 
     public boolean simpleMode;
@@ -132,7 +132,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             imageView = (ImageView) view.findViewById(R.id.iv_image);
             changeText.setOnClickListener(new ChangeTextListener(this));
             drawInfoView = (DrawInfoView) view.findViewById(R.id.drawPointView);
-            frameRenderer = new FpsCounter(new FpsListener(this));
+            fpsCounter = new FpsCounter(new FpsListener(this));
             view.setLayoutParams(layoutParams);
             addView(view);
         }
@@ -297,11 +297,11 @@ public class TeldaTecCameraContainer extends FrameLayout {
 
         public boolean needsRedraw;
 
-        public int previewWidth;
+        public int zoomLevel;
 
-        public int previewHeight;
+        public int fps;
 
-        public boolean previewCallback = false;
+        public boolean flipX = false;
 
         public CanvasRenderer drawInterface;
 
@@ -320,8 +320,8 @@ public class TeldaTecCameraContainer extends FrameLayout {
             return this;
         }
 
-        public CameraConfig setPreviewWidth(int previewWidth) {
-            this.previewWidth = previewWidth;
+        public CameraConfig setZoomLevel(int zoomLevel) {
+            this.zoomLevel = zoomLevel;
             return this;
         }
 
@@ -375,13 +375,13 @@ public class TeldaTecCameraContainer extends FrameLayout {
             return this;
         }
 
-        public CameraConfig setPreviewCallback(boolean previewCallback) {
-            this.previewCallback = previewCallback;
+        public CameraConfig setFlipX(boolean flipX) {
+            this.flipX = flipX;
             return this;
         }
 
-        public CameraConfig setPreviewHeight(int previewHeight) {
-            this.previewHeight = previewHeight;
+        public CameraConfig setFps(int fps) {
+            this.fps = fps;
             return this;
         }
 
@@ -441,8 +441,8 @@ public class TeldaTecCameraContainer extends FrameLayout {
 
     /**
      * Each visibility flag feeds the widget it names (showInfo the info and user config texts);
-     * previewWidth goes to zoomLevel, previewHeight to fps, and previewCallback to flipX. The
-     * visibility setters do nothing in simple mode.
+     * zoomLevel, fps and flipX go to the container's fields of the same name. The visibility
+     * setters do nothing in simple mode.
      */
     public void applyConfig(CameraConfig config) {
         setUserConfigVisible(config.showInfo);
@@ -451,12 +451,12 @@ public class TeldaTecCameraContainer extends FrameLayout {
         setSwitchVisible(config.showSwitch);
         showChart = config.showChart;
         needsRedraw = config.needsRedraw;
-        zoomLevel = config.previewWidth;
-        fps = config.previewHeight;
+        zoomLevel = config.zoomLevel;
+        fps = config.fps;
         showOverlay = config.showOverlay;
         filterData = config.filterData;
         displayRotation = config.rotation;
-        flipX = config.previewCallback;
+        flipX = config.flipX;
         drawInfoView.setDrawInterface(config.drawInterface);
     }
 
@@ -479,7 +479,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             setPreviewImage(bitmap);
         }
         if (!simpleMode) {
-            frameRenderer.tick();
+            fpsCounter.tick();
         }
         cameraSurfaceView.setFlipX(flipX);
     }
