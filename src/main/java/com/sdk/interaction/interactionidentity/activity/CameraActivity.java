@@ -190,78 +190,78 @@ public class CameraActivity extends Activity {
                 (frame.bottom - viewHeight / 2) / scale + cameraHeight / 2);
     }
 
-    public static LivenessDetector getLiveCheckManager(CameraActivity a) {
-        return a.liveCheckManager;
+    public static LivenessDetector getLiveCheckManager(CameraActivity activity) {
+        return activity.liveCheckManager;
     }
 
-    public static CompareCallback getCallback(CameraActivity a) {
-        return a.callback;
+    public static CompareCallback getCallback(CameraActivity activity) {
+        return activity.callback;
     }
 
-    public static void updateFaceRectBound(CameraActivity a) {
-        a.updateFaceRectBound();
+    public static void updateFaceRectBound(CameraActivity activity) {
+        activity.updateFaceRectBound();
     }
 
-    public static Handler getHandler(CameraActivity a) {
-        return a.handler;
+    public static Handler getHandler(CameraActivity activity) {
+        return activity.handler;
     }
 
-    public static CircleProgressBar getProgressBar(CameraActivity a) {
-        return a.progressBar;
+    public static CircleProgressBar getProgressBar(CameraActivity activity) {
+        return activity.progressBar;
     }
 
-    public static int getCurrentStep(CameraActivity a) {
-        return a.currentStep;
+    public static int getCurrentStep(CameraActivity activity) {
+        return activity.currentStep;
     }
 
-    public static void nextStep(CameraActivity a) {
-        a.currentStep++;
+    public static void nextStep(CameraActivity activity) {
+        activity.currentStep++;
     }
 
-    public static boolean isVerifyMode(CameraActivity a) {
-        return a.verifyMode;
+    public static boolean isVerifyMode(CameraActivity activity) {
+        return activity.verifyMode;
     }
 
-    public static boolean isSpecialMode(CameraActivity a) {
-        return a.specialMode;
+    public static boolean isSpecialMode(CameraActivity activity) {
+        return activity.specialMode;
     }
 
     /** Starts the preview if it is not running and waits for a face in the frame to begin a round. */
-    public static void resumeLiveCheck(CameraActivity a) {
-        a.liveCheckRunning = true;
-        a.liveCheckManager.attachCamera(a.cameraContainer.getCameraEngine());
+    public static void resumeLiveCheck(CameraActivity activity) {
+        activity.liveCheckRunning = true;
+        activity.liveCheckManager.attachCamera(activity.cameraContainer.getCameraEngine());
     }
 
-    public static Dialog getProgressDialog(CameraActivity a) {
-        if (a.progressDialog == null) {
-            LoadingDialogView view = new LoadingDialogView(a);
+    public static Dialog getProgressDialog(CameraActivity activity) {
+        if (activity.progressDialog == null) {
+            LoadingDialogView view = new LoadingDialogView(activity);
             view.setLoadingText("正在比对，请稍候");
-            a.progressDialog = new Dialog(a);
-            a.progressDialog.setContentView(view);
-            a.progressDialog.setCancelable(false);
+            activity.progressDialog = new Dialog(activity);
+            activity.progressDialog.setContentView(view);
+            activity.progressDialog.setCancelable(false);
         }
-        return a.progressDialog;
+        return activity.progressDialog;
     }
 
-    public static void setLiveCheckRunning(CameraActivity a, boolean running) {
-        a.liveCheckRunning = running;
+    public static void setLiveCheckRunning(CameraActivity activity, boolean running) {
+        activity.liveCheckRunning = running;
     }
 
-    public static boolean isLiveCheckRunning(CameraActivity a) {
-        return a.liveCheckRunning;
+    public static boolean isLiveCheckRunning(CameraActivity activity) {
+        return activity.liveCheckRunning;
     }
 
-    public static View getHintView(CameraActivity a) {
-        return a.hintView;
+    public static View getHintView(CameraActivity activity) {
+        return activity.hintView;
     }
 
     /** Sends the face picture for the liveness check while the progress ring runs. */
-    public static void uploadFacePictureFrom(CameraActivity a, String facePicture) {
+    public static void uploadFacePictureFrom(CameraActivity activity, String facePicture) {
         LiveCheckReq req = new LiveCheckReq();
-        req.setAppId(a.getPackageName());
+        req.setAppId(activity.getPackageName());
         req.setFacePic(facePicture);
         req.setSeed(AesUtil.generateSeed());
-        a.handler.sendEmptyMessage(202);
-        ThreadManager.getThreadPool().execute(new HttpRequestTask(a, JSON.toJSONString(req), new LivenessCallback(a, facePicture)));
+        activity.handler.sendEmptyMessage(202);
+        ThreadManager.getThreadPool().execute(new HttpRequestTask(activity, JSON.toJSONString(req), new LivenessCallback(activity, facePicture)));
     }
 }

@@ -72,42 +72,42 @@ public class FingerprintActivity extends Activity {
         startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
     }
 
-    public static void setErrorCode(FingerprintActivity a, int code) {
-        a.errorCode = code;
+    public static void setErrorCode(FingerprintActivity activity, int code) {
+        activity.errorCode = code;
     }
 
-    public static int getErrorCode(FingerprintActivity a) {
-        return a.errorCode;
+    public static int getErrorCode(FingerprintActivity activity) {
+        return activity.errorCode;
     }
 
-    public static void showMessage(FingerprintActivity a, CharSequence message) {
-        a.dialog.changeMessage(message);
+    public static void showMessage(FingerprintActivity activity, CharSequence message) {
+        activity.dialog.changeMessage(message);
     }
 
-    public static FingerprintDialog getDialog(FingerprintActivity a) {
-        return a.dialog;
+    public static FingerprintDialog getDialog(FingerprintActivity activity) {
+        return activity.dialog;
     }
 
     /** Stops listening to the sensor; the signal is dropped before it is cancelled. */
-    public static void cancelAuthenticate(FingerprintActivity a) {
-        CancellationSignal signal = a.cancellationSignal;
-        a.cancellationSignal = null;
+    public static void cancelAuthenticate(FingerprintActivity activity) {
+        CancellationSignal signal = activity.cancellationSignal;
+        activity.cancellationSignal = null;
         if (signal != null && !signal.isCanceled()) {
             signal.cancel();
         }
     }
 
     /** Listens to the sensor afresh. */
-    public static void startAuthenticate(FingerprintActivity a) {
-        cancelAuthenticate(a);
-        a.errorCode = 0;
-        a.cancellationSignal = new CancellationSignal();
-        a.cancellationSignal.setOnCancelListener(new FingerprintCancelSignalListener(a));
-        a.dialog.changeMessage("请验证指纹");
-        a.fingerprintManager.authenticate(null, a.cancellationSignal, 0, new FingerprintAuthCallback(a), null);
+    public static void startAuthenticate(FingerprintActivity activity) {
+        cancelAuthenticate(activity);
+        activity.errorCode = 0;
+        activity.cancellationSignal = new CancellationSignal();
+        activity.cancellationSignal.setOnCancelListener(new FingerprintCancelSignalListener(activity));
+        activity.dialog.changeMessage("请验证指纹");
+        activity.fingerprintManager.authenticate(null, activity.cancellationSignal, 0, new FingerprintAuthCallback(activity), null);
     }
 
-    public static CameraActivity.CompareCallback getCallback(FingerprintActivity a) {
-        return a.callback;
+    public static CameraActivity.CompareCallback getCallback(FingerprintActivity activity) {
+        return activity.callback;
     }
 }

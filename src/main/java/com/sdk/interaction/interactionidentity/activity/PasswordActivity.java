@@ -62,7 +62,7 @@ public class PasswordActivity extends Activity {
         finish();
     }
 
-    public static CameraActivity.CompareCallback getCallback(PasswordActivity a) {
-        return a.callback;
+    public static CameraActivity.CompareCallback getCallback(PasswordActivity activity) {
+        return activity.callback;
     }
 }
