@@ -121,17 +121,17 @@ public class TeldaTecCameraContainer extends FrameLayout {
             addView(drawInfoView);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.include_camera_container, null, false);
-            switchButton = (ImageView) view.findViewById(R.id.iv_switch);
+            switchButton = view.findViewById(R.id.iv_switch);
             switchButton.setOnClickListener(new SwitchButtonListener(this));
             takePicView = view.findViewById(R.id.iv_take_pic);
             takePicView.setOnClickListener(new TakePicListener(this));
-            changeText = (TextView) view.findViewById(R.id.tv_change);
-            chartContainer = (TeldaTecChartContainer) view.findViewById(R.id.chartContainer);
-            infoText = (TextView) view.findViewById(R.id.tv_info);
-            userConfigText = (TextView) view.findViewById(R.id.user_config_info);
-            imageView = (ImageView) view.findViewById(R.id.iv_image);
+            changeText = view.findViewById(R.id.tv_change);
+            chartContainer = view.findViewById(R.id.chartContainer);
+            infoText = view.findViewById(R.id.tv_info);
+            userConfigText = view.findViewById(R.id.user_config_info);
+            imageView = view.findViewById(R.id.iv_image);
             changeText.setOnClickListener(new ChangeTextListener(this));
-            drawInfoView = (DrawInfoView) view.findViewById(R.id.drawPointView);
+            drawInfoView = view.findViewById(R.id.drawPointView);
             fpsCounter = new FpsCounter(new FpsListener(this));
             view.setLayoutParams(layoutParams);
             addView(view);

@@ -51,13 +51,13 @@ public class CommonDialogView extends RelativeLayout {
         int titleId = MResource.getIdByName(mContext, "id", "title");
 
         //从布局中获取标题View
-        mTitleText = (TextView) findViewById(titleId);
+        mTitleText = findViewById(titleId);
 
         //提醒对话框的提示信息id
         int infoId = MResource.getIdByName(mContext, "id", "msg");
 
         //从布局中获取提示信息View
-        mInfoText = (TextView) findViewById(infoId);
+        mInfoText = findViewById(infoId);
 
         //该View做出滚动操作
         mInfoText.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -66,19 +66,19 @@ public class CommonDialogView extends RelativeLayout {
         int postiveId = MResource.getIdByName(mContext, "id", "positive");
 
         //从布局中获取确定按钮View
-        mPositive = (TextView) findViewById(postiveId);
+        mPositive = findViewById(postiveId);
 
         //提醒对话框的额外布局id
         int extraId = MResource.getIdByName(mContext, "id", "extraLayout");
 
         //从布局中获取额外布局View
-        mExtraLayout = (RelativeLayout) findViewById(extraId);
+        mExtraLayout = findViewById(extraId);
 
         //提醒对话框的消息布局id
         int msgLayoutId = MResource.getIdByName(mContext, "id", "msgLayout");
 
         //从布局中获取消息布局View
-        mMsgLayout = (LinearLayout) findViewById(msgLayoutId);
+        mMsgLayout = findViewById(msgLayoutId);
     }
 
     /**

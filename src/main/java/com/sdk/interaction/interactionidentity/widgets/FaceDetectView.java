@@ -349,7 +349,7 @@ public class FaceDetectView extends RelativeLayout {
             return;
         }
 
-        final Bitmap face = OpencvUtils.getCroppedImage(OpencvUtils.nv21ToRgbaMatRotateFlip(data, mCameraEngine.getCameraFacing(),
+        final Bitmap face = OpencvUtils.getCroppedImage(OpencvUtils.nv21ToBitmapRotateFlip(data, mCameraEngine.getCameraFacing(),
                 mCameraEngine.getFrameOrientation(), mCameraEngine.getPreviewSize().width, mCameraEngine.getPreviewSize().height), null);
         int width = face.getWidth();
         int height = face.getHeight();

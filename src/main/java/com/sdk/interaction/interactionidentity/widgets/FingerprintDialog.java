@@ -45,8 +45,8 @@ public class FingerprintDialog extends Dialog {
      * dialog was not made by Builder.create(), hence the null checks.
      */
     public void changeMessage(CharSequence str) {
-        TextView fingerprintMessage = (TextView) findViewById(R.id.message);
-        LinearLayout dialogLayout = (LinearLayout) findViewById(R.id.layout_dialog);
+        TextView fingerprintMessage = findViewById(R.id.message);
+        LinearLayout dialogLayout = findViewById(R.id.layout_dialog);
 
         if(fingerprintMessage != null) fingerprintMessage.setText(str);
         if(dialogLayout != null) dialogLayout.startAnimation(animation);
@@ -57,22 +57,22 @@ public class FingerprintDialog extends Dialog {
      * row.
      */
     public void setButtonLayoutVisible(int visible) {
-        LinearLayout layoutButton = (LinearLayout) findViewById(R.id.layout_button);
+        LinearLayout layoutButton = findViewById(R.id.layout_button);
         if(layoutButton != null) layoutButton.setVisibility(visible);
     }
 
     public void changeNegativeButtonText(CharSequence str) {
-        TextView negativeText = (TextView) findViewById(R.id.negativeTextView);
+        TextView negativeText = findViewById(R.id.negativeTextView);
         if(negativeText != null) negativeText.setText(str);
     }
 
     public void setNegativeButtonVisible(int visible) {
-        TextView negativeText = (TextView) findViewById(R.id.negativeTextView);
+        TextView negativeText = findViewById(R.id.negativeTextView);
         if(negativeText != null) negativeText.setVisibility(visible);
     }
 
     public void setPositiveButtonVisible(int visible) {
-        TextView positiveText = (TextView) findViewById(R.id.positiveTextView);
+        TextView positiveText = findViewById(R.id.positiveTextView);
         if(positiveText != null) positiveText.setVisibility(visible);
     }
 

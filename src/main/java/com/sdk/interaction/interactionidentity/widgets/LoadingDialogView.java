@@ -29,8 +29,8 @@ public class LoadingDialogView extends RelativeLayout {
 
     private void initView() {
         mInflater.inflate(MResource.getIdByName(mContext, "layout", "sdk_view_loading_dialog"), this);
-        mBar = (ProgressBar)findViewById(MResource.getIdByName(mContext, "id", "loading_view"));
-        mTextView = (TextView)findViewById(MResource.getIdByName(mContext, "id", "loading_txt"));
+        mBar = findViewById(MResource.getIdByName(mContext, "id", "loading_view"));
+        mTextView = findViewById(MResource.getIdByName(mContext, "id", "loading_txt"));
     }
 
     /**

@@ -40,13 +40,13 @@ public class PermissionDialogView extends RelativeLayout {
 
         // These ids must exist in sdk_view_permission_dialog, otherwise the fields are null and
         // the setters below throw.
-        mTitleText = (TextView) findViewById(MResource.getIdByName(mContext, "id", "title"));
-        mInfoText = (TextView) findViewById(MResource.getIdByName(mContext, "id", "msg"));
+        mTitleText = findViewById(MResource.getIdByName(mContext, "id", "title"));
+        mInfoText = findViewById(MResource.getIdByName(mContext, "id", "msg"));
         // Scrolling only works when the TextView's height is bounded by the layout, for example
         // with maxLines or a fixed height.
         mInfoText.setMovementMethod(ScrollingMovementMethod.getInstance());// 允许滚动
-        mLeftBtn = (TextView) findViewById(MResource.getIdByName(mContext, "id", "left"));
-        mRightBtn = (TextView) findViewById(MResource.getIdByName(mContext, "id", "right"));
+        mLeftBtn = findViewById(MResource.getIdByName(mContext, "id", "left"));
+        mRightBtn = findViewById(MResource.getIdByName(mContext, "id", "right"));
     }
 
     public void setBtnClickListener(OnClickListener mLeftClickListener, OnClickListener mRightClickListener) {

@@ -38,8 +38,8 @@ public class TeldaTecChartCols extends FrameLayout {
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_chart_item, null, false);
-        rateView = (DrawRoateView) view.findViewById(R.id.drawRoateView);
-        bottomText = (TextView) view.findViewById(R.id.bottomTextView);
+        rateView = view.findViewById(R.id.drawRoateView);
+        bottomText = view.findViewById(R.id.bottomTextView);
         addView(view);
     }
 
