@@ -266,7 +266,7 @@ public class LivenessDetector implements TeldaTecActionLiveManager.ActionLiveLis
 
     // ========== helper ==========
     private String encodeCroppedFace(byte[] data) {
-        Bitmap bm = OpencvUtils.getCroppedImage(OpencvUtils.nv21ToRgbaMatRotateFlip(data, cameraEngine.getCameraFacing(), cameraEngine.getFrameOrientation(), cameraEngine.getPreviewSize().width, cameraEngine.getPreviewSize().height), null);
+        Bitmap bm = OpencvUtils.getCroppedImage(OpencvUtils.nv21ToBitmapRotateFlip(data, cameraEngine.getCameraFacing(), cameraEngine.getFrameOrientation(), cameraEngine.getPreviewSize().width, cameraEngine.getPreviewSize().height), null);
 
         // 缩放到 480x640
         int width = bm.getWidth();

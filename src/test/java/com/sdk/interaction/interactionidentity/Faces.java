@@ -98,7 +98,7 @@ public final class Faces {
         record.put("name", "持证人" + phone.substring(7));
         record.put("address", "浙江省杭州市西湖区文三路" + phone.substring(9) + "号");
         record.put("endTime", "20351231");
-        record.put("idPhoto", PictureUtils.bitmaptoString(OpencvUtils.getCroppedImage(OpencvUtils.nv21ToRgbaMatRotateFlip(
+        record.put("idPhoto", PictureUtils.bitmaptoString(OpencvUtils.getCroppedImage(OpencvUtils.nv21ToBitmapRotateFlip(
                 neutral(HOLDER), Camera.CameraInfo.CAMERA_FACING_FRONT, 0, WIDTH, HEIGHT), null)));
         return record;
     }

@@ -17,7 +17,7 @@ public class OpencvUtils {
      * The width x height NV21 frame as a colour picture turned upright (orientation degrees
      * clockwise) and, for the front camera, mirrored as the user sees it.
      */
-    public static Bitmap nv21ToRgbaMatRotateFlip(byte[] data, int facing, int orientation, int width, int height) {
+    public static Bitmap nv21ToBitmapRotateFlip(byte[] data, int facing, int orientation, int width, int height) {
         boolean swap = orientation == 90 || orientation == 270;
         int outWidth = swap ? height : width;
         int outHeight = swap ? width : height;
