@@ -225,7 +225,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
     /**
      * Scales the preview to fill the container (center-crop) while keeping its aspect ratio. For
      * example, a 1000x1000 container with a 480x640 preview gives rates 2.083 and 1.5625; the
-     * larger one yields 1000x1333 with yankY = -166, so the negative margins crop the overflow
+     * larger one yields 1000x1333 with offsetY = -166, so the negative margins crop the overflow
      * evenly.
      */
     private void resizeSurfaceView(Camera.Size size) {
@@ -260,10 +260,10 @@ public class TeldaTecCameraContainer extends FrameLayout {
         maxWidth = (int) (rate * originalWidth);
         maxHeight = (int) (rate * originalHeight);
         // Offsets that center the scaled preview
-        int yankX = (measuredWidth - maxWidth) / 2;
-        int yankY = (measuredHeight - maxHeight) / 2;
+        int offsetX = (measuredWidth - maxWidth) / 2;
+        int offsetY = (measuredHeight - maxHeight) / 2;
         FrameLayout.LayoutParams layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.setMargins(yankX, yankY, yankX, yankY);
+        layoutParams.setMargins(offsetX, offsetY, offsetX, offsetY);
         cameraSurfaceView.setLayoutParams(layoutParams);
 
         Log.d("resizeSurfaceView", " measuredWidth: " + measuredWidth + " measuredHeight: " + measuredHeight

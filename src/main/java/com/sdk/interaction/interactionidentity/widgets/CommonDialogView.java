@@ -63,10 +63,10 @@ public class CommonDialogView extends RelativeLayout {
         mInfoText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         //提醒对话框的确定按钮id
-        int postiveId = MResource.getIdByName(mContext, "id", "positive");
+        int positiveId = MResource.getIdByName(mContext, "id", "positive");
 
         //从布局中获取确定按钮View
-        mPositive = findViewById(postiveId);
+        mPositive = findViewById(positiveId);
 
         //提醒对话框的额外布局id
         int extraId = MResource.getIdByName(mContext, "id", "extraLayout");

@@ -599,10 +599,10 @@ public class FaceDetectView extends RelativeLayout {
             float sh = mSurfaceView.getMeasuredHeight();
             //camera宽、高
             float cw, ch;
-            int cameraDis = mCameraEngine.getDisplayRotation();
+            int displayRotation = mCameraEngine.getDisplayRotation();
             // At 90 or 270 degrees the preview is shown rotated, so its width and height are
             // swapped to match the view.
-            if (cameraDis == 90 || cameraDis == 270) {
+            if (displayRotation == 90 || displayRotation == 270) {
                 cw = mCameraEngine.getPreviewSize().height;
                 ch = mCameraEngine.getPreviewSize().width;
             } else {

@@ -297,9 +297,9 @@ public class NavigationBar extends ViewGroup {
         if (mLayout.getVisibility() != View.GONE) {
             // Vertical centring. With a height of 120 and a child height of 60, the child spans 30
             // to 90.
-            int t2 = getMeasuredHeight() / 2 - mLayout.getMeasuredHeight() / 2;
+            int childTop = getMeasuredHeight() / 2 - mLayout.getMeasuredHeight() / 2;
 
-            mLayout.layout(0, t2, 0 + mLayout.getMeasuredWidth(), getMeasuredHeight() / 2 + mLayout.getMeasuredHeight() / 2);
+            mLayout.layout(0, childTop, 0 + mLayout.getMeasuredWidth(), getMeasuredHeight() / 2 + mLayout.getMeasuredHeight() / 2);
         }
     }
 

@@ -49,21 +49,21 @@ public class PermissionDialogView extends RelativeLayout {
         mRightBtn = findViewById(MResource.getIdByName(mContext, "id", "right"));
     }
 
-    public void setBtnClickListener(OnClickListener mLeftClickListener, OnClickListener mRightClickListener) {
-        mLeftBtn.setOnClickListener(mLeftClickListener);
-        mRightBtn.setOnClickListener(mRightClickListener);
+    public void setBtnClickListener(OnClickListener leftClickListener, OnClickListener rightClickListener) {
+        mLeftBtn.setOnClickListener(leftClickListener);
+        mRightBtn.setOnClickListener(rightClickListener);
 
     }
 
-    public void setBtnsText(CharSequence mLeftText, CharSequence mRightText) {
-        mLeftBtn.setText(mLeftText);
-        mRightBtn.setText(mRightText);
+    public void setBtnsText(CharSequence leftText, CharSequence rightText) {
+        mLeftBtn.setText(leftText);
+        mRightBtn.setText(rightText);
 
     }
 
-    public void setTitleAndContent(CharSequence mTitle, CharSequence mContent) {
-        mTitleText.setText(mTitle);
-        mInfoText.setText(mContent);
+    public void setTitleAndContent(CharSequence title, CharSequence content) {
+        mTitleText.setText(title);
+        mInfoText.setText(content);
 
     }
 }
