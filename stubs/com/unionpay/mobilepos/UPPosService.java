@@ -2,7 +2,7 @@
  * Stand-in for UnionPay's plug-in app "银联安全服务" (com.unionpay.mobileposservice), another program
  * that can't be had: its bound service speaks UPPosAddon's side of the binder (descriptor
  * com.unionpay.mobilepos.UnionPosService: 1 registerCallback, 5 setMode, 11 processRequest) and
- * answers through the registered UnionPosServiceCallback (2 onComplete, 3 onError2) with the call
+ * answers through the registered UnionPosServiceCallback (2 onComplete, 3 onError) with the call
  * type. It holds the session key, the merchant the device is bound to and the micro-merchants it
  * registered, and sends each card payment to UnionPay's service (the "unionpay.server" setting).
  */
@@ -87,7 +87,7 @@ public class UPPosService extends Service {
         int callType = Integer.parseInt(text.substring(0, text.indexOf(':')));
         Bundle request = new Bundle();
         try {
-            byte[] plain = UPPosAddon.decrypt(key, BundleCodec.hexToBytes(text.substring(text.indexOf(':') + 1)), false);
+            byte[] plain = UPPosAddon.crypt(key, BundleCodec.hexToBytes(text.substring(text.indexOf(':') + 1)), false);
             for (String pair : new String(plain, StandardCharsets.UTF_8).split("&")) {
                 request.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
@@ -165,7 +165,7 @@ public class UPPosService extends Service {
 
     private void complete(int callType, String reply) {
         try {
-            call(2, callType, BundleCodec.bytesToHex(UPPosAddon.decrypt(key, reply.getBytes(StandardCharsets.UTF_8), true)));
+            call(2, callType, BundleCodec.bytesToHex(UPPosAddon.crypt(key, reply.getBytes(StandardCharsets.UTF_8), true)));
         } catch (Exception e) {
             error(callType, "CA0333", "控件未初始化");
         }

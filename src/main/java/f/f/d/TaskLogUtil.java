@@ -39,13 +39,13 @@ public class TaskLogUtil {
 
 	public static void debug(String s, Object... objs) {
 		if (TaskLogUtil.enabled) {
-			Log.d("TaskLogUtil", f.f.d.TaskLogUtil.formatMessage(s, objs).toString());
+			Log.d("TaskLogUtil", TaskLogUtil.formatMessage(s, objs).toString());
 		}
 	}
 
 	public static void error(String s, Object... objs) {
 		if (TaskLogUtil.enabled) {
-			Log.e("TaskLogUtil", f.f.d.TaskLogUtil.formatMessage(s, objs).toString());
+			Log.e("TaskLogUtil", TaskLogUtil.formatMessage(s, objs).toString());
 		}
 	}
 

@@ -15,7 +15,7 @@ public interface UnionPosService extends IInterface {
 	int queryStatus(String s) throws RemoteException;
 	int processRequest(String s) throws RemoteException;
 
-	void registerCallback(f.g.a.UnionPosServiceCallback unionpossvccb) throws RemoteException;
+	void registerCallback(f.g.a.UnionPosServiceCallback callback) throws RemoteException;
 
 	/**
 	 * Binder stub; the interface token string must match on both sides of the call.

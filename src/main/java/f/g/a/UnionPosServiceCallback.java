@@ -9,7 +9,7 @@ import android.os.RemoteException;
 public interface UnionPosServiceCallback extends IInterface {
 	void onMessage(int type, String message);
 
-	void onError2(int type, String message1, String message2);
+	void onError(int type, String code, String message);
 
 	void onComplete(int type, String request);
 
@@ -45,11 +45,11 @@ public interface UnionPosServiceCallback extends IInterface {
 					data.enforceInterface("com.unionpay.mobilepos.UnionPosServiceCallback");
 					// Arguments are read in the order the sender wrote them: int, then two
 					// strings.
-					this.onError2(data.readInt(), data.readString(), data.readString());
+					this.onError(data.readInt(), data.readString(), data.readString());
 					reply.writeNoException();
 					return true;
 				// The interface descriptor query code; it answers with the descriptor.
-				case 1598968902:
+				case INTERFACE_TRANSACTION:
 					reply.writeString("com.unionpay.mobilepos.UnionPosServiceCallback");
 					return true;
 			}

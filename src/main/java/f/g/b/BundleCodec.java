@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 public class BundleCodec {
 	// returns true when s contains a character that is not a hex digit
-	private static boolean isHexString(String s) {
+	private static boolean hasNonHexChar(String s) {
 		for(int i = 0; i < s.length(); ++i) {
 			if(s.charAt(i) < 48 || s.charAt(i) > 57) {
 				if(s.charAt(i) < 97 || s.charAt(i) > 102) {
@@ -29,7 +29,7 @@ public class BundleCodec {
 		byte[] bytes = new byte[hex.length() / 2];
 		Arrays.fill(bytes, (byte) -1);
 		// On any non-hex character the result is all 0xFF bytes of the padded length.
-		if(BundleCodec.isHexString(hex)) {
+		if(BundleCodec.hasNonHexChar(hex)) {
 			return bytes;
 		}
 

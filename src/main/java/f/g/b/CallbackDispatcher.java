@@ -18,22 +18,22 @@ class CallbackDispatcher extends f.g.a.UnionPosServiceCallback.UnionPosServiceCa
 		Bundle bundle = new Bundle();
 		// An empty result, or one that fails to decrypt or parse, gives the callback an empty
 		// bundle.
-		for(Map.Entry entry : owner.callbacks.entrySet()) {
-			if(((Integer)entry.getKey()).intValue() == callType) {
+		for(Map.Entry<Integer, UPPosAddon.Callback> entry : owner.callbacks.entrySet()) {
+			if(entry.getKey() == callType) {
 				if(!TextUtils.isEmpty(result)) {
 					String keyStr = owner.getSessionKey();
 					try {
 						byte[] payload = BundleCodec.hexToBytes(result);
 						byte[] key = BundleCodec.hexToBytes(keyStr);
-						byte[] dresult = owner.decrypt(key, payload, false);
-						bundle = BundleCodec.queryToBundle(new String(dresult));
+						byte[] decrypted = UPPosAddon.crypt(key, payload, false);
+						bundle = BundleCodec.queryToBundle(new String(decrypted));
 					} catch(Exception e) {
 						e.printStackTrace();
 					}
 				}
 				// The owner's map is concurrent, so removing while iterating is safe.
 				owner.callbacks.remove(entry.getKey());
-				final UPPosAddon.Callback cb = (UPPosAddon.Callback)entry.getValue();
+				final UPPosAddon.Callback cb = entry.getValue();
 				final Bundle reply = bundle;
 				owner.handler.post(() -> cb.onSuccess(reply));
 			}
@@ -41,15 +41,15 @@ class CallbackDispatcher extends f.g.a.UnionPosServiceCallback.UnionPosServiceCa
 	}
 
 	@Override
-	public void onError2(int callType, String message1, String message2) {
-		Log.e("UPPosAddon", "====callType= " + callType + "errorCode" + message1 + "progress" + message2);
-		for(Map.Entry entry : owner.callbacks.entrySet()) {
-			if(((Integer)entry.getKey()).intValue() == callType) {
+	public void onError(int callType, String code, String message) {
+		Log.e("UPPosAddon", "====callType= " + callType + "errorCode" + code + "progress" + message);
+		for(Map.Entry<Integer, UPPosAddon.Callback> entry : owner.callbacks.entrySet()) {
+			if(entry.getKey() == callType) {
 				Log.e("UPPosAddon", "====onError= ");
 				owner.callbacks.remove(entry.getKey());
-				final UPPosAddon.Callback cb = (UPPosAddon.Callback)entry.getValue();
-				final String message = new String(message2);
-				owner.handler.post(() -> cb.onError(message1, message));
+				final UPPosAddon.Callback cb = entry.getValue();
+				final String text = new String(message);
+				owner.handler.post(() -> cb.onError(code, text));
 			}
 		}
 	}
@@ -57,9 +57,9 @@ class CallbackDispatcher extends f.g.a.UnionPosServiceCallback.UnionPosServiceCa
 	@Override
 	public void onMessage(int callType, String message) {
 		// Progress messages leave the callback registered, unlike complete and error.
-		for(Map.Entry entry : owner.callbacks.entrySet()) {
-			if(((Integer)entry.getKey()).intValue() == callType) {
-				final UPPosAddon.Callback cb = (UPPosAddon.Callback)entry.getValue();
+		for(Map.Entry<Integer, UPPosAddon.Callback> entry : owner.callbacks.entrySet()) {
+			if(entry.getKey() == callType) {
+				final UPPosAddon.Callback cb = entry.getValue();
 				owner.handler.post(() -> cb.onMessage(message));
 			}
 		}

@@ -1,6 +1,7 @@
 package f.g.b;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -20,8 +21,7 @@ class ServiceBindTask implements Runnable {
 				Intent explicitIntent = new Intent(UPPosAddon.toExplicitIntent(UPPosAddon.context, intent));
 				boolean bound = false;
 				try {
-					// Flag 1 is Context.BIND_AUTO_CREATE.
-					bound = UPPosAddon.context.bindService(explicitIntent, owner.connection, 1);
+					bound = UPPosAddon.context.bindService(explicitIntent, owner.connection, Context.BIND_AUTO_CREATE);
 					Log.e("UPPosAddon", "=== initNfcService enter bindservice   ret=" + bound);
 					if(!bound) {
 						owner.unionPosService = null;

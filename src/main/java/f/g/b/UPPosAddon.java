@@ -97,7 +97,7 @@ public class UPPosAddon {
     /**
      * 3DES (ECB, PKCS5) with a 16-byte double-length key; encrypt true encrypts, false decrypts.
      */
-    public static byte[] decrypt(byte[] key, byte[] data, boolean encrypt) throws Exception {
+    public static byte[] crypt(byte[] key, byte[] data, boolean encrypt) throws Exception {
         byte[] key24 = new byte[24];
         System.arraycopy(key, 0, key24, 0, 16);
         System.arraycopy(key, 0, key24, 16, 8);
@@ -129,37 +129,37 @@ public class UPPosAddon {
             notBound(cb);
             return;
         }
-        callbacks.put(CallTypes.CALL_TYPE_A, cb);
+        callbacks.put(CallTypes.INIT, cb);
         try {
             unionPosService.setMode(getSessionKey());
         } catch (Exception e) {
-            failed(CallTypes.CALL_TYPE_A, cb, e);
+            failed(CallTypes.INIT, cb, e);
         }
     }
 
     /** Binds this device to the merchant. */
     public void verify(Bundle bundle, Callback cb) {
-        request(CallTypes.CALL_TYPE_B, bundle, cb);
+        request(CallTypes.BIND_DEVICE, bundle, cb);
     }
 
     /** Card payment; the plug-in reads the card and the PIN. */
     public void pay(Bundle bundle, Callback cb) {
-        request(CallTypes.CALL_TYPE_C, bundle, cb);
+        request(CallTypes.PAY, bundle, cb);
     }
 
     /** Unbinds the device from the merchant. */
     public void query(Bundle bundle, Callback cb) {
-        request(CallTypes.CALL_TYPE_D, bundle, cb);
+        request(CallTypes.UNBIND_DEVICE, bundle, cb);
     }
 
     /** Merchant status of a user; the reply carries "merId". */
     public void execute(Bundle bundle, Callback cb) {
-        request(CallTypes.CALL_TYPE_E, bundle, cb);
+        request(CallTypes.QUERY_MERCHANT, bundle, cb);
     }
 
     /** Registers a micro-merchant; the reply carries "merId". */
     public void send(Bundle bundle, Callback cb) {
-        request(CallTypes.CALL_TYPE_F, bundle, cb);
+        request(CallTypes.REGISTER_MERCHANT, bundle, cb);
     }
 
     private void request(int callType, Bundle bundle, Callback cb) {
@@ -170,7 +170,7 @@ public class UPPosAddon {
         callbacks.put(callType, cb);
         try {
             byte[] plain = BundleCodec.bundleToQuery(bundle).getBytes("UTF-8");
-            byte[] encrypted = decrypt(BundleCodec.hexToBytes(getSessionKey()), plain, true);
+            byte[] encrypted = crypt(BundleCodec.hexToBytes(getSessionKey()), plain, true);
             unionPosService.processRequest(callType + ":" + BundleCodec.bytesToHex(encrypted));
         } catch (Exception e) {
             failed(callType, cb, e);

@@ -9,7 +9,7 @@ import f.f.c.DataCache;
  */
 public class TimedCache implements DataCache {
 	public TimedCache(int maxsize) {
-		this.cache = new f.f.c.a.WeightedEntryCache(this, maxsize);
+		this.cache = new WeightedEntryCache(this, maxsize);
 	}
 	@Override
 	public void put(String key, long updateTime, long ttl, Object value) {
