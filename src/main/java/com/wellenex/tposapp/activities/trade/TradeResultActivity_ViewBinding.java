@@ -38,7 +38,7 @@ public class TradeResultActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onViewClicked'");
         target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", TextView.class);
         continueView = view;
-        view.setOnClickListener(new TradeResultRetryClickListener(this, target));
+        view.setOnClickListener(new TradeResultContinueClickListener(this, target));
         target.llSuccessView = Utils.findRequiredViewAsType(source, R.id.ll_success_view, "field 'llSuccessView'", LinearLayout.class);
         target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
         target.tvJAmount = Utils.findRequiredViewAsType(source, R.id.tv_j_amount, "field 'tvJAmount'", TextView.class);

@@ -29,9 +29,9 @@ public class TradeSignActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_clear, "method 'onViewClicked'");
         clearView = view;
         view.setOnClickListener(new TradeSignClickListener(this, target));
-        view = Utils.findRequiredView(source, 2131230827, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_sign_submit, "method 'onViewClicked'");
         submitView = view;
-        view.setOnClickListener(new TradeSignCancelClickListener(this, target));
+        view.setOnClickListener(new TradeSignSubmitClickListener(this, target));
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced retry-button listener. It shares the result screen's onViewClicked, which decides what
+ * Debounced continue listener. It shares the result screen's onViewClicked, which decides what
  * to do by view id.
  */
-class TradeResultRetryClickListener extends DebouncingOnClickListener {
+class TradeResultContinueClickListener extends DebouncingOnClickListener {
   final TradeResultActivity_ViewBinding binding;
   final TradeResultActivity activity;
 
-  TradeResultRetryClickListener(TradeResultActivity_ViewBinding binding,
+  TradeResultContinueClickListener(TradeResultActivity_ViewBinding binding,
       TradeResultActivity activity) {
     this.binding = binding;
     this.activity = activity;

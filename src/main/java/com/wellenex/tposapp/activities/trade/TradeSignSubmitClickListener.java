@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced cancel listener for the sign screen. It goes through the same onViewClicked handler,
+ * Debounced submit listener for the sign screen. It goes through the same onViewClicked handler,
  * keyed by view id.
  */
-class TradeSignCancelClickListener extends DebouncingOnClickListener {
+class TradeSignSubmitClickListener extends DebouncingOnClickListener {
   final TradeSignActivity_ViewBinding binding;
   final TradeSignActivity activity;
 
-  TradeSignCancelClickListener(TradeSignActivity_ViewBinding binding,
+  TradeSignSubmitClickListener(TradeSignActivity_ViewBinding binding,
       TradeSignActivity activity) {
     this.binding = binding;
     this.activity = activity;
