@@ -37,7 +37,7 @@ public class DrawablePagerAdapter extends PagerAdapter{
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         //创建视图，加载布局文件
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_bg3,null,false);
-        ImageView imageView=(ImageView) view.findViewById(2131230995);
+        ImageView imageView=view.findViewById(R.id.img_select_bg3);
         // The id is used as a drawable resource, so every entry must be a valid drawable id.
         imageView.setImageDrawable(context.getResources().getDrawable(drawableIds.get(position)));
         viewGroup.addView(view);

@@ -31,7 +31,7 @@ public class ImagePagerAdapter extends PagerAdapter{
     }
     public void setBitmap(final Bitmap bitmap){
         for (View view:pageViews){
-            ImageView imageView = (ImageView) view.findViewById(2131231001);
+            ImageView imageView = view.findViewById(R.id.img_select_bitmap);
             // A null bitmap leaves the existing images as they are.
             if (bitmap!=null) {
                 imageView.setImageBitmap(bitmap);
@@ -43,7 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter{
         //viewGroup获取移除view的父级容器
         viewGroup.removeView((View)object);
         // Removing the page here keeps pageViews limited to pages still attached to the pager.
-        pageViews.remove((View)object);
+        pageViews.remove(object);
         LogUtils2.debug("adapter","移除页面" + position);
     }
     @Override
@@ -55,8 +55,8 @@ public class ImagePagerAdapter extends PagerAdapter{
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         //创建视图，加载布局文件
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_bg,null);
-        final ImageView imageView=(ImageView) view.findViewById(2131230986);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_container);
+        final ImageView imageView=view.findViewById(R.id.img_select_bg);
+        LinearLayout layout = view.findViewById(R.id.ll_container);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The size is read after layout, when the container has a real height. The width follows a
         // 9:16 ratio, so a height of 1600 gives 900.

@@ -52,8 +52,8 @@ public class KeyBoardAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_keyboard_cltau_layout, null);
 
             holder = new KeyViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.item_txt);
-            holder.layout = (RelativeLayout) convertView.findViewById(R.id.img_del);
+            holder.textView = convertView.findViewById(R.id.item_txt);
+            holder.layout = convertView.findViewById(R.id.img_del);
 
             convertView.setTag(holder);
         } else {

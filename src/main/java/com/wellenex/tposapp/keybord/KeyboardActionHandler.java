@@ -22,8 +22,8 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener {
     public void onKey(int primaryCode, int[] keyCodes) {
         try {
             Editable editable = keyboard.mCurrentEditText.getText();
-            int oStart = keyboard.mCurrentEditText.getSelectionStart();
-            int oEnd = keyboard.mCurrentEditText.getSelectionEnd();
+            int selStart = keyboard.mCurrentEditText.getSelectionStart();
+            int selEnd = keyboard.mCurrentEditText.getSelectionEnd();
             if (primaryCode == Keyboard.KEYCODE_CANCEL) { // 收起键盘
                 // Pending show and hide runnables are removed first, so a queued show cannot
                 // reopen the keyboard after this hide.
@@ -35,10 +35,10 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener {
                 if (editable != null && editable.length() > 0) { // 有文字才需要回退
                     // With no selection, backspace removes the one character before the cursor;
                     // with a selection it removes the whole selected range.
-                    if (oStart == oEnd) {
-                        editable.delete(oStart - 1, oStart);
+                    if (selStart == selEnd) {
+                        editable.delete(selStart - 1, selStart);
                     } else {
-                        editable.delete(oStart, oEnd);
+                        editable.delete(selStart, selEnd);
                     }
                 }
 
@@ -69,17 +69,17 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener {
             } else if (primaryCode != 100861) { // 100861 键不输入字符
                 // Any other code except 100861 is inserted as its char value, replacing the
                 // current selection.
-                editable.replace(oStart, oEnd, Character.toString((char) primaryCode));
+                editable.replace(selStart, selEnd, Character.toString((char) primaryCode));
 
                 // One-shot caps: after a single upper-case letter on a type-1 field, the keyboard
                 // drops back to lower case unless caps lock is on.
                 if (keyboard.mEditLastKeyboardTypeArray.get(keyboard.mCurrentEditText.getId(),
                         1) == 1 && !keyboard.isCapLock) {
-                    if (SafeKeyboard.isCapes) {
+                    if (SafeKeyboard.isCaps) {
                         keyboard.isCapLock = false;
-                        SafeKeyboard.isCapes = false;
+                        SafeKeyboard.isCaps = false;
                         keyboard.toLowerCase();
-                        keyboard.keyboardView.setCap(SafeKeyboard.isCapes);
+                        keyboard.keyboardView.setCap(SafeKeyboard.isCaps);
                         keyboard.keyboardView.setCapLock(keyboard.isCapLock);
                         keyboard.switchKeyboard();
                     }

@@ -23,7 +23,7 @@ import com.wellenex.tposapp.R;
 public class SafeKeyboard {
 
     /** Upper case is on (one letter, or all while isCapLock). */
-    static boolean isCapes = false;
+    static boolean isCaps = false;
 
     final Context mContext;
     final Handler safeHandler = new Handler(Looper.getMainLooper());
@@ -142,15 +142,15 @@ public class SafeKeyboard {
     void changeKeyboardLetterCase() {
         if (isCapLock) {
             isCapLock = false;
-            isCapes = false;
+            isCaps = false;
             toLowerCase();
-        } else if (isCapes) {
+        } else if (isCaps) {
             isCapLock = true;
         } else {
-            isCapes = true;
+            isCaps = true;
             setLetterCase(true);
         }
-        keyboardView.setCap(isCapes);
+        keyboardView.setCap(isCaps);
         keyboardView.setCapLock(isCapLock);
     }
 

@@ -11,8 +11,8 @@ class PasswordTextWatcher implements TextWatcher {
     final PasswordView passwordView;
     final OnPasswordInputFinish finishListener;
 
-    PasswordTextWatcher(PasswordView pass, OnPasswordInputFinish listener) {
-        this.passwordView = pass;
+    PasswordTextWatcher(PasswordView passwordView, OnPasswordInputFinish listener) {
+        this.passwordView = passwordView;
         this.finishListener = listener;
     }
 
@@ -30,10 +30,10 @@ class PasswordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -53,7 +53,7 @@ public class PasswordView extends RelativeLayout {
         super(context, attrs);
         mContext=context;
         View view = View.inflate(context, R.layout.pop_key_number, null);
-        virtualKeyboardView = (VirtualKeyboardView) view.findViewById(R.id.virtual_keyboard_view);
+        virtualKeyboardView = view.findViewById(R.id.virtual_keyboard_view);
         imgCancel=view.findViewById(R.id.img_cancel);
         gridView = virtualKeyboardView.getGridView();
 
@@ -97,21 +97,21 @@ public class PasswordView extends RelativeLayout {
      * 初始化六位密码框和虚拟键盘
      */
     private void initView(View view) {
-        tvAmount = (TextView) view.findViewById(R.id.tv_amount);
+        tvAmount = view.findViewById(R.id.tv_amount);
         tvList = new TextView[6];
         imgList = new ImageView[6];
-        tvList[0] = (TextView) view.findViewById(R.id.tv_pass1);
-        tvList[1] = (TextView) view.findViewById(R.id.tv_pass2);
-        tvList[2] = (TextView) view.findViewById(R.id.tv_pass3);
-        tvList[3] = (TextView) view.findViewById(R.id.tv_pass4);
-        tvList[4] = (TextView) view.findViewById(R.id.tv_pass5);
-        tvList[5] = (TextView) view.findViewById(R.id.tv_pass6);
-        imgList[0] = (ImageView) view.findViewById(R.id.img_pass1);
-        imgList[1] = (ImageView) view.findViewById(R.id.img_pass2);
-        imgList[2] = (ImageView) view.findViewById(R.id.img_pass3);
-        imgList[3] = (ImageView) view.findViewById(R.id.img_pass4);
-        imgList[4] = (ImageView) view.findViewById(R.id.img_pass5);
-        imgList[5] = (ImageView) view.findViewById(R.id.img_pass6);
+        tvList[0] = view.findViewById(R.id.tv_pass1);
+        tvList[1] = view.findViewById(R.id.tv_pass2);
+        tvList[2] = view.findViewById(R.id.tv_pass3);
+        tvList[3] = view.findViewById(R.id.tv_pass4);
+        tvList[4] = view.findViewById(R.id.tv_pass5);
+        tvList[5] = view.findViewById(R.id.tv_pass6);
+        imgList[0] = view.findViewById(R.id.img_pass1);
+        imgList[1] = view.findViewById(R.id.img_pass2);
+        imgList[2] = view.findViewById(R.id.img_pass3);
+        imgList[3] = view.findViewById(R.id.img_pass4);
+        imgList[4] = view.findViewById(R.id.img_pass5);
+        imgList[5] = view.findViewById(R.id.img_pass6);
     }
 
     /**
@@ -155,7 +155,7 @@ public class PasswordView extends RelativeLayout {
      * Completion is detected by watching the sixth box, which gets text only when the sixth digit
      * is entered.
      */
-    public void setOnFinishInput(final OnPasswordInputFinish pass){
-        tvList[5].addTextChangedListener(new PasswordTextWatcher(this,pass));
+    public void setOnFinishInput(final OnPasswordInputFinish listener){
+        tvList[5].addTextChangedListener(new PasswordTextWatcher(this,listener));
     }
 }

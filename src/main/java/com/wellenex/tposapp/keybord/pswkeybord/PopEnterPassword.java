@@ -25,7 +25,7 @@ public class PopEnterPassword extends PopupWindow {
                 .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_enter_password, null);
 
-        pwdView = (PasswordView) mMenuView.findViewById(R.id.passwordView);
+        pwdView = mMenuView.findViewById(R.id.passwordView);
 
         //设置密码输入完成监听
         pwdView.setOnFinishInput(pass);
@@ -35,7 +35,7 @@ public class PopEnterPassword extends PopupWindow {
             cancelBtnClick.onClick(view);
         });
         //设置交易金额
-        pwdView.getAmountText().setText(StringUtils.valueOf((Object) amountText));
+        pwdView.getAmountText().setText(StringUtils.valueOf(amountText));
         pwdView.getVirtualKeyboardView().getLayoutBack().setOnClickListener(view -> {
             dismiss();
         });
