@@ -30,22 +30,22 @@ class AmountTextWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable editable) {
     // 校验金额是否合法
-    String ss = StringUtils.asString(editable);
-    if (StringUtils.isEmpty(ss)) {
+    String amount = StringUtils.asString(editable);
+    if (StringUtils.isEmpty(amount)) {
       ;
-    } else if (ss.length() == 1 && ss.equals(".")) {
+    } else if (amount.length() == 1 && amount.equals(".")) {
       return;
     } else {
-      if (Objects.equals(ss.substring(ss.length() - 1), ".")) {
+      if (Objects.equals(amount.substring(amount.length() - 1), ".")) {
         // Removes every dot, not only the trailing one, e.g. "1.5." becomes "15".
-        ss = ss.replace(".", "");
+        amount = amount.replace(".", "");
       }
 
-      BigDecimal b1 = new BigDecimal(ss);
-      BigDecimal b2 = new BigDecimal(activity.minAmount);
+      BigDecimal value = new BigDecimal(amount);
+      BigDecimal min = new BigDecimal(activity.minAmount);
 
       // Both bounds are inclusive, e.g. with min 10 and max 500, both 10 and 500 pass.
-      if (b1.compareTo(b2) >= 0 && b1.compareTo(new BigDecimal(activity.maxAmount)) <= 0) {
+      if (value.compareTo(min) >= 0 && value.compareTo(new BigDecimal(activity.maxAmount)) <= 0) {
         activity.tvError.setVisibility(View.GONE);
       } else {
         activity.tvError.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gather);
         ButterKnife.bind(this);
-        // Registers for the Event messages handled in exit(); onDestroy shown here posts an event
+        // Registers for the Event messages handled in onEvent(); onDestroy shown here posts an event
         // but does not unregister.
         EventBus.getDefault().register(this);
         initView();
@@ -112,14 +112,14 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
     @SuppressLint("SetTextI18n") final void updateFee() {
         // Works in fen: "12." has its trailing dot dropped, becomes 12 and then 1200, so a
         // half-typed amount still shows a fee.
-        String s1 = StringUtils.valueOrDefault(edAmount.getText(), "0");
+        String amountText = StringUtils.valueOrDefault(edAmount.getText(), "0");
 
         double fee, feeRate, feeSurcharge;
-        if (s1.endsWith(".")) {
-            s1 = s1.substring(0, s1.length() - 1);
+        if (amountText.endsWith(".")) {
+            amountText = amountText.substring(0, amountText.length() - 1);
         }
 
-        double amount = Double.valueOf(s1) * 100;
+        double amount = Double.valueOf(amountText) * 100;
         // No fee is known until the merchant detail (122) is in.
         if (amount <= 0 || merchant == null) {
             tvFee.setText("-￥0.0");
@@ -174,16 +174,16 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
         // BigDecimal avoids the float error of the fee path; intValue truncates, so 0.015 yuan
         // becomes 1 fen and is then compared against minAmount*100.
         BigDecimal decimal = new BigDecimal(StringUtils.valueOrDefault(edAmount.getText(), "0"));// 输入金额（元）
-        double t1 = Double.valueOf(maxAmount) * 100;
-        double t2 = Double.valueOf(minAmount) * 100;
+        double maxFen = Double.valueOf(maxAmount) * 100;
+        double minFen = Double.valueOf(minAmount) * 100;
 
         BigDecimal d1 = new BigDecimal(100);
         int amount = decimal.multiply(d1).intValue();
 
-        if (amount < t2) {
+        if (amount < minFen) {
             ToastUtils.showToast(this, String.format("单笔最低%s元", String.valueOf(minAmount)));
             return false;
-        } else if (amount > t1) {
+        } else if (amount > maxFen) {
             ToastUtils.showToast(this, String.format("单笔最高%s元", String.valueOf(maxAmount)));
             return false;
         }
@@ -236,13 +236,13 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
         builder.setGravity(Gravity.CENTER);
         builder.setViewHandlerListener(new ViewHandlerListener() {
             @Override @SuppressLint("CheckResult") public void convertView(ViewHolder viewHolder, BaseLDialog<?> dialog) {
-                TextView tvDescription = (TextView) viewHolder.getView(R.id.tv_text);
-                TextView tvCancel = (TextView) viewHolder.getView(R.id.tv_cancel);
-                final LinearLayout llPoint = (LinearLayout) viewHolder.getView(R.id.llPoint);
+                TextView tvDescription = viewHolder.getView(R.id.tv_text);
+                TextView tvCancel = viewHolder.getView(R.id.tv_cancel);
+                final LinearLayout llPoint = viewHolder.getView(R.id.llPoint);
 
                 tvCancel.setOnClickListener(v -> dialog.dismiss());
 
-                ViewPager viewPager = (ViewPager) viewHolder.getView(R.id.viewpager);
+                ViewPager viewPager = viewHolder.getView(R.id.viewpager);
                 List<Integer> list = new ArrayList<Integer>();
                 list.add(R.drawable.p01);
                 list.add(R.drawable.p02);
@@ -301,7 +301,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN) public void exit(Event event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(Event event) {
         switch (event.action) {
             case "EVE_FINISH_ACTIVITY":
                 finish();// 关闭页面
@@ -326,7 +326,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
                 initUnion();
                 break;
             case "EVE_UNION_BIND_DEVICE":// 绑定设备
-                startTrade(reqTrade);
+                bindDevice(reqTrade);
                 break;
             case "EVE_UNION_START_TRADE":// 开始交易
                 submitTrade((ReqTradeBean) event.data);
@@ -456,7 +456,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
 
                 // Order type 1 (the debug path with the plugin) goes straight to the control; type
                 // 2 goes to card swiping.
-                if (takeOrder.getOrder_type() == 1) startTrade(reqTrade);
+                if (takeOrder.getOrder_type() == 1) bindDevice(reqTrade);
                 else SwipeCardActivity.start(this, reqTrade);
                 break;
             case 605:
@@ -475,7 +475,7 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
 
     }
 
-    private void startTrade(ReqTradeBean bean) {
+    private void bindDevice(ReqTradeBean bean) {
         // Avoids showing the dialog twice when rebinding from the "重新唤起" action.
         if (!progressDialog.isShowing()) progressDialog.showDialog(this);
         PaymentManager.getInstance(this).verifySms(bean, new UnionBindCallback(this, bean));

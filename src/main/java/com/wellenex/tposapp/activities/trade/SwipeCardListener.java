@@ -18,8 +18,8 @@ class SwipeCardListener implements CardCallback {
     }
 
     @Override
-    public void onError(ErrorCode errorCode, String s) {
-        activity.showToast(s);
+    public void onError(ErrorCode errorCode, String message) {
+        activity.showToast(message);
     }
 
     @Override

@@ -30,16 +30,16 @@ class TradeCallback implements UPPosAddon.Callback {
     }
 
     @Override
-    public void onMessage(String s) {
-        LogRecorder.error(PosApplication.userName, "银联控件::" + s);
+    public void onMessage(String message) {
+        LogRecorder.error(PosApplication.userName, "银联控件::" + message);
     }
 
     @Override
-    public void onError(String s, String s1) {
-        LogRecorder.error(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(s1, s));
+    public void onError(String code, String message) {
+        LogRecorder.error(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(message, code));
         activity.dismissLoading();
-        activity.actionCode = s;
-        activity.actionName = s1;
+        activity.actionCode = code;
+        activity.actionName = message;
         // Records the control's code and message against the order through 151, including a user
         // cancel.
         activity.orderId = activity.reqTrade.getOrderId();
@@ -47,23 +47,22 @@ class TradeCallback implements UPPosAddon.Callback {
 
         // A user cancel skips the result screen. Codes 200003/200005 go to the waiting screen and
         // return early, so they neither log nor unbind here.
-        if (!Objects.equals("取消交易", s1)) {
-            if (Objects.equals(s, "200003") || Objects.equals(s, "200005")) {
+        if (!Objects.equals("取消交易", message)) {
+            if (Objects.equals(code, "200003") || Objects.equals(code, "200005")) {
                 TradeWaitSuccessActivity.startByOrderId(activity, bean.getOrderId());
                 return;
             } else {
-                TradeResultBean bean = new TradeResultBean();
-                bean.setStatus(0);
-                bean.setTradeStatus("交易失败");
-                // this.bean is needed because the local bean shadows the field.
-                bean.setTradeAmount(StringUtils.formatAmount(this.bean.getTxnAmt()));
-                bean.setTradeMsg(StringUtils.valueOrDefault(s1, "错误代码：" + s));
-                TradeResultActivity.startWithBean(activity, bean);
+                TradeResultBean result = new TradeResultBean();
+                result.setStatus(0);
+                result.setTradeStatus("交易失败");
+                result.setTradeAmount(StringUtils.formatAmount(bean.getTxnAmt()));
+                result.setTradeMsg(StringUtils.valueOrDefault(message, "错误代码：" + code));
+                TradeResultActivity.startWithBean(activity, result);
             }
         }
 
 
-        LogUtils2.logError("交易", "s:" + s + ";s1:" + s1);
+        LogUtils2.logError("交易", "s:" + code + ";s1:" + message);
         EventBus.getDefault().post(new Event(0, "EVE_UNION_UNBIND_DEVICE"));
     }
 

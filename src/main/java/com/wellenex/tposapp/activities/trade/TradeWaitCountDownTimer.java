@@ -16,7 +16,7 @@ class TradeWaitCountDownTimer extends CountDownTimer {
     @SuppressLint({"SetTextI18n"})
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 2999 ms shows as "2s".
-        this.activity.tvTime.setText(StringUtils.toStr(Long.valueOf(millisUntilFinished / 1000)) + "s");
+        this.activity.tvTime.setText(StringUtils.toStr(millisUntilFinished / 1000) + "s");
         // Once three seconds or fewer remain, every tick asks the server again with request code
         // 138, so several requests can be sent before onFinish.
         if (millisUntilFinished / 1000 <= 3) {

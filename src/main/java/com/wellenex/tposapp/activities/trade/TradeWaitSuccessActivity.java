@@ -106,12 +106,12 @@ public class TradeWaitSuccessActivity extends BaseActivity {
             } else if (!Objects.equals(tradeBean.getRespCode(), "99")) {
                 countDownTimer.cancel();
                 // 交易失败
-                TradeResultBean tradeBean = new TradeResultBean();
-                tradeBean.setStatus(0);
-                tradeBean.setTradeStatus("交易失败");
-                tradeBean.setTradeAmount(StringUtils.formatAmount(StringUtils.valueOf(this.tradeBean.getTxnAmt())));
-                tradeBean.setTradeMsg(this.tradeBean.getRespMsg());
-                TradeResultActivity.startWithBean(this, tradeBean);
+                TradeResultBean result = new TradeResultBean();
+                result.setStatus(0);
+                result.setTradeStatus("交易失败");
+                result.setTradeAmount(StringUtils.formatAmount(StringUtils.valueOf(tradeBean.getTxnAmt())));
+                result.setTradeMsg(tradeBean.getRespMsg());
+                TradeResultActivity.startWithBean(this, result);
                 finish();
             }
         }

@@ -23,13 +23,13 @@ class UnionUnbindCallback implements UPPosAddon.Callback {
         this.activity = activity;
     }
 
-    @Override public void onMessage(String s) {
-        LogRecorder.error(PosApplication.userName, s);
+    @Override public void onMessage(String message) {
+        LogRecorder.error(PosApplication.userName, message);
     }
 
-    @Override public void onError(String s, String s1) {
-        LogRecorder.error(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(s1, s));
-        EventBus.getDefault().post(new Event(0, "EVE_UNION_TRADE_ERROR_MSG", StringUtils.valueOrDefault(s1, "未知错误：" + s)));
+    @Override public void onError(String code, String message) {
+        LogRecorder.error(PosApplication.userName, "银联控件:" + StringUtils.valueOrDefault(message, code));
+        EventBus.getDefault().post(new Event(0, "EVE_UNION_TRADE_ERROR_MSG", StringUtils.valueOrDefault(message, "未知错误：" + code)));
     }
 
     @Override public void onSuccess(Bundle bundle) {
