@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -103,14 +104,14 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
 
     // 104: request a verify code, 139: submit the authorization
     @Override
-    public Object doInBackground(int requestCode, String id) throws Exception {
+    public Object doInBackground(int requestCode, String taskCode) throws Exception {
         switch (requestCode) {
             case 104:
                 return httpRequest.getVerifyCode(mobileNo);
             case 139:
                 return httpRequest.authorNoName(authorBean);
         }
-        return super.doInBackground(requestCode, id);
+        return super.doInBackground(requestCode, taskCode);
     }
 
     @Override
@@ -126,7 +127,7 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
                 JSONObject jsonObject = JSON.parseObject(StringUtils.asString(data));
                 // Stored message id is what validateInputs checks to know a code was requested,
                 // and is sent with the submission.
-                messageId = StringUtils.asString((Object) jsonObject.getString("message_id"));
+                messageId = StringUtils.asString(jsonObject.getString("message_id"));
                 if (countDownTimer == null) {
                     countDownTimer = new CountDownTimerHelper();
                 }
@@ -161,13 +162,13 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
         switch (view.getId()) {
             case R.id.tv_get_verify_code:
                 Editable no = edMobileNo.getText();
-                String s = StringUtils.asString(no);
+                String mobile = StringUtils.asString(no);
                 // Only emptiness is checked here; the phone format is checked later on submit.
-                if (StringUtils.isEmpty(s)) {
+                if (StringUtils.isEmpty(mobile)) {
                     DialogUtils.showMessage(this, "请输入手机号");
                     return;
                 }
-                mobileNo = s;
+                mobileNo = mobile;
                 showLoading();
                 requestData(104);
                 break;
@@ -198,9 +199,9 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
         }
 
         Editable ed = edVerifyCode.getText();
-        String s = StringUtils.asString(ed);
+        String verifyCode = StringUtils.asString(ed);
 
-        if (StringUtils.isEmpty(s)) {
+        if (StringUtils.isEmpty(verifyCode)) {
             ToastUtils.showToast(this, "请输入验证码");
             return false;
         }
@@ -214,7 +215,7 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
 
         // The same number fills both the bank phone and contact phone fields.
         authorBean.setBankTel(no);
-        authorBean.setCode(s);
+        authorBean.setCode(verifyCode);
         authorBean.setTelephone(no);
         authorBean.setMessage_id(messageId);
         return true;
@@ -234,32 +235,32 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
         LDialog identityDialog = LDialog.Companion.init(getSupportFragmentManager());
         identityDialog.setLayoutRes(R.layout.ldialog_select_identity_type);
         identityDialog.setWidthScale(1.0f);
-        identityDialog.setGravity(80);
+        identityDialog.setGravity(Gravity.BOTTOM);
         // The card option and its hint are hidden when the device cannot read IC cards.
         identityDialog.setViewHandlerListener(new ViewHandlerListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseLDialog<?> dialog) {
                 TextView hint = holder.getView(R.id.hint);
                 ImageView close = holder.getView(R.id.close);
-                TextView fm = holder.getView(R.id.iccard_verify);
-                TextView sfz = holder.getView(R.id.idcard_verify);
+                TextView icCardOption = holder.getView(R.id.iccard_verify);
+                TextView idCardOption = holder.getView(R.id.idcard_verify);
 
-                close.setOnClickListener(view1 -> {
+                close.setOnClickListener(v -> {
                     dialog.dismiss();
                 });
                 if (StringUtils.canReadIcCard(AuthorActivity.this)) {
-                    fm.setVisibility(View.VISIBLE);
+                    icCardOption.setVisibility(View.VISIBLE);
                 } else {
-                    fm.setVisibility(View.GONE);
+                    icCardOption.setVisibility(View.GONE);
                     hint.setVisibility(View.GONE);
                 }
-                fm.setOnClickListener(view12 -> {
+                icCardOption.setOnClickListener(v -> {
                     dialog.dismiss();
                     // Type 1 selects the IC card comparison, type 2 the ID card comparison.
                     startCardVerification(1);
                 });
 
-                sfz.setOnClickListener(view13 -> {
+                idCardOption.setOnClickListener(v -> {
                     dialog.dismiss();
                     startCardVerification(2);
                 });
@@ -280,15 +281,15 @@ public class AuthorActivity extends BaseActivity implements CountDownListener {
         showLoading();
 
         // The stored token is passed to the comparison call together with the card type code.
-        String token = StringUtils.asString((Object) PrefsHelper.getInstance(this).getString("ACH_IC_CARD_TOKEN"));
+        String token = StringUtils.asString(PrefsHelper.getInstance(this).getString("ACH_IC_CARD_TOKEN"));
 
-        IdentityVerifyCallback c = new IdentityVerifyCallback(this);
+        IdentityVerifyCallback callback = new IdentityVerifyCallback(this);
 
         // Any type other than 1 uses the "17" code.
         if (type == 1) {
-            ICCardHelper.humanCardCompare(this, token, "3", c);
+            ICCardHelper.humanCardCompare(this, token, "3", callback);
         } else {
-            ICCardHelper.humanCardCompare(this, token, "17", c);
+            ICCardHelper.humanCardCompare(this, token, "17", callback);
         }
     }
 

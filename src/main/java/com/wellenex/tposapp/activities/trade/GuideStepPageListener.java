@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.wellenex.tposapp.R;
+
 import java.util.List;
 
 class GuideStepPageListener implements ViewPager.OnPageChangeListener {
@@ -60,9 +62,9 @@ class GuideStepPageListener implements ViewPager.OnPageChangeListener {
     for (int i = 0; i < views.size(); i++) {
       View view = views.get(i);
       if (i == position) {
-        view.setBackground(owner.getResources().getDrawable(2131165305));
+        view.setBackground(owner.getResources().getDrawable(R.drawable.bg_point_selected));
       } else {
-        view.setBackground(owner.getResources().getDrawable(2131165306));
+        view.setBackground(owner.getResources().getDrawable(R.drawable.bg_point_normal));
       }
     }
   }

@@ -60,7 +60,7 @@ public class StatisticsDetailFragment extends BaseFragment{
         endDate.setTime(new Date());
 
         //时间选择器
-        TimePickerBuilder pvTime = new TimePickerBuilder(getActivity(), (date, v) -> {//选中事件回调
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(getActivity(), (date, v) -> {//选中事件回调
             String result = StringUtils.asString(DateUtil.format(date, "yyyy年MM月"));
             tvDate.setText(result);
             selectedMonth = result;
@@ -68,15 +68,15 @@ public class StatisticsDetailFragment extends BaseFragment{
             // confirm step here.
             setMonthRange();
         });
-        pvTime.setDate(selectedDate);
-        pvTime.setRangDate(startDate, endDate);
+        pickerBuilder.setDate(selectedDate);
+        pickerBuilder.setRangDate(startDate, endDate);
 
         //年月日时分秒 的显示与否
         boolean[] type = {true, true, false, false, false, false};
-        pvTime.setLayoutRes(R.layout.pickerview_custom_year_month, view -> {
+        pickerBuilder.setLayoutRes(R.layout.pickerview_custom_year_month, view -> {
             //自定义布局中的控件初始化及事件处理
-            TextView tvSubmit = (TextView) view.findViewById(R.id.tv_finish);
-            TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+            TextView tvSubmit = view.findViewById(R.id.tv_finish);
+            TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
             tvSubmit.setOnClickListener(clicked -> {
                 pickerView.returnData();
@@ -88,10 +88,10 @@ public class StatisticsDetailFragment extends BaseFragment{
             tvCancel.setOnClickListener(clicked -> pickerView.dismiss());
 
         });
-        pvTime.setType(type);
-        pvTime.isCenterLabel(false);
-        pvTime.setDividerColor(getResources().getColor(R.color.page_bg_color));
-        pickerView = pvTime.build();
+        pickerBuilder.setType(type);
+        pickerBuilder.isCenterLabel(false);
+        pickerBuilder.setDividerColor(getResources().getColor(R.color.page_bg_color));
+        pickerView = pickerBuilder.build();
     }
 
     private void setTodayRange() {
@@ -165,8 +165,8 @@ public class StatisticsDetailFragment extends BaseFragment{
     }
 
     @Override
-    public Object doInBackground(int code, String url) {
-        switch (code) {
+    public Object doInBackground(int requestCode, String taskCode) {
+        switch (requestCode) {
             case 129:
                 User user = PosApplication.getSavedUser(getActivity());
                 // The times are read here on the background thread, so they reflect the range most
@@ -177,7 +177,7 @@ public class StatisticsDetailFragment extends BaseFragment{
                         StringUtils.asString(endTime)
                 );
             default:
-                return super.doInBackground(code, url);
+                return super.doInBackground(requestCode, taskCode);
         }
     }
 
@@ -237,10 +237,10 @@ public class StatisticsDetailFragment extends BaseFragment{
     }
 
     @Override
-    public void onFailure(int code, int requestCode, Object url) {
-        super.onFailure(code, requestCode, url);
+    public void onFailure(int requestCode, int state, Object error) {
+        super.onFailure(requestCode, state, error);
         dismissLoading();
-        DialogUtils.showMessage(getActivity(), StringUtils.asString(url));
+        DialogUtils.showMessage(getActivity(), StringUtils.asString(error));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class SwipeCardActivity extends BaseActivity {
                 PendingIntent.getActivity(this, 0,
                         new Intent(this, SwipeCardActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                        Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         nfcAdapter.enableForegroundDispatch(this, pendingIntent, intentFilters, techLists);
 
     }
@@ -129,7 +129,7 @@ public class SwipeCardActivity extends BaseActivity {
     private CardReader nfcReader;
 
     @Override
-    public Object doInBackground(int requestCode, String key) throws Exception {
+    public Object doInBackground(int requestCode, String taskCode) throws Exception {
         switch (requestCode) {
             case 127:
                 return httpRequest.getAccessKey(tradeBean.getMerId());
@@ -140,7 +140,7 @@ public class SwipeCardActivity extends BaseActivity {
             case 138:
                 return httpRequest.queryOrderById(tradeBean.getOrderId());
             default:
-                return super.doInBackground(requestCode, key);
+                return super.doInBackground(requestCode, taskCode);
         }
     }
 
@@ -220,10 +220,10 @@ public class SwipeCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(int code, int requestCode, Object url) {
-        super.onFailure(code, requestCode, url);
+    public void onFailure(int requestCode, int state, Object error) {
+        super.onFailure(requestCode, state, error);
         dismissLoading();
-        DialogUtils.showMessage(this, StringUtils.defaultIfEmpty(url, "请求失败"));
+        DialogUtils.showMessage(this, StringUtils.defaultIfEmpty(error, "请求失败"));
     }
 
     @Override
@@ -240,10 +240,10 @@ public class SwipeCardActivity extends BaseActivity {
         super.onNewIntent(intent);
         // 必须是TECH类型，通过：getParcelableExtra获取
         if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction())) {
-            Tag t = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             String amount = StringUtils.formatAmount(tradeBean.getTxnAmt());
             LogUtils2.log("\u2462", amount);
-            nfcReader.readCard(amount, t);
+            nfcReader.readCard(amount, tag);
         }
     }
 
@@ -319,9 +319,9 @@ public class SwipeCardActivity extends BaseActivity {
                 // 解密
                 byte[] publicKey = Base64.decode(RsaKeyProvider.getPublicKey(this), Base64.DEFAULT);
 
-                byte[] pin_eki = CryptoUtils.decrypt(encryptedData, publicKey);
+                byte[] pinKey = CryptoUtils.decrypt(encryptedData, publicKey);
 
-                key = new String(pin_eki);
+                key = new String(pinKey);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.wellenex.tposapp.R;
 import com.wellenex.tposapp.bean.Event;
 import com.wellenex.tposapp.bean.TradeBean;
 import com.wellenex.tposapp.common.BaseActivity;
@@ -76,8 +77,7 @@ public class TradeDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Layout and colour resources are used by their raw numeric ids here.
-		setContentView(2131427401);
+		setContentView(R.layout.activity_trade_detail);
 		ButterKnife.bind(this);
 		// The activity subscribes here so that an EVE_FINISH_ACTIVITY event closes it.
 		EventBus.getDefault().register(this);
@@ -116,12 +116,12 @@ public class TradeDetailActivity extends BaseActivity {
 	}
 	
 	@Override
-	public Object doInBackground(int requestCode, String id) throws Exception {
+	public Object doInBackground(int requestCode, String taskCode) throws Exception {
 		// Request code 138 is the order lookup; any other code goes to the base class.
 		if (requestCode == 138) {
 			return httpRequest.queryOrderById(tradeId);
 		}
-		return super.doInBackground(requestCode, id);
+		return super.doInBackground(requestCode, taskCode);
 	}
 	
 	@Override
@@ -148,27 +148,27 @@ public class TradeDetailActivity extends BaseActivity {
 		// Response code "00" means success, "99" means processing, and any other value, including
 		// null, is shown as failed.
 		if (Objects.equals("00", tradeBean.getRespCode())) {//交易成功
-			imgStatus.setImageDrawable(getResources().getDrawable(2131165475));
+			imgStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_trade_success));
 			tvRradeStatus.setText("交易成功");
 			tvTradeStatus.setText("交易成功");
-			tvTradeStatus.setTextColor(getResources().getColor(2131034293));
+			tvTradeStatus.setTextColor(getResources().getColor(R.color.color_trade_success));
 			llTradeMsg.setVisibility(View.GONE);
 			llSettlementStatus.setVisibility(View.VISIBLE);
 			llSettlementTime.setVisibility(View.VISIBLE);
 		}else if (Objects.equals("99", tradeBean.getRespCode())){//交易处理中
-			imgStatus.setImageDrawable(getResources().getDrawable(2131165476));
+			imgStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_trade_processing));
 			tvRradeStatus.setText("交易处理中");
 			tvTradeStatus.setText("交易处理中");
-			tvTradeStatus.setTextColor(getResources().getColor(2131034407));
+			tvTradeStatus.setTextColor(getResources().getColor(R.color.color_trade_pending));
 			llTradeMsg.setVisibility(View.GONE);
 			// The settlement rows show only for a successful trade.
 			llSettlementStatus.setVisibility(View.GONE);
 			llSettlementTime.setVisibility(View.GONE);
 		}else {
-			imgStatus.setImageDrawable(getResources().getDrawable(2131165474));
+			imgStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_trade_failed));
 			tvRradeStatus.setText("交易失败");
 			tvTradeStatus.setText("交易失败");
-			tvTradeStatus.setTextColor(getResources().getColor(2131034440));
+			tvTradeStatus.setTextColor(getResources().getColor(R.color.color_trade_failed));
 			tvTradeMsg.setText(StringUtils.toStr(tradeBean.getRespMsg()));
 			llSettlementStatus.setVisibility(View.GONE);
 			llSettlementTime.setVisibility(View.GONE);
@@ -194,43 +194,43 @@ public class TradeDetailActivity extends BaseActivity {
 			switch (paidStatus){
 				case 0:
 					tvBookedStatus.setText("待结算");
-					tvBookedStatus.setTextColor(getResources().getColor(2131034407));
+					tvBookedStatus.setTextColor(getResources().getColor(R.color.color_trade_pending));
 					bottomView.setVisibility(View.GONE);
 					break;
 				case 1:
 					tvBookedStatus.setText("交易成功");
-					tvBookedStatus.setTextColor(getResources().getColor(2131034293));
+					tvBookedStatus.setTextColor(getResources().getColor(R.color.color_trade_success));
 					bottomView.setVisibility(View.GONE);
 					break;
 				case 2:
 					tvBookedStatus.setText("待授权");
-					tvBookedStatus.setTextColor(getResources().getColor(2131034407));
+					tvBookedStatus.setTextColor(getResources().getColor(R.color.color_trade_pending));
 					bottomView.setVisibility(View.VISIBLE);
 					break;
 				case 3:
 					tvBookedStatus.setText("结算中");
-					tvBookedStatus.setTextColor(getResources().getColor(2131034407));
+					tvBookedStatus.setTextColor(getResources().getColor(R.color.color_trade_pending));
 					bottomView.setVisibility(View.GONE);
 					break;
 				case 4:
 					tvBookedStatus.setText("撤销中");
-					tvBookedStatus.setTextColor(getResources().getColor(2131034407));
+					tvBookedStatus.setTextColor(getResources().getColor(R.color.color_trade_pending));
 					bottomView.setVisibility(View.GONE);
 					break;
 				case 5:
 					tvBookedStatus.setText("已撤销");
-					tvBookedStatus.setTextColor(getResources().getColor(2131034295));
+					tvBookedStatus.setTextColor(getResources().getColor(R.color.color_trade_revoked));
 					bottomView.setVisibility(View.GONE);
 					break;
 				case 6:
 					tvBookedStatus.setText("撤销失败");
-					tvBookedStatus.setTextColor(getResources().getColor(2131034140));
+					tvBookedStatus.setTextColor(getResources().getColor(R.color.color_revoke_failed));
 					bottomView.setVisibility(View.GONE);
 					break;
 			}
 		}else {
 			tvBookedStatus.setText("未结算");
-			tvBookedStatus.setTextColor(getResources().getColor(2131034440));
+			tvBookedStatus.setTextColor(getResources().getColor(R.color.color_trade_failed));
 			bottomView.setVisibility(View.GONE);
 		}
 		

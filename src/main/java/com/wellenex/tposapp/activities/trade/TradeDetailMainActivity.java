@@ -32,7 +32,7 @@ public class TradeDetailMainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427402);
+		setContentView(R.layout.activity_trade_detail_main);
 		ButterKnife.bind(this);
 		// The cast needs the toolbar's parent to be a LinearLayout; the top margin equal to the
 		// status bar height keeps the toolbar clear of it.

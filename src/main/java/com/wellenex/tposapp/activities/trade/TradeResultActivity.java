@@ -80,7 +80,7 @@ public class TradeResultActivity extends BaseActivity {
     private TradeBean tradeBean;
 
     // 状态图标，按状态值 0、1、2 取用
-    private int[] statusIcons = {2131165474, 2131165475, 2131165476};
+    private int[] statusIcons = {R.drawable.ic_trade_failed, R.drawable.ic_trade_success, R.drawable.ic_trade_processing};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

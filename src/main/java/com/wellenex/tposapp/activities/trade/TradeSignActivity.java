@@ -128,7 +128,7 @@ public class TradeSignActivity extends BaseActivity {
             case R.id.btn_clear:
                 pathView.clear();
                 break;
-            case 2131230827:
+            case R.id.btn_sign_submit:
                 // The one-shot subscription disposes itself on the first result. A later click
                 // creates a new one.
                 signSubscription = new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE,
