@@ -7,18 +7,18 @@ public class TaskLogUtil {
 		super();
 	}
 
-	// replaces each "{}" in s with the next argument, wrapped in brackets
-	private static StringBuilder formatMessage(String s, Object[] array) {
-		StringBuilder builder = new StringBuilder(s);
+	// replaces each "{}" in pattern with the next argument, wrapped in brackets
+	private static StringBuilder formatMessage(String pattern, Object[] args) {
+		StringBuilder builder = new StringBuilder(pattern);
 		int offset = 0;
 		int index = 0;
-		int count = array.length;
+		int count = args.length;
 		int argIndex = 0;
 		while (argIndex < count) {
-			Object arg = array[argIndex];
+			Object arg = args[argIndex];
 			// When no "{}" is left, index becomes -1 and the remaining arguments are dropped
 			// without error.
-			index = s.indexOf("{}", index);
+			index = pattern.indexOf("{}", index);
 			if (index >= 0) {
 				String replacement = "\u3010 " + arg + " \u3011";
 				int position = offset + index;
@@ -37,15 +37,15 @@ public class TaskLogUtil {
 		return builder;
 	}
 
-	public static void debug(String s, Object... objs) {
+	public static void debug(String pattern, Object... args) {
 		if (TaskLogUtil.enabled) {
-			Log.d("TaskLogUtil", TaskLogUtil.formatMessage(s, objs).toString());
+			Log.d("TaskLogUtil", TaskLogUtil.formatMessage(pattern, args).toString());
 		}
 	}
 
-	public static void error(String s, Object... objs) {
+	public static void error(String pattern, Object... args) {
 		if (TaskLogUtil.enabled) {
-			Log.e("TaskLogUtil", TaskLogUtil.formatMessage(s, objs).toString());
+			Log.e("TaskLogUtil", TaskLogUtil.formatMessage(pattern, args).toString());
 		}
 	}
 
