@@ -42,13 +42,13 @@ public class FaceBookedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The screen width is in dp here. For example, 360 dp gives (360 - 64 - 20) / 3 = 92, and
         // the tile side is 92 * 3 = 276.
         int width = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        int margin = width - 64 - 20;
-        int widthP = margin / 3;
+        int available = width - 64 - 20;
+        int third = available / 3;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.image.getLayoutParams();
         // Integer division before multiplying by 3 can make the side slightly smaller than the
-        // margin.
-        params.width = widthP * 3;
-        params.height = widthP * 3;
+        // available width.
+        params.width = third * 3;
+        params.height = third * 3;
         // An empty or null list makes the click pass a placeholder ImageBean with an empty path,
         // so the listener can tell it is an add action.
         if (ListUtils.size(images) == 0) {

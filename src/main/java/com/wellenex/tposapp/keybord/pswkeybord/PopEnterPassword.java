@@ -1,6 +1,7 @@
 package com.wellenex.tposapp.keybord.pswkeybord;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ public class PopEnterPassword extends PopupWindow {
         mContext = context;
 
         LayoutInflater inflater = (LayoutInflater) mContext
-                .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_enter_password, null);
 
         pwdView = mMenuView.findViewById(R.id.passwordView);
