@@ -53,10 +53,10 @@ public class ReadCardActivity extends BaseActivity {
     public final int MSG_SHOW_SWIPE_IMAGE = 10000;//显示图片
     public final int READ_CARD_SAM = -91005;//	网络不佳
     public final int READ_CARD_NFC_ABNORMAL = -93006;//卡片返回异常
-    public final int ReAD_CARD_NFC_FAIL = -93005;//认证失败
-    public final int READ_CARD_Internet_not_added_1 = -20001;//网络连接异常
-    public final int READ_CARD_Internet_not_added_2 = -20002;//网络异常断开
-    public final int READ_CARD_Network = -13010;//当前网络不可用
+    public final int READ_CARD_NFC_FAIL = -93005;//认证失败
+    public final int READ_CARD_CONNECT_FAILED = -20001;//网络连接异常
+    public final int READ_CARD_DISCONNECTED = -20002;//网络异常断开
+    public final int READ_CARD_NETWORK_UNAVAILABLE = -13010;//当前网络不可用
     public final int READ_CARD_POSITION = -1;//读卡信息有误
     
     public final String TAG = "READ_CARD";
@@ -65,8 +65,8 @@ public class ReadCardActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             LogUtils.i("READ_CARD msg.what:" + msg.what);
-            // cardInfo is built in initDate during onCreate; a message handled before that would
-            // fail here with a null pointer, so initDate must keep running in onCreate.
+            // cardInfo is built in initData during onCreate; a message handled before that would
+            // fail here with a null pointer, so initData must keep running in onCreate.
             LogUtils.i("手机信息："+cardInfo.getDeviceAndroidVersion()+"\t"+cardInfo.getDeviceManufacture()+"\t"+cardInfo.getEquipment_name()+"\t"+cardInfo.getEquipment_type()+"\t"+cardInfo.getDeviceAndroidSdk());
 
             // The status is stored before the switch, so every message kind, including unknown
@@ -126,44 +126,44 @@ public class ReadCardActivity extends BaseActivity {
 		            case READ_CARD_FAILED://读卡失败
 		                // For failures the error code comes in arg1, whereas a success carries the
 		                // request id in obj.
-		                int s = msg.arg1;
-		                LogUtils.i("READ_CARD_FAILED, s:" + s);
-		                cardInfo.setErryCode(s);
-                        if(s==READ_CARD_POSITION){
+		                int code = msg.arg1;
+		                LogUtils.i("READ_CARD_FAILED, code:" + code);
+		                cardInfo.setErryCode(code);
+                        if(code==READ_CARD_POSITION){
                             txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
-                            txHint.setText("读卡信息有误\n"+"请再试一次\n"+"错误码："+s);
+                            txHint.setText("读卡信息有误\n"+"请再试一次\n"+"错误码："+code);
                             cardInfo.setResMsg("读卡信息有误");
-                        }else if(s==READ_CARD_NFC_ABNORMAL){
+                        }else if(code==READ_CARD_NFC_ABNORMAL){
                             txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
-                            txHint.setText("卡片返回异常，nfc位置请找准\n"+"请再试一次\n"+"错误码："+s);
+                            txHint.setText("卡片返回异常，nfc位置请找准\n"+"请再试一次\n"+"错误码："+code);
                             cardInfo.setResMsg("卡片返回异常");
-                        }else if(s==READ_CARD_Internet_not_added_1){
+                        }else if(code==READ_CARD_CONNECT_FAILED){
                             txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
-                            txHint.setText("网络连接异常\n"+"请再试一次\n"+"错误码："+s);
+                            txHint.setText("网络连接异常\n"+"请再试一次\n"+"错误码："+code);
                             cardInfo.setResMsg("网络连接异常");
-                        }else if(s==READ_CARD_Internet_not_added_2){
+                        }else if(code==READ_CARD_DISCONNECTED){
                             txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
-                            txHint.setText("网络异常断开\n"+"请再试一次\n"+"错误码："+s);
+                            txHint.setText("网络异常断开\n"+"请再试一次\n"+"错误码："+code);
                             cardInfo.setResMsg("网络异常断开");
-		                }else if (s == ReAD_CARD_NFC_FAIL) {
+		                }else if (code == READ_CARD_NFC_FAIL) {
                                 txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
-                                txHint.setText("卡认证失败，网络不佳\n"+"请再试一次\n"+"错误码："+s);
+                                txHint.setText("卡认证失败，网络不佳\n"+"请再试一次\n"+"错误码："+code);
                                 cardInfo.setResMsg("卡认证失败，延时造成");
-		                } else if(s == READ_CARD_SAM){
+		                } else if(code == READ_CARD_SAM){
                                 txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
                                 // Elapsed time since READ_CARD_START in milliseconds; the shown
                                 // value is whole seconds mod 60, e.g. 65400 ms is shown as 5.
                                 endtime=System.currentTimeMillis()-starttime;
-                                txHint.setText("网络不佳，响应时间为" +((endtime/1000)%60)+"\n"+"请再试一次\n"+"错误码："+s);
+                                txHint.setText("网络不佳，响应时间为" +((endtime/1000)%60)+"\n"+"请再试一次\n"+"错误码："+code);
                                 cardInfo.setResMsg("SAM认证失败，延时造成");
 
-		                }else if(s == READ_CARD_Network){
+		                }else if(code == READ_CARD_NETWORK_UNAVAILABLE){
                             txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
-                            txHint.setText("解析域名异常，当前网络不可用"+"\n"+"请再试一次\n"+"错误码："+s);
+                            txHint.setText("解析域名异常，当前网络不可用"+"\n"+"请再试一次\n"+"错误码："+code);
                             cardInfo.setResMsg("网络不可用");
 		                }else{
                             txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
-                            txHint.setText("读卡失败"+"\n"+"请再试一次\n"+"错误码："+s);
+                            txHint.setText("读卡失败"+"\n"+"请再试一次\n"+"错误码："+code);
                             cardInfo.setResMsg("读卡失败，未知错误");
 		                }
 		                break;
@@ -197,7 +197,7 @@ public class ReadCardActivity extends BaseActivity {
             mNfcAdapter.disableForegroundDispatch(this);
         }
     }
-    private void initDate(){
+    private void initData(){
 	    cardInfo = new EquipmentInformation();
 
     }
@@ -207,7 +207,7 @@ public class ReadCardActivity extends BaseActivity {
 			// The handler passed in is mHandler, so the reader reports its progress back as the
 			// READ_CARD_* and MSG_SHOW_SWIPE_IMAGE messages handled on the main looper.
 			mEidLinkSE =  EidLinkSEFactory.getEidLinkSEForNfc(mHandler, this.getApplicationContext(),
-					"YOUR_APP_ID", "idocrap.eidlink.com", 9989, 3,IdCardConstants.Config.keynum);
+					"YOUR_APP_ID", IdCardConstants.Config.EID_IP, IdCardConstants.Config.EID_PORT, IdCardConstants.Config.EID_READ_TIMES,IdCardConstants.Config.keynum);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -270,8 +270,8 @@ public class ReadCardActivity extends BaseActivity {
     }
 
     private void initView() {
-        txHint = (TextView) findViewById(R.id.tx_hint);
-        mVersionText = (TextView) findViewById(R.id.tx_version);
+        txHint = findViewById(R.id.tx_hint);
+        mVersionText = findViewById(R.id.tx_version);
     }
 
     @Override
@@ -294,12 +294,12 @@ public class ReadCardActivity extends BaseActivity {
         LogUtils.i("READ_CARD_onCreate");
         ActivityUtils.verifyRequestPermissions_ReadCardActivity(this);
         initView();
-        // initNfc runs before initEid and initDate, yet it may only show a dialog and return;
+        // initNfc runs before initEid and initData, yet it may only show a dialog and return;
         // cardInfo is still created afterwards, so later handler messages and callbacks can use
         // it.
         initNfc();
         initEid();
-        initDate();
+        initData();
         initAdaptation();
         
         // The callback is read after initialization; if the SDK has none, results are not reported
