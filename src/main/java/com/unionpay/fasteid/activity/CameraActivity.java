@@ -19,14 +19,14 @@ import com.unionpay.fasteid.widgets.ClipCamera;
 public class CameraActivity extends Activity implements View.OnClickListener , ClipCamera.IAutoFocus {
 
     public ClipCamera camera;
-    public Button btn_shoot_1;
-    public Button btn_cancle_1;
+    public Button shootButton;
+    public Button cancelButton;
     private void initView() {
-        camera = (ClipCamera) findViewById(R.id.surface_view);
-        btn_shoot_1 = (Button) findViewById(R.id.btn_shoot);
-        btn_cancle_1 = (Button) findViewById(R.id.btn_cancle);
-        btn_shoot_1.setOnClickListener(this);
-        btn_cancle_1.setOnClickListener(this);
+        camera = findViewById(R.id.surface_view);
+        shootButton = findViewById(R.id.btn_shoot);
+        cancelButton = findViewById(R.id.btn_cancle);
+        shootButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         camera.setIAutoFocus(this);
     }
 
@@ -44,7 +44,7 @@ public class CameraActivity extends Activity implements View.OnClickListener , C
             LogUtils.e("btn_shoot");
             // Clearing the field leaves the button and its listener in place, so further taps
             // still reach takePhoto.
-            btn_shoot_1 = null;
+            shootButton = null;
             takePhoto();
         } else if (id == R.id.btn_cancle) {//取消按钮
             finish();

@@ -28,7 +28,7 @@ import com.unionpay.fasteid.vo.EquipmentInformation;
 public class OCRPhotographActivity extends BaseActivity implements View.OnClickListener {
     public ImageButton humanFace;//头部半身像
     public ImageButton nationalEmblem;//国徽
-    public TextView textView_1;
+    public TextView versionText;
 
     public String the_other_side;//国徽面
     public String positive;//人面
@@ -50,7 +50,7 @@ public class OCRPhotographActivity extends BaseActivity implements View.OnClickL
         StatusBarUtil.immerse(this, -1);
         initView();
         initOnclick();
-        initDate();
+        initData();
         initCallBack();
     }
 
@@ -67,7 +67,7 @@ public class OCRPhotographActivity extends BaseActivity implements View.OnClickL
     private void initCallBack() {
         // Registered globally, so a picture taken in CameraActivity lands here; the last
         // registration replaces any earlier one.
-        FastEidSDK.pictureInformationCallback pInfo = new FastEidSDK.pictureInformationCallback(){
+        FastEidSDK.pictureInformationCallback pictureCallback = new FastEidSDK.pictureInformationCallback(){
             @Override
             public void onSuccess(byte[] pInfo) {
                 // The bytes are Base64 encoded and then decoded again only to build the preview
@@ -86,26 +86,26 @@ public class OCRPhotographActivity extends BaseActivity implements View.OnClickL
             }
         };
 
-        FastEidSDK.getInstance().setpInfocallback(pInfo);
+        FastEidSDK.getInstance().setpInfocallback(pictureCallback);
     }
 
-    private void initDate() {
+    private void initData() {
         ocrInfo = new EquipmentInformation();
         ActivityUtils.verifyRequestPermissions_OCRPhotographActivity(this);
         // Read once at creation; a callback set later is not seen by this screen.
         mEidCallback = FastEidSDK.getInstance().getEidCallback();
-        textView_1.setText("v1.0.0");
+        versionText.setText("v1.0.0");
         //设置头部半身像的长
         humanFace.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int imag_height_1 = humanFace.getHeight();
-                LogUtils.e("height_imag_1:\t" + imag_height_1);
+                int height = humanFace.getHeight();
+                LogUtils.e("height_imag_1:\t" + height);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) humanFace.getLayoutParams();
                 // Width is 1.6 times the measured height, e.g. a 200 px tall button becomes 320 px
                 // wide.
-                int w = (int) (imag_height_1 * 1.6);
-                layoutParams.width = w;
+                int width = (int) (height * 1.6);
+                layoutParams.width = width;
                 humanFace.setLayoutParams(layoutParams);
                 // Removed after the first layout so the width set here does not trigger the same
                 // listener again.
@@ -116,11 +116,11 @@ public class OCRPhotographActivity extends BaseActivity implements View.OnClickL
         nationalEmblem.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int imag_height_2 = nationalEmblem.getHeight();
+                int height = nationalEmblem.getHeight();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) nationalEmblem.getLayoutParams();
                 //宽度取高度的1.6倍
-                int h = (int) (imag_height_2 * 1.6);
-                layoutParams.width = h;
+                int width = (int) (height * 1.6);
+                layoutParams.width = width;
                 //添加宽度
                 nationalEmblem.setLayoutParams(layoutParams);
                 nationalEmblem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -137,34 +137,34 @@ public class OCRPhotographActivity extends BaseActivity implements View.OnClickL
 
 
     private void initView() {
-        humanFace = (ImageButton) findViewById(R.id.image_1);
-        nationalEmblem = (ImageButton) findViewById(R.id.image_2);
-        textView_1 = (TextView) findViewById(R.id.tv_1);
-        upload = (Button) findViewById(R.id.upload);
+        humanFace = findViewById(R.id.image_1);
+        nationalEmblem = findViewById(R.id.image_2);
+        versionText = findViewById(R.id.tv_1);
+        upload = findViewById(R.id.upload);
     }
 
     /*
     以字符串形式打印日志
      */
-    public static void show(String url) {
+    public static void show(String text) {
         //设置长度
         int max = 3000;
         // Splits text into 3000-character chunks for logging; e.g. a length of 7000 gives count 3:
         // 0-3000, 3000-6000, 6000-7000.
-        url = url.trim();
-        if (url.length() < max) {
-            LogUtils.i("aa:" + url);
+        text = text.trim();
+        if (text.length() < max) {
+            LogUtils.i("aa:" + text);
         } else {
             // When the length is an exact multiple of max, the last chunk is empty and is still
             // logged.
-            int count = url.length() / max + 1;
+            int count = text.length() / max + 1;
             for (int ii = 0; ii < count; ii++) {
                 //最后一次了
                 if (count - 1 == ii) {
-                    LogUtils.i("aa:" + url.substring(max * ii, url.length()));
+                    LogUtils.i("aa:" + text.substring(max * ii, text.length()));
                 } else {
                     //中间
-                    LogUtils.i("aa:" + url.substring(max * ii, max * (ii + 1)));
+                    LogUtils.i("aa:" + text.substring(max * ii, max * (ii + 1)));
                 }
             }
         }
