@@ -66,8 +66,6 @@ public class CardGifView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.getHeight();
-        canvas.getWidth();
         long nowTime = SystemClock.uptimeMillis();
         // Zero marks "not started", so the first drawn frame becomes time zero of the loop.
         if (mMovieStart == 0) {
@@ -114,13 +112,13 @@ public class CardGifView extends View {
 
 
             // The size is taken from the width spec, so the view's width alone drives the scale.
-            int heightSize = MeasureSpec.getSize(widthMeasureSpec);
+            int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-            float mWidth= heightSize*0.98f;
+            float targetWidth= widthSize*0.98f;
             // Scale equals target width over movie width: a width of 1000 gives 980, and a
             // 490-wide movie gives scale 2, so a height of 300 becomes 600.
-            mScale = (float) (1.0f / (movieWidth / (float) mWidth));
-            mMeasuredMovieWidth = (int) (mWidth);
+            mScale = 1.0f / (movieWidth / targetWidth);
+            mMeasuredMovieWidth = (int) (targetWidth);
             mMeasuredMovieHeight = (int) (movieHeight * mScale);
             setMeasuredDimension(mMeasuredMovieWidth, mMeasuredMovieHeight);
         } else {
