@@ -14,14 +14,13 @@ import java.util.List;
  * 摄像头工具类
  */
 public class CameraUtils {
-    public static Camera open(int i){
-        return Camera.open(i);
+    public static Camera open(int cameraId){
+        return Camera.open(cameraId);
     }
     /**
      * 获取显示角度
      */
-    public static int getDisplayOrientation(Camera.CameraInfo info, int rotation ) {
-        int degrees = rotation;
+    public static int getDisplayOrientation(Camera.CameraInfo info, int degrees ) {
         int result;
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
             // Back camera: with sensor orientation 90 and rotation 0 this gives 90.
@@ -38,8 +37,7 @@ public class CameraUtils {
     /**
      * 获取捕获图像的角度
      */
-    public static int getImageOrientation(Camera.CameraInfo info, int rotation ){
-        int degrees = rotation;
+    public static int getImageOrientation(Camera.CameraInfo info, int degrees ){
         int result;
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // Front camera: orientation 270 and rotation 90 gives 0; mirrored sensors need the
@@ -64,8 +62,8 @@ public class CameraUtils {
         // JPEG quality 50 trades detail for speed; the result is decoded straight back to a
         // bitmap.
         yuvImage.compressToJpeg(new Rect(0, 0, width, height), 50, baos);
-        byte[] t = baos.toByteArray();
-        return BitmapFactory.decodeByteArray(t, 0, t.length);
+        byte[] jpeg = baos.toByteArray();
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
     public static Camera.Size findPreviewSize(Point resolution, Camera camera) {

@@ -20,10 +20,10 @@ public class PixelReadTask implements Runnable {
     public final int[] pixelStorage;
     public final Semaphore semaphore;
 
-    public PixelReadTask(SimpleCameraGLSurfaceView view, int w, int h, int width, int height, int[] pixels, Semaphore sem) {
+    public PixelReadTask(SimpleCameraGLSurfaceView view, int createWidth, int createHeight, int width, int height, int[] pixels, Semaphore sem) {
         this.surfaceView = view;
-        this.createWidth = w;
-        this.createHeight = h;
+        this.createWidth = createWidth;
+        this.createHeight = createHeight;
         this.width = width;
         this.height = height;
         this.pixelStorage = pixels;
@@ -39,11 +39,11 @@ public class PixelReadTask implements Runnable {
         int y = (height - createHeight) / 2;
         // Must run on the GL thread that owns the current context.
         GLES20.glReadPixels(x, y, createWidth, createHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
-        int[] mFrameData = buffer.array();
+        int[] frame = buffer.array();
         for (int i = 0; i < createHeight; i++) {
             for (int j = 0; j < createWidth; j++) {
                 // GL rows start at the bottom, so rows are flipped to top-down order.
-                pixelStorage[(createHeight - i - 1) * createWidth + j] = mFrameData[i * createWidth + j];
+                pixelStorage[(createHeight - i - 1) * createWidth + j] = frame[i * createWidth + j];
             }
         }
         // Releasing signals the waiting caller that pixelStorage is filled.
