@@ -38,13 +38,13 @@ public class SpringRotator {
    * Each call builds a new spring with its own listener. Springs from earlier calls are not
    * removed.
    */
-  public SpringRotator animateTo(float valueX, float valueY) {
+  public SpringRotator animateTo(float from, float to) {
 
 
     Spring spring = springSystem.createSpring();
     spring.setSpringConfig(springConfig);
-    spring.setCurrentValue(valueX);
-    spring.setEndValue(valueY);
+    spring.setCurrentValue(from);
+    spring.setEndValue(to);
     spring.addListener(new RotationListener(this));
 
     return this;

@@ -15,8 +15,8 @@ public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
   /**
    * Only of() calls this, so stored width and height are always reduced by their gcd.
    */
-  private AspectRatio(int widht, int height) {
-    this.width = widht;
+  private AspectRatio(int width, int height) {
+    this.width = width;
     this.height = height;
   }
 

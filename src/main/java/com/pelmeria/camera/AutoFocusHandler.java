@@ -13,7 +13,7 @@ class AutoFocusHandler implements Camera.AutoFocusCallback {
      */
     @Override public void onAutoFocus(boolean success, Camera camera) {
         activity.isFocusing = false;
-        activity.focusView.setFoucuing(false);
+        activity.focusView.setFocusing(false);
         activity.focusView.onFocusEnd();
         //移除聚焦超时回调
         activity.handler.removeCallbacks(activity.focusTimeoutRunnable);

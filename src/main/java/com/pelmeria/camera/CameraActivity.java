@@ -43,7 +43,7 @@ public class CameraActivity extends Activity {
   final Runnable focusTimeoutRunnable = () -> {
     camera.cancelAutoFocus();
     isFocusing = false;
-    focusView.setFoucuing(false);
+    focusView.setFocusing(false);
     focusView.onFocusEnd();
   };
 
@@ -82,7 +82,7 @@ public class CameraActivity extends Activity {
     isFocusing = true;
     focusView.setX(x - focusView.getWidth() / 2f);
     focusView.setY(y - focusView.getHeight() / 2f);
-    focusView.setFoucuing(true);
+    focusView.setFocusing(true);
     camera.autoFocus(new AutoFocusHandler(this));
     handler.postDelayed(focusTimeoutRunnable, FOCUS_TIMEOUT);
   }

@@ -75,26 +75,26 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
       // Portrait display; setRotation(90) below keeps captured JPEGs in the same orientation.
       camera.setDisplayOrientation(90);
       Camera.Parameters parameters = camera.getParameters();
-      int dw = 400;
-      int dh = 800;
+      int previewWidth = 400;
+      int previewHeight = 800;
       try {
         // 选取第一个不小于 400x800 的预览尺寸
-        List<Camera.Size> psizes = parameters.getSupportedPreviewSizes();
+        List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
         // If nothing reaches 400x800, the first supported size is taken.
-        Camera.Size chosen = psizes.get(0);
-        for (Camera.Size size : psizes) {
-          if (size.width >= dw && size.height >= dh) {
+        Camera.Size chosen = sizes.get(0);
+        for (Camera.Size size : sizes) {
+          if (size.width >= previewWidth && size.height >= previewHeight) {
             chosen = size;
             break;
           }
         }
-        dw = chosen.width;
-        dh = chosen.height;
+        previewWidth = chosen.width;
+        previewHeight = chosen.height;
         //每部手机支持的分辨率可能都不一样，需要适配
-        parameters.setPreviewSize(dw, dh);
+        parameters.setPreviewSize(previewWidth, previewHeight);
         // The picture keeps the camera's own size unless the preview size is also a picture size.
         if (parameters.getSupportedPictureSizes().contains(chosen)) {
-          parameters.setPictureSize(dw, dh);
+          parameters.setPictureSize(previewWidth, previewHeight);
         }
       } catch (Exception e) {
         Log.e("MyCameraDemo", e.toString());

@@ -22,7 +22,7 @@ public class FocusView extends View {
     paint.setStrokeWidth(4);
   }
 
-  public void setFoucuing(boolean focusing) {
+  public void setFocusing(boolean focusing) {
     this.focusing = focusing;
     setVisibility(VISIBLE);
     invalidate();

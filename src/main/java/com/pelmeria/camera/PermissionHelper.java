@@ -20,8 +20,8 @@ public class PermissionHelper {
     // Runtime permissions start at M (API 23); below it they are granted at install.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// API 23 以上如果没有授权则，申请权限
       if (!AndPermission.hasPermissions(context, permissions)) {
-        // Both outcomes forward the outer context, not context1, to the callback.
-        AndPermission.with(context).runtime().permission(permissions).rationale((context1, data, executor) -> executor.execute()).onGranted(data -> permissionCallback.onGranted(context)).onDenied(data -> {
+        // Both outcomes forward the outer context, not the rationale's, to the callback.
+        AndPermission.with(context).runtime().permission(permissions).rationale((rationaleContext, data, executor) -> executor.execute()).onGranted(data -> permissionCallback.onGranted(context)).onDenied(data -> {
           permissionCallback.onDenied(context);
         }).start();
       } else {  // 已有权限，直接回调授权
