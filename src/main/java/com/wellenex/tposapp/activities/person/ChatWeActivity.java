@@ -57,7 +57,7 @@ public class ChatWeActivity extends BaseActivity {
      * Bound to the button by ChatWeActivity_ViewBinding; opens the feedback screen.
      */
     public void onViewClicked() {
-        FeedbackActivity.start((Context) this);
+        FeedbackActivity.start(this);
     }
 
 }

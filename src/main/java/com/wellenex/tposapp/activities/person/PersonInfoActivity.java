@@ -95,7 +95,7 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427408);
+        setContentView(R.layout.activity_person_info);
         ButterKnife.bind(this);
 
         initTitle();
@@ -304,9 +304,9 @@ public class PersonInfoActivity extends BaseActivity {
                 .setViewHandlerListener(new ViewHandlerListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseLDialog<?> dialog) {
-                        final EditText etContent = (EditText) holder.getView(2131231021);
+                        final EditText etContent = holder.getView(R.id.ed_dialog_content);
                         etContent.requestFocus();
-                        ImageView imgCancel = (ImageView) holder.getView(2131231248);
+                        ImageView imgCancel = holder.getView(R.id.img_dialog_cancel);
 
                         imgCancel.setOnClickListener(v -> {
                             // Tapping this image commits the entered text to the target view, unless
@@ -319,7 +319,7 @@ public class PersonInfoActivity extends BaseActivity {
                         });
                     }
                 })
-                .setNeedKeyboardEditTextId(2131231021)
+                .setNeedKeyboardEditTextId(R.id.ed_dialog_content)
                 .show();
     }
 }

@@ -67,7 +67,7 @@ public class SafeSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427398);
+        setContentView(R.layout.activity_safe_setting);
         ButterKnife.bind(this);
         // Registers for events so that an "EVE_LOG_OUT" broadcast can finish this screen.
         EventBus.getDefault().register(this);
@@ -103,28 +103,28 @@ public class SafeSettingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_modify_login_psw:
-                ModifyLoginPswActivity.start((Context) this);
+                ModifyLoginPswActivity.start(this);
                 break;
 
             case R.id.ll_modify_trade_psw:
-                ModifyTradePswActivity.start((Context) this);
+                ModifyTradePswActivity.start(this);
                 break;
 
             // 退出登录
-            case 2131230821:
+            case R.id.btn_logout:
                 DialogUtils.showDialog(this, "是否要退出登录",
                         v1 -> {
                             // The saved user is overwritten with an empty User before the login
                             // screen opens. "EVE_LOG_OUT" is then broadcast so subscribers,
                             // including this screen, close.
                             PrefsHelper.getInstance(this).put("ACH_USER_INFO", new User());
-                            LoginActivity.open((Context) this);
+                            LoginActivity.open(this);
                             EventBus.getDefault().post(new Event(0, "EVE_LOG_OUT"));
                         });
                 break;
 
             // 清除缓存
-            case 2131231068:
+            case R.id.ll_clear_cache:
                 DialogUtils.showDialog(this, "您确定要清除缓存吗？", "清除",
                         v -> new Handler().postDelayed(new ClearSuccessRunnable(this), 500L)
                         , "取消", v2 -> {
@@ -136,8 +136,8 @@ public class SafeSettingActivity extends BaseActivity {
                 break;
 
             // 个人资料
-            case 2131231109:
-                PersonInfoActivity.start((Context) this);
+            case R.id.ll_user_info:
+                PersonInfoActivity.start(this);
                 break;
         }
     }

@@ -47,7 +47,7 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
         });
         target.tvCurVersion = Utils.findRequiredViewAsType(source, R.id.tv_cur_version, "field 'tvCurVersion'", TextView.class);
         // This row only forwards clicks and has no field.
-        view = Utils.findRequiredView(source, 2131231109, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_user_info, "method 'onViewClicked'");
         view2131231109 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
         });
         // This row only forwards clicks. Its id must match the case in onViewClicked that handles
         // logout.
-        view = Utils.findRequiredView(source, 2131230821, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_logout, "method 'onViewClicked'");
         view2131230821 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
         });
         // This row only forwards clicks. Its id must match the case in onViewClicked that handles
         // clearing the cache.
-        view = Utils.findRequiredView(source, 2131231068, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_clear_cache, "method 'onViewClicked'");
         view2131231068 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
