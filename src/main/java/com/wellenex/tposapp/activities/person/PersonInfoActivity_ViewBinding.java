@@ -18,11 +18,11 @@ import com.wellenex.tposapp.R;
 public class PersonInfoActivity_ViewBinding implements Unbinder {
     private PersonInfoActivity target;
 
-    private View view2131230993;
-    private View view2131231063;
-    private View view2131231081;
-    private View view2131231092;
-    private View view2131230827;
+    private View imgHeadView;
+    private View llBandMobileView;
+    private View llMerNameView;
+    private View llNicknameView;
+    private View btnSaveView;
 
     public PersonInfoActivity_ViewBinding(final PersonInfoActivity target, View source) {
         this.target = target;
@@ -32,12 +32,12 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
         // activity.
         view = Utils.findRequiredView(source, R.id.img_head, "field 'imgHead' and method 'onViewClicked'");
         target.imgHead = Utils.castView(view, R.id.img_head, "field 'imgHead'", ImageView.class);
-        view2131230993 = view;
+        imgHeadView = view;
         // A debouncing listener drops rapid repeat clicks, so one tap does not start two actions.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.tvMerName = Utils.findRequiredViewAsType(source, R.id.tv_mer_name, "field 'tvMerName'", TextView.class);
@@ -45,36 +45,36 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
         target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_band_mobile, "field 'llBandMobile' and method 'onViewClicked'");
         target.llBandMobile = Utils.castView(view, R.id.ll_band_mobile, "field 'llBandMobile'", LinearLayout.class);
-        view2131231063 = view;
+        llBandMobileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         // These rows only need a click handler and have no field.
         view = Utils.findRequiredView(source, R.id.ll_mer_name, "method 'onViewClicked'");
-        view2131231081 = view;
+        llMerNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_nickname, "method 'onViewClicked'");
-        view2131231092 = view;
+        llNicknameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
-        view2131230827 = view;
+        btnSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }
@@ -96,15 +96,15 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
         target.llBandMobile = null;
 
         // The views are held so their listeners can be removed here.
-        view2131230993.setOnClickListener(null);
-        view2131230993 = null;
-        view2131231063.setOnClickListener(null);
-        view2131231063 = null;
-        view2131231081.setOnClickListener(null);
-        view2131231081 = null;
-        view2131231092.setOnClickListener(null);
-        view2131231092 = null;
-        view2131230827.setOnClickListener(null);
-        view2131230827 = null;
+        imgHeadView.setOnClickListener(null);
+        imgHeadView = null;
+        llBandMobileView.setOnClickListener(null);
+        llBandMobileView = null;
+        llMerNameView.setOnClickListener(null);
+        llMerNameView = null;
+        llNicknameView.setOnClickListener(null);
+        llNicknameView = null;
+        btnSaveView.setOnClickListener(null);
+        btnSaveView = null;
     }
 }

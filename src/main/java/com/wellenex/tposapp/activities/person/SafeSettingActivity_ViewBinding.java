@@ -18,12 +18,12 @@ import com.wellenex.tposapp.R;
 public class SafeSettingActivity_ViewBinding implements Unbinder {
     private SafeSettingActivity target;
 
-    private View view2131231108;
-    private View view2131231109;
-    private View view2131231086;
-    private View view2131231087;
-    private View view2131230821;
-    private View view2131231068;
+    private View llUpdateView;
+    private View llUserInfoView;
+    private View llModifyLoginPswView;
+    private View llModifyTradePswView;
+    private View btnLogoutView;
+    private View llClearCacheView;
 
     public SafeSettingActivity_ViewBinding(final SafeSettingActivity target, View source) {
         this.target = target;
@@ -36,59 +36,59 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
         target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ll_update, "field 'llUpdate' and method 'onViewClicked'");
         target.llUpdate = Utils.castView(view, R.id.ll_update, "field 'llUpdate'", LinearLayout.class);
-        view2131231108 = view;
+        llUpdateView = view;
         // A debouncing listener ignores rapid repeat clicks, so an upgrade check or dialog is not
         // started twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.tvCurVersion = Utils.findRequiredViewAsType(source, R.id.tv_cur_version, "field 'tvCurVersion'", TextView.class);
         // This row only forwards clicks and has no field.
         view = Utils.findRequiredView(source, R.id.ll_user_info, "method 'onViewClicked'");
-        view2131231109 = view;
+        llUserInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_modify_login_psw, "method 'onViewClicked'");
-        view2131231086 = view;
+        llModifyLoginPswView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_modify_trade_psw, "method 'onViewClicked'");
-        view2131231087 = view;
+        llModifyTradePswView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         // This row only forwards clicks. Its id must match the case in onViewClicked that handles
         // logout.
         view = Utils.findRequiredView(source, R.id.btn_logout, "method 'onViewClicked'");
-        view2131230821 = view;
+        btnLogoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         // This row only forwards clicks. Its id must match the case in onViewClicked that handles
         // clearing the cache.
         view = Utils.findRequiredView(source, R.id.ll_clear_cache, "method 'onViewClicked'");
-        view2131231068 = view;
+        llClearCacheView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }
@@ -110,17 +110,17 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
         target.tvCurVersion = null;
 
         // The views are held so their listeners can be removed here.
-        view2131231108.setOnClickListener(null);
-        view2131231108 = null;
-        view2131231109.setOnClickListener(null);
-        view2131231109 = null;
-        view2131231086.setOnClickListener(null);
-        view2131231086 = null;
-        view2131231087.setOnClickListener(null);
-        view2131231087 = null;
-        view2131230821.setOnClickListener(null);
-        view2131230821 = null;
-        view2131231068.setOnClickListener(null);
-        view2131231068 = null;
+        llUpdateView.setOnClickListener(null);
+        llUpdateView = null;
+        llUserInfoView.setOnClickListener(null);
+        llUserInfoView = null;
+        llModifyLoginPswView.setOnClickListener(null);
+        llModifyLoginPswView = null;
+        llModifyTradePswView.setOnClickListener(null);
+        llModifyTradePswView = null;
+        btnLogoutView.setOnClickListener(null);
+        btnLogoutView = null;
+        llClearCacheView.setOnClickListener(null);
+        llClearCacheView = null;
     }
 }
