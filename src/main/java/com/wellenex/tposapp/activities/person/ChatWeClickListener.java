@@ -23,7 +23,7 @@ class ChatWeClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void doClick(View p0) {
+	public void doClick(View view) {
 		activity.onViewClicked();
 	}
 	

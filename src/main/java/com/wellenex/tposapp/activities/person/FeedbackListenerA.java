@@ -24,8 +24,8 @@ class FeedbackListenerA extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void doClick(View p0) {
-		activity.onViewClicked(p0);
+	public void doClick(View view) {
+		activity.onViewClicked(view);
 	}
 	
 }

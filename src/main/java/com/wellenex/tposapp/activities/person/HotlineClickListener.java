@@ -24,7 +24,7 @@ class HotlineClickListener implements View.OnClickListener {
 
 	@SuppressLint("CheckResult")
 	@Override
-	public void onClick(View p0) {
+	public void onClick(View view) {
 		DialogUtils.showDialog(activity, "温馨提示", "是否要拨打热线：4001234567？", "立即拨打",
 				v -> new RxPermissions(activity).request(Manifest.permission.CALL_PHONE)
 						.subscribe(granted -> {
