@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity implements OnItemClickListene
         String sysVersion = DeviceUtil.getSystemVersion();
         feedbackBean.setDevicename(brand + "-" + model);
         feedbackBean.setMobileModel(model);
-        feedbackBean.setMobileSystem(sysVersion);;
+        feedbackBean.setMobileSystem(sysVersion);
         // Assumes a saved user exists; getSavedUser returning null here would throw.
         feedbackBean.setUserId(PosApplication.getSavedUser(this).getId());
         feedbackBean.setContact(PosApplication.getSavedUser(this).getUsername());

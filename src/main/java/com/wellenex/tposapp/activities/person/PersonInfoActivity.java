@@ -311,9 +311,9 @@ public class PersonInfoActivity extends BaseActivity {
                         imgCancel.setOnClickListener(v -> {
                             // Tapping this image commits the entered text to the target view, unless
                             // nothing was entered, and closes the dialog.
-                            final String nicknameStr = StringUtils.toText(etContent.getText());
-                            if (!StringUtils.isEmpty(nicknameStr)) {
-                                textView.setText(nicknameStr);
+                            final String content = StringUtils.toText(etContent.getText());
+                            if (!StringUtils.isEmpty(content)) {
+                                textView.setText(content);
                             }
                             dialog.dismiss();
                         });

@@ -113,7 +113,7 @@ public class SafeSettingActivity extends BaseActivity {
             // 退出登录
             case R.id.btn_logout:
                 DialogUtils.showDialog(this, "是否要退出登录",
-                        v1 -> {
+                        v -> {
                             // The saved user is overwritten with an empty User before the login
                             // screen opens. "EVE_LOG_OUT" is then broadcast so subscribers,
                             // including this screen, close.
@@ -127,7 +127,7 @@ public class SafeSettingActivity extends BaseActivity {
             case R.id.ll_clear_cache:
                 DialogUtils.showDialog(this, "您确定要清除缓存吗？", "清除",
                         v -> new Handler().postDelayed(new ClearSuccessRunnable(this), 500L)
-                        , "取消", v2 -> {
+                        , "取消", v -> {
                         });
                 break;
 
