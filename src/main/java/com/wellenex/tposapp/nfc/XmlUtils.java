@@ -20,7 +20,7 @@ public class XmlUtils {
 
 
 
-       public static DocumentBuilder newDocumentBuilder3() throws ParserConfigurationException {
+       public static DocumentBuilder newDocumentBuilder() throws ParserConfigurationException {
             return newDocumentBuilderFactory().newDocumentBuilder();
 
        }
@@ -44,7 +44,7 @@ public class XmlUtils {
         Document doc = null;
         if (s != null) {
             try {
-                doc = newDocumentBuilder3().parse(new InputSource(new StringReader(s)));
+                doc = newDocumentBuilder().parse(new InputSource(new StringReader(s)));
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage());
             }

@@ -18,7 +18,7 @@ import org.xml.sax.InputSource;
 
 public class XmlUtils {
 	
-	public static DocumentBuilder  newDocumentBuilder2() throws ParserConfigurationException {
+	public static DocumentBuilder  newDocumentBuilder() throws ParserConfigurationException {
 	        return newDocumentBuilderFactory().newDocumentBuilder();
 	}
 
@@ -39,7 +39,7 @@ public class XmlUtils {
 			throw new IllegalArgumentException();
 		}
 		try {
-			DocumentBuilder documentBuilder = newDocumentBuilder2();
+			DocumentBuilder documentBuilder = newDocumentBuilder();
 			InputSource inputSource = new InputSource(new StringReader(data));
 			return documentBuilder.parse(inputSource);
 		} catch (Exception e) {
