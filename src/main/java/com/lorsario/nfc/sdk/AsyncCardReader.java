@@ -12,9 +12,9 @@ import org.androidannotations.api.UiThreadExecutor;
  * Runs the card read on a background thread and delivers every callback on the main thread.
  */
 public final class AsyncCardReader extends CardReader {
-	private Context context2;
+	private Context callerContext;
 	private AsyncCardReader(Context context) {
-		this.context2 = context;  
+		this.callerContext = context;  
         initContext();  
     }
 	
@@ -23,7 +23,7 @@ public final class AsyncCardReader extends CardReader {
     }
 	private void initContext() {  
         // Fills the package-visible context field inherited from CardReader.
-        this.context = context2;  
+        this.context = callerContext;  
     }  
 	
 	@Override

@@ -27,7 +27,6 @@ public class NfcBaseActivity extends BaseActivity{
     private IntentFilter[] intentFilters;
     private String[][] techLists;
     private PendingIntent pendingIntent;
-    protected Context context3;
 
 
 
@@ -38,10 +37,10 @@ public class NfcBaseActivity extends BaseActivity{
      *
      */
     public void initNfc(){
-        context3=this;
+        context=this;
 
         // 获取系统nfc设备默认适配器
-        nfcAdapter = NfcAdapter.getDefaultAdapter(context3);
+        nfcAdapter = NfcAdapter.getDefaultAdapter(context);
         NfcManager manager = (NfcManager) getSystemService(Context.NFC_SERVICE);
         // 设置过滤标签，只接收 ACTION_TECH_DISCOVERED
         intentFilters = new IntentFilter[] { new IntentFilter(
@@ -100,7 +99,7 @@ public class NfcBaseActivity extends BaseActivity{
             Intent intent = new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // NFC fills the tag into the intent, so it must be mutable (a flag Android 12+ requires).
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
             nfcAdapter.enableForegroundDispatch(this, pendingIntent,
                     intentFilters, techLists);

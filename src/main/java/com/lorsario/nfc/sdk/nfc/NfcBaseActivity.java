@@ -64,7 +64,7 @@ public class NfcBaseActivity extends Activity {
     protected void onResume() {
         if (nfcAdapter != null) {
             pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             nfcAdapter.enableForegroundDispatch(this, pendingIntent, intentFilters, techLists);
         }
         activeActivity = this;
