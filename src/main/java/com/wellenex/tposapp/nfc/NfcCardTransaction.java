@@ -139,7 +139,7 @@ public class NfcCardTransaction {
         String buildCommand = null;
         try {
             buildCommand = cardReader.transceive(ApduCommands
-                    .gpoCommand(tlvsstring));
+                    .selectAidCommand(tlvsstring));
             System.out.println(""+buildCommand);
         } catch (IOException e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class NfcCardTransaction {
         String buildApdu = null;
         try {
             buildApdu = cardReader.transceive(ApduCommands
-                    .readRecordCommand(tlvsString, necessaryTlvs));
+                    .gpoCommand(tlvsString, necessaryTlvs));
             System.out.println(""+buildApdu.length());
         } catch (IOException e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class NfcCardTransaction {
         String tongbao;
         // 判断是否需要分包
         if (buildApdu.startsWith("")) {
-            byte[][] commands = ApduCommands.recordCommands(buildApdu,
+            byte[][] commands = ApduCommands.readRecordCommands(buildApdu,
                     necessaryTlvs); // 分包，返回分包的数据
             tongbao = TlvBuilder.getValue(necessaryTlvs, "");
             apduResponse = buildApdu;
@@ -235,7 +235,7 @@ public class NfcCardTransaction {
             System.out.println(""+tlvsString);
             try {
                 apduResponse = cardReader.transceive(ApduCommands
-                        .transactionCommand(tlvsString, necessaryTlvs));
+                        .generateAcCommand(tlvsString, necessaryTlvs));
                 System.out.println(""+apduResponse);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -24,14 +24,14 @@ public class ApduCommands {
      * SELECT of the application by its AID (tag 4F of the environment's answer); its answer holds
      * the PDOL for GET PROCESSING OPTIONS.
      */
-    public static byte[] gpoCommand(String aid) {
+    public static byte[] selectAidCommand(String aid) {
         return select(aid);
     }
 
     /**
      * GET PROCESSING OPTIONS: the PDOL filled from tlvs in command template 83 (empty without PDOL).
      */
-    public static byte[] readRecordCommand(String pdol, LinkedList<TlvBuilder.TlvEntry> tlvs) {
+    public static byte[] gpoCommand(String pdol, LinkedList<TlvBuilder.TlvEntry> tlvs) {
         String data = dolData(pdol, tlvs);
         return command("80A80000", "83" + TlvEncoder.intToHex(data.length() / 2) + data);
     }
@@ -41,7 +41,7 @@ public class ApduCommands {
      * added to tlvs first: a format 1 answer (tag 80) as AIP (82) and AFL (94), a format 2 answer
      * with its own objects.
      */
-    public static byte[][] recordCommands(String gpoResponse, LinkedList<TlvBuilder.TlvEntry> tlvs) {
+    public static byte[][] readRecordCommands(String gpoResponse, LinkedList<TlvBuilder.TlvEntry> tlvs) {
         byte[] answer = TlvEncoder.hexToBytes(gpoResponse);
         LinkedList<TlvBuilder.TlvEntry> found = new LinkedList<>();
         // the last two bytes are the status word
@@ -73,7 +73,7 @@ public class ApduCommands {
     /**
      * GENERATE AC asking for an ARQC (online authorisation), with CDOL1 filled from tlvs.
      */
-    public static byte[] transactionCommand(String cdol, LinkedList<TlvBuilder.TlvEntry> tlvs) {
+    public static byte[] generateAcCommand(String cdol, LinkedList<TlvBuilder.TlvEntry> tlvs) {
         return command("80AE8000", dolData(cdol, tlvs));
     }
 

@@ -91,8 +91,7 @@ public class NfcTransactor {
         String idStr = "";
 
         idStr += TlvEncoder.intToHex(1);
-        int rs = 12;
-        idStr += TlvEncoder.intToHex(rs);
+        idStr += TlvEncoder.intToHex(12);
         idStr += "";
         try {
             readres = reader.transceive(TlvEncoder.hexToBytes(idStr));
@@ -112,50 +111,50 @@ public class NfcTransactor {
 
         }
 
-        //GPO 命令;
-        String gpoData = TlvBuilder.getValue(initResponseTlvs, "");
-        String gpoResponse;
+        //选择应用命令;
+        String aid = TlvBuilder.getValue(initResponseTlvs, "");
+        String appSelect;
         try {
-            gpoResponse = reader.transceive(ApduCommands.gpoCommand(gpoData));
+            appSelect = reader.transceive(ApduCommands.selectAidCommand(aid));
         } catch (IOException e) {
             e.printStackTrace();
             reader.disconnect();
             return ResultFactory.rspError("", "");
         }
 
-        String gpoSW = gpoResponse.substring(gpoResponse.length() - 4);
+        String appSelectSW = appSelect.substring(appSelect.length() - 4);
 
-        if (gpoSW.equals("")) {
+        if (appSelectSW.equals("")) {
             try {
-                TlvBuilder.parseTlv(TlvEncoder.hexToBytes(gpoResponse), TlvEncoder.hexToBytes(gpoResponse).length, transactionRequestTlvs);
+                TlvBuilder.parseTlv(TlvEncoder.hexToBytes(appSelect), TlvEncoder.hexToBytes(appSelect).length, transactionRequestTlvs);
             } catch (Exception e) {
                 reader.disconnect();
                 return ResultFactory.rspError("", "");
             }
         } else {
             reader.disconnect();
-            return ResultFactory.rspError("", "" + gpoResponse);
+            return ResultFactory.rspError("", "" + appSelect);
         }
 
-        String gpoRes = TlvBuilder.getValue(transactionRequestTlvs, "");
+        String pdol = TlvBuilder.getValue(transactionRequestTlvs, "");
 
-        String apdiru;
+        String gpoResponse;
         try {
-            apdiru = reader.transceive(ApduCommands.readRecordCommand(gpoRes, transactionRequestTlvs));
+            gpoResponse = reader.transceive(ApduCommands.gpoCommand(pdol, transactionRequestTlvs));
         } catch (IOException e) {
             e.printStackTrace();
             reader.disconnect();
             return ResultFactory.rspError("", "");
         }
-        String readSW = apdiru.substring(apdiru.length() - 4);
-        if (!readSW.equals("")) {
+        String gpoSW = gpoResponse.substring(gpoResponse.length() - 4);
+        if (!gpoSW.equals("")) {
             reader.disconnect();
-            return ResultFactory.rspError("", "" + apdiru);
+            return ResultFactory.rspError("", "" + gpoResponse);
         }
 
-        readres = apdiru;
-        if (apdiru.startsWith("")) {
-            byte[][] readRecord = ApduCommands.recordCommands(apdiru, transactionRequestTlvs);
+        readres = gpoResponse;
+        if (gpoResponse.startsWith("")) {
+            byte[][] readRecord = ApduCommands.readRecordCommands(gpoResponse, transactionRequestTlvs);
             TlvBuilder.getValue(transactionRequestTlvs, "");
             for (int i = 0; i < readRecord.length; i++) {
                 try {
@@ -180,10 +179,10 @@ public class NfcTransactor {
             }
         }
 
-        if (apdiru.startsWith("")) {
+        if (gpoResponse.startsWith("")) {
             String acData = TlvBuilder.getValue(transactionRequestTlvs, "");
             try {
-                readres = reader.transceive(ApduCommands.transactionCommand(acData, transactionRequestTlvs));
+                readres = reader.transceive(ApduCommands.generateAcCommand(acData, transactionRequestTlvs));
             } catch (IOException e) {
                 e.printStackTrace();
                 reader.disconnect();
@@ -191,23 +190,21 @@ public class NfcTransactor {
             }
             if (!readres.substring(readres.length() - 4).equals("")) {
                 reader.disconnect();
-                String str = ResultFactory.rspError("", "" + readres);
-                return str;
+                return ResultFactory.rspError("", "" + readres);
             }
         }
 
-        boolean startsWith = apdiru.startsWith("");
         String cardNumber = "";
         String cid;
         String atc;
         String cryptogram;
         String issuerData;
-        if (startsWith) {
+        if (gpoResponse.startsWith("")) {
             cid = readres.substring(4, 6);
             atc = readres.substring(6, 10);
             cryptogram = readres.substring(10, 26);
             issuerData = readres.substring(26, readres.length() - 4);
-        } else if (apdiru.startsWith("")) {
+        } else if (gpoResponse.startsWith("")) {
             TlvBuilder.parseTlv(TlvEncoder.hexToBytes(readres), TlvEncoder.hexToBytes(readres).length, transactionRequestTlvs);
             TlvBuilder.getValue(transactionRequestTlvs, "");
             atc = TlvBuilder.getValue(transactionRequestTlvs, "");
@@ -258,13 +255,13 @@ public class NfcTransactor {
         String trackValue = TlvBuilder.getValue(transactionRequestTlvs, "");
         int trackEnd = trackValue.indexOf("");
         String track = (trackEnd != -1 ? trackValue.substring(0, trackEnd) : trackValue).replace("", "").replace("", "");
-        if (apdiru.startsWith("")) {
+        if (gpoResponse.startsWith("")) {
             cardNumber = TlvBuilder.getValue(transactionRequestTlvs, "");
             int separator = cardNumber.indexOf("");
             if (separator != -1) {
                 cardNumber = cardNumber.substring(0, separator);
             }
-        } else if (apdiru.startsWith("")) {
+        } else if (gpoResponse.startsWith("")) {
             int separator = track.indexOf("");
             if (separator != -1) {
                 cardNumber = track.substring(0, separator);
@@ -279,9 +276,7 @@ public class NfcTransactor {
         resMap.put("", fieldData);
 
         reader.disconnect();
-        String str = ResultFactory.rspSuccess(resMap, TlvBuilder.serialize(transactionRequestTlvs));
-
-        return str;
+        return ResultFactory.rspSuccess(resMap, TlvBuilder.serialize(transactionRequestTlvs));
     }
 
     private static void appendTlv(StringBuilder sb, LinkedList<TlvBuilder.TlvEntry> transactionRequestTlvs, String tagId) {
