@@ -67,27 +67,27 @@ public class NfcCardTransaction {
         }
 
         // 3. 发送激活TAG指令
-        String buildSelect;
+        String select;
         try {
-            buildSelect = cardReader.transceive(ApduCommands.selectCommand());
-            System.out.println(""+buildSelect);
+            select = cardReader.transceive(ApduCommands.selectCommand());
+            System.out.println(""+select);
         } catch (Exception e) {
             e.printStackTrace();
             cardReader.disconnect();
             return ResultFactory.rspError("", "");
         }
         // 判断是否成功
-        if (!buildSelect.substring(buildSelect.length() - 4).equals("")) {
+        if (!select.substring(select.length() - 4).equals("")) {
             System.out.println("");
             cardReader.disconnect();
             return ResultFactory.rspError("", ""
-                    + buildSelect);
+                    + select);
         }
 
         // 4. 解析返回的TLV
         try {
-            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(buildSelect),
-                    TlvEncoder.hexToBytes(buildSelect).length, tlvList);
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(select),
+                    TlvEncoder.hexToBytes(select).length, tlvList);
             System.out.println("");
         } catch (Exception e) {
             System.out.println("");
@@ -98,15 +98,15 @@ public class NfcCardTransaction {
 
         // 5. 发送第二条指令
         System.out.println(""+1);
-        String tlvs1805 = "";
-        tlvs1805 += TlvEncoder.intToHex(1);
-        tlvs1805 += TlvEncoder.intToHex(12);
-        tlvs1805 += "";
-        String tlvs1805string = "";
+        String secondCommand = "";
+        secondCommand += TlvEncoder.intToHex(1);
+        secondCommand += TlvEncoder.intToHex(12);
+        secondCommand += "";
+        String secondResponse = "";
         try {
-            tlvs1805string = cardReader.transceive(TlvEncoder
-                    .hexToBytes(tlvs1805));
-            System.out.println(""+tlvs1805string);
+            secondResponse = cardReader.transceive(TlvEncoder
+                    .hexToBytes(secondCommand));
+            System.out.println(""+secondResponse);
         } catch (IOException e) {
             e.printStackTrace();
             cardReader.disconnect();
@@ -114,12 +114,12 @@ public class NfcCardTransaction {
         }
 
         // 5.1 判断是否成功
-        if (tlvs1805string.substring(tlvs1805string.length() - 4).equals("")) {
+        if (secondResponse.substring(secondResponse.length() - 4).equals("")) {
             System.out.println("");
 
             try {
-                TlvBuilder.parseTlv(TlvEncoder.hexToBytes(tlvs1805string),
-                        TlvEncoder.hexToBytes(tlvs1805string).length,
+                TlvBuilder.parseTlv(TlvEncoder.hexToBytes(secondResponse),
+                        TlvEncoder.hexToBytes(secondResponse).length,
                         tlvList);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -132,15 +132,14 @@ public class NfcCardTransaction {
         }
 
         // 6. 由返回的TLV组装指令并发送
-        String tlvsstring=null;
-        tlvsstring = TlvBuilder.getValue(tlvList, "");
-        System.out.println(""+tlvsstring);
+        String aid = TlvBuilder.getValue(tlvList, "");
+        System.out.println(""+aid);
 
-        String buildCommand = null;
+        String appSelect = null;
         try {
-            buildCommand = cardReader.transceive(ApduCommands
-                    .selectAidCommand(tlvsstring));
-            System.out.println(""+buildCommand);
+            appSelect = cardReader.transceive(ApduCommands
+                    .selectAidCommand(aid));
+            System.out.println(""+appSelect);
         } catch (IOException e) {
             e.printStackTrace();
             cardReader.disconnect();
@@ -148,15 +147,15 @@ public class NfcCardTransaction {
         }
 
         // 判断是否成功
-        if (!buildCommand.substring(buildCommand.length() - 4).equals("")) {
+        if (!appSelect.substring(appSelect.length() - 4).equals("")) {
             cardReader.disconnect();
             return ResultFactory.rspError("", ""
-                    + buildCommand);
+                    + appSelect);
         }
 
         try {
-            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(buildCommand),
-                    TlvEncoder.hexToBytes(buildCommand).length,
+            TlvBuilder.parseTlv(TlvEncoder.hexToBytes(appSelect),
+                    TlvEncoder.hexToBytes(appSelect).length,
                     necessaryTlvs);
         } catch (Exception e) {
             cardReader.disconnect();
@@ -165,14 +164,13 @@ public class NfcCardTransaction {
 
 
         // 7. 生成APDU指令并发送
-        String tlvsString = null;
-        tlvsString = TlvBuilder.getValue(necessaryTlvs, "");
-        System.out.println(""+tlvsString);
-        String buildApdu = null;
+        String dol = TlvBuilder.getValue(necessaryTlvs, "");
+        System.out.println(""+dol);
+        String gpoResponse = null;
         try {
-            buildApdu = cardReader.transceive(ApduCommands
-                    .gpoCommand(tlvsString, necessaryTlvs));
-            System.out.println(""+buildApdu.length());
+            gpoResponse = cardReader.transceive(ApduCommands
+                    .gpoCommand(dol, necessaryTlvs));
+            System.out.println(""+gpoResponse.length());
         } catch (IOException e) {
             e.printStackTrace();
             cardReader.disconnect();
@@ -180,21 +178,21 @@ public class NfcCardTransaction {
         }
 
         // 判断是否成功
-        if (!buildApdu.substring(buildApdu.length() - 4).equals("")) {
+        if (!gpoResponse.substring(gpoResponse.length() - 4).equals("")) {
             cardReader.disconnect();
             return ResultFactory.rspError("", ""
-                    + buildApdu);
+                    + gpoResponse);
         }
 
         // 最近一次指令的返回串
         String apduResponse;
         String tongbao;
         // 判断是否需要分包
-        if (buildApdu.startsWith("")) {
-            byte[][] commands = ApduCommands.readRecordCommands(buildApdu,
+        if (gpoResponse.startsWith("")) {
+            byte[][] commands = ApduCommands.readRecordCommands(gpoResponse,
                     necessaryTlvs); // 分包，返回分包的数据
             tongbao = TlvBuilder.getValue(necessaryTlvs, "");
-            apduResponse = buildApdu;
+            apduResponse = gpoResponse;
             for (int i = 0; i < commands.length;) {
                 try {
                     apduResponse = cardReader.transceive(commands[i]); // 发送APDU指令获取返回串
@@ -222,20 +220,20 @@ public class NfcCardTransaction {
                 }
             }
         } else {
-            apduResponse = buildApdu;
+            apduResponse = gpoResponse;
             tongbao = null;
         }
 
 
-        if (buildApdu.startsWith("")) {
-            tlvsString = TlvBuilder.getValue(necessaryTlvs, "");
+        if (gpoResponse.startsWith("")) {
+            dol = TlvBuilder.getValue(necessaryTlvs, "");
             for (int i = 0; i < necessaryTlvs.size(); i++) {
                 System.out.println(""+necessaryTlvs.get(i).tag);
             }
-            System.out.println(""+tlvsString);
+            System.out.println(""+dol);
             try {
                 apduResponse = cardReader.transceive(ApduCommands
-                        .generateAcCommand(tlvsString, necessaryTlvs));
+                        .generateAcCommand(dol, necessaryTlvs));
                 System.out.println(""+apduResponse);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -252,19 +250,19 @@ public class NfcCardTransaction {
 
         }
 
-        String appid;
-        String cardCheckMethod;
+        String cid;
+        String atc;
         String arqc;
-        String daikoudan;
+        String issuerData;
         String xxxxarpc;
-        if (buildApdu.startsWith("")) {
+        if (gpoResponse.startsWith("")) {
             // 按固定位置截取返回串
-            appid = apduResponse.substring(4, 6);
-            cardCheckMethod = apduResponse.substring(6, 10);
+            cid = apduResponse.substring(4, 6);
+            atc = apduResponse.substring(6, 10);
             arqc = apduResponse.substring(10, 26);
-            daikoudan = apduResponse.substring(26, apduResponse.length() - 4);
+            issuerData = apduResponse.substring(26, apduResponse.length() - 4);
             xxxxarpc = "";
-        } else if (buildApdu.startsWith("")) {
+        } else if (gpoResponse.startsWith("")) {
             TlvBuilder.parseTlv(TlvEncoder.hexToBytes(apduResponse),
                     TlvEncoder.hexToBytes(apduResponse).length,
                     necessaryTlvs);
@@ -274,41 +272,41 @@ public class NfcCardTransaction {
 
             }
             tongbao= TlvBuilder.getValue(necessaryTlvs, "");
-            cardCheckMethod= TlvBuilder.getValue(necessaryTlvs, "");
+            atc= TlvBuilder.getValue(necessaryTlvs, "");
             arqc = TlvBuilder.getValue(necessaryTlvs, "");
-            daikoudan= TlvBuilder.getValue(necessaryTlvs, "");
+            issuerData= TlvBuilder.getValue(necessaryTlvs, "");
             xxxxarpc = TlvBuilder.getValue(necessaryTlvs, "");
-            appid= "";
+            cid= "";
         } else {
-            cardCheckMethod = "";
-            appid = "";
-            daikoudan = "";
+            atc = "";
+            cid = "";
+            issuerData = "";
             arqc = "";
             xxxxarpc = "";
         }
 
 
-        System.out.println(""+appid+""+cardCheckMethod+""+arqc+""+daikoudan+""+tongbao+""+xxxxarpc);
+        System.out.println(""+cid+""+atc+""+arqc+""+issuerData+""+tongbao+""+xxxxarpc);
 
 
 
 
-        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+appid), (""+appid).length()/2, necessaryTlvs);
+        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+cid), (""+cid).length()/2, necessaryTlvs);
         TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+arqc), (""+arqc).length()/2, necessaryTlvs);
-        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+TlvEncoder.intToHex(daikoudan.length()/2)+daikoudan), (""+TlvEncoder.intToHex(daikoudan.length()/2)+daikoudan).length()/2, necessaryTlvs);
-        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+cardCheckMethod), (""+cardCheckMethod).length()/2, necessaryTlvs);
+        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+TlvEncoder.intToHex(issuerData.length()/2)+issuerData), (""+TlvEncoder.intToHex(issuerData.length()/2)+issuerData).length()/2, necessaryTlvs);
+        TlvBuilder.parseTlv(TlvEncoder.hexToBytes(""+atc), (""+atc).length()/2, necessaryTlvs);
         String lastinfo = "";
         lastinfo+="";
         lastinfo+=""+arqc;
         lastinfo+="";
-        lastinfo+=""+appid;
+        lastinfo+=""+cid;
         lastinfo+="";
-        lastinfo+=""+TlvEncoder.intToHex(daikoudan.length()/2);
-        lastinfo+=""+daikoudan;
+        lastinfo+=""+TlvEncoder.intToHex(issuerData.length()/2);
+        lastinfo+=""+issuerData;
         lastinfo+="";
         lastinfo+=deviceInfo; //设备信息
         lastinfo+="";
-        lastinfo+=""+cardCheckMethod;
+        lastinfo+=""+atc;
         lastinfo+="";
         lastinfo+=""+"0000000000";// 金额
         lastinfo+="";
@@ -335,8 +333,7 @@ public class NfcCardTransaction {
         lastinfo+="000000";
         lastinfo+="";
         lastinfo+="";
-        String encrypt = "";
-        encrypt = TlvBuilder.getValue(necessaryTlvs, "");
+        String encrypt = TlvBuilder.getValue(necessaryTlvs, "");
         if (encrypt == null) {
             encrypt = "";
         } else {
@@ -345,31 +342,31 @@ public class NfcCardTransaction {
         System.out.println(""+lastinfo.length());
         System.out.println(""+encrypt.length());
         String track2 = TlvBuilder.getValue(necessaryTlvs, "");
-        int index2=track2.indexOf("");
-        if(index2 != -1){
-            track2=track2.substring(0, index2);
+        int trackEnd=track2.indexOf("");
+        if(trackEnd != -1){
+            track2=track2.substring(0, trackEnd);
         }
         track2=track2.replace("", "");
         track2=track2.replace("", "");
         System.out.println(""+track2.length());
-        String cardNo1="";
+        String cardNo="";
 
-        if (buildApdu.startsWith("")) {
-            cardNo1= TlvBuilder.getValue(necessaryTlvs, "");
-            int index=cardNo1.indexOf("");
+        if (gpoResponse.startsWith("")) {
+            cardNo= TlvBuilder.getValue(necessaryTlvs, "");
+            int index=cardNo.indexOf("");
             if(index != -1){
-                cardNo1=cardNo1.substring(0, index);
+                cardNo=cardNo.substring(0, index);
             }
-        }else if (buildApdu.startsWith("")){
+        }else if (gpoResponse.startsWith("")){
 
             int index=track2.indexOf("");
             if(index != -1){
-                cardNo1=track2.substring(0, index);
+                cardNo=track2.substring(0, index);
             }
         }
-        System.out.println(""+cardNo1.length());
+        System.out.println(""+cardNo.length());
         HashMap<String, String> cardInfo = new HashMap<>();
-        cardInfo.put("", cardNo1);
+        cardInfo.put("", cardNo);
         cardInfo.put("", lastinfo+""+encrypt+""+track2);
         cardReader.disconnect();
 
