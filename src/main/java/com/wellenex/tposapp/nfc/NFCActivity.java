@@ -56,19 +56,19 @@ public class NFCActivity extends NfcBaseActivity {
 
                     if (info != null && info.length == 3) {
 
-                        String cardSeqNo = info[0];
-                        String serialNo = info[1];
+                        String icCardData = info[0];
+                        String cardSerial = info[1];
                         String track = info[2].replaceAll("=","").replaceAll("","");  //去除特殊字符
 
-                        //截取卡号
-                        String cardNo = extractField(track);
+                        //截取有效期
+                        String cardPeriod = extractCardPeriod(track);
 
                         cardInfo.setTrack(track);
                         cardInfo.setCardNum(acctNum);
-                        cardInfo.setIcCardData(cardSeqNo);
+                        cardInfo.setIcCardData(icCardData);
                         cardInfo.setRespCode(respCode);
-                        cardInfo.setCardSerial(serialNo);
-                        cardInfo.setCardPeriod(cardNo);
+                        cardInfo.setCardSerial(cardSerial);
+                        cardInfo.setCardPeriod(cardPeriod);
                     } else {
                         cardInfo.setRespCode(respCode);
                     }
@@ -84,9 +84,9 @@ public class NFCActivity extends NfcBaseActivity {
     /**
      * 从磁道数据中截取分隔符后的四位
      */
-    private String extractField(String extension) {
-        int index = extension.indexOf("");
-        return extension.substring(index + 1, index + 5);
+    private String extractCardPeriod(String track) {
+        int index = track.indexOf("");
+        return track.substring(index + 1, index + 5);
     }
 
 
