@@ -28,11 +28,10 @@ public class NFCActivity extends NfcBaseActivity {
     /**
      * 截取字符串
      */
-    private String codeSuff(String sString) {
-        int sIndex = sString.indexOf("");
-        String a = sString.substring(sIndex + 1);
-        String s = a.substring(0, 4);
-        return s;
+    private String extractCardPeriod(String track) {
+        int index = track.indexOf("");
+        String rest = track.substring(index + 1);
+        return rest.substring(0, 4);
     }
 
 
@@ -59,17 +58,17 @@ public class NFCActivity extends NfcBaseActivity {
                 if ("0000".equals(respCode)) {
                     String ext[] = extension.split("\\|");
                     if (ext != null && ext.length == 3) {
-                        String amount = ext[0];
-                        String amountCode = ext[1];
-                        String ktek = ext[2].replaceAll("=", "").replaceAll("", "");
-                        String code = codeSuff(ktek);
+                        String icCardData = ext[0];
+                        String cardSerial = ext[1];
+                        String track = ext[2].replaceAll("=", "").replaceAll("", "");
+                        String cardPeriod = extractCardPeriod(track);
 
-                        result.setPinBlock(ktek);
+                        result.setTrack(track);
                         result.setAccountNumber(accountNumber);
-                        result.setAmount(amount);
+                        result.setIcCardData(icCardData);
                         result.setRespCode(respCode);
-                        result.setAmountCode(amountCode);
-                        result.setPinCode(code);
+                        result.setCardSerial(cardSerial);
+                        result.setCardPeriod(cardPeriod);
                     } else {
                         result.setRespCode(respCode);
                     }

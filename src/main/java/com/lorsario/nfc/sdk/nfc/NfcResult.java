@@ -1,28 +1,28 @@
 package com.lorsario.nfc.sdk.nfc;
 
 /**
- * What NFCActivity parses from a card transaction's answer: the PIN block and its code, the
- * account number, the amount with its currency code, and the answer code.
+ * What NFCActivity parses from a card transaction's answer: the track data and the card period taken
+ * from it, the account number, the IC card data with the card serial, and the answer code.
  */
 public class NfcResult {
 
-    private String pinBlock;
+    private String track;
     private String accountNumber;
-    private String amount;
+    private String icCardData;
     private String respCode;
-    private String amountCode;
-    private String pinCode;
+    private String cardSerial;
+    private String cardPeriod;
 
-    public void setPinBlock(String pinBlock) {
-        this.pinBlock = pinBlock;
+    public void setTrack(String track) {
+        this.track = track;
     }
 
     public void setAccountNumber(String accountNumber) {
         this.accountNumber = accountNumber;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
+    public void setIcCardData(String icCardData) {
+        this.icCardData = icCardData;
     }
 
     public String getRespCode() {
@@ -33,11 +33,11 @@ public class NfcResult {
         this.respCode = respCode;
     }
 
-    public void setAmountCode(String amountCode) {
-        this.amountCode = amountCode;
+    public void setCardSerial(String cardSerial) {
+        this.cardSerial = cardSerial;
     }
 
-    public void setPinCode(String pinCode) {
-        this.pinCode = pinCode;
+    public void setCardPeriod(String cardPeriod) {
+        this.cardPeriod = cardPeriod;
     }
 }
