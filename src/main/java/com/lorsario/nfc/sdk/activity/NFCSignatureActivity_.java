@@ -1,13 +1,10 @@
 package com.lorsario.nfc.sdk.activity;
 
 import android.content.Context;
-import android.gesture.GestureOverlayView;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorsario.nfc.sdk.R;
 
@@ -40,27 +37,27 @@ public final class NFCSignatureActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewRegistry.notifyViewChanged(((HasViews) this));
+        viewRegistry.notifyViewChanged(this);
     }
 
     private void initSensors(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         sensorManager = ((SensorManager) getSystemService(Context.SENSOR_SERVICE));
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewRegistry.notifyViewChanged(((HasViews) this));
+        viewRegistry.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews container) {
-        titleView = ((TextView) container.internalFindViewById(R.id.tvTitle));
-        signSureView = ((ImageView) container.internalFindViewById(R.id.imgSignSure));
-        signHintView = ((ImageView) container.internalFindViewById(R.id.imgSignHint));
-        signClearView = ((ImageView) container.internalFindViewById(R.id.imgSignClear));
-        gestureView = ((GestureOverlayView) container.internalFindViewById(R.id.gesture));
+        titleView = container.internalFindViewById(R.id.tvTitle);
+        signSureView = container.internalFindViewById(R.id.imgSignSure);
+        signHintView = container.internalFindViewById(R.id.imgSignHint);
+        signClearView = container.internalFindViewById(R.id.imgSignClear);
+        gestureView = container.internalFindViewById(R.id.gesture);
         {
             View view = container.internalFindViewById(R.id.tvBack);
             if (view!= null) {
@@ -79,7 +76,7 @@ public final class NFCSignatureActivity_
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewRegistry.notifyViewChanged(((HasViews) this));
+        viewRegistry.notifyViewChanged(this);
     }
 
 }
