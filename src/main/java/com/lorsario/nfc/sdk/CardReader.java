@@ -70,13 +70,13 @@ public class CardReader {
 		try {
 			// "12.5" becomes 1250.0, so the string sent keeps any scale the input had; a
 			// non-numeric amount throws and is reported as ERROR_CARD_DATA.
-			BigDecimal db_amount = new BigDecimal(amount);
-			db_amount = db_amount.multiply(new BigDecimal(100));
-			String t_amount = (db_amount).toString();
-			String readCardResult = NfcTransactor.executeTransaction(tag, null, t_amount);
-			JSONObject xml2map = new JSONObject(readCardResult);
-			String resp = xml2map.optString("resp");
-			String xml = xml2map.optString("xml");
+			BigDecimal decimalAmount = new BigDecimal(amount);
+			decimalAmount = decimalAmount.multiply(new BigDecimal(100));
+			String centAmount = decimalAmount.toString();
+			String readCardResult = NfcTransactor.executeTransaction(tag, null, centAmount);
+			JSONObject resultJson = new JSONObject(readCardResult);
+			String resp = resultJson.optString("resp");
+			String xml = resultJson.optString("xml");
 			if (!"00".equals(resp)) {
 				notifyError(ErrorCode.ERROR_READ_CARD, "读卡失败,错误码：" + resp);
 				return;
@@ -86,7 +86,7 @@ public class CardReader {
 					notifyError(ErrorCode.ERROR_CARD_DATA, "卡数据错误");
 					return;
 				}
-				String Extension = XmlTagExtractor.getTagValue(xml, "Extension");									
+				String extension = XmlTagExtractor.getTagValue(xml, "Extension");									
 				String respCode = XmlTagExtractor.getTagValue(xml, "respCode");
 				String acctNum = XmlTagExtractor.getTagValue(xml, "acctNum");				
 				if (!"0000".equals(respCode)) {
@@ -95,7 +95,7 @@ public class CardReader {
 				}
 				// Extension must be exactly IC data | serial | track 2; any other shape is a card
 				// data error.
-				String[] parts = Extension.split("\\|");
+				String[] parts = extension.split("\\|");
 				if(parts.length == 3){
 					String icCardData = parts[0];
 					String cardSerial = parts[1];
