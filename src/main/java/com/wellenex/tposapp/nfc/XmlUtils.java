@@ -40,11 +40,11 @@ public class XmlUtils {
         return dbf;
     }
 
-    public static Document parseXml(String s){
+    public static Document parseXml(String xml){
         Document doc = null;
-        if (s != null) {
+        if (xml != null) {
             try {
-                doc = newDocumentBuilder().parse(new InputSource(new StringReader(s)));
+                doc = newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage());
             }

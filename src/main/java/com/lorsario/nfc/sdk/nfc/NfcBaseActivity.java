@@ -34,8 +34,8 @@ public class NfcBaseActivity extends Activity {
         context = this;
         nfcAdapter = NfcAdapter.getDefaultAdapter(context);
         NfcManager manager = (NfcManager) getSystemService(Context.NFC_SERVICE);
-        IntentFilter ndef = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
-        intentFilters = new IntentFilter[]{ndef};
+        IntentFilter techDiscovered = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
+        intentFilters = new IntentFilter[]{techDiscovered};
         techLists = new String[][]{
                 new String[]{NfcA.class.getName()},
                 new String[]{NfcB.class.getName()},
