@@ -562,8 +562,8 @@ public class BankCardActivity
   }
 
   private void goToNextStep() {
-    // The union flow runs only when the referral code equals the saved platform code and debug is
-    // enabled. Otherwise the card step ends at once.
+    // The union flow runs only when the referral code equals the saved platform code and the plugin
+    // is supported. Otherwise the card step ends at once.
     if (Objects.equals(userVo.getReferralCode(), PosApplication.getSavedUser(this).getPlatCode())
         && PosApplication.pluginSupported) {
       waitingDialog.show(BankCardActivity.this);

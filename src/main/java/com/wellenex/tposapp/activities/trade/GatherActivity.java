@@ -501,9 +501,9 @@ public class GatherActivity extends BaseActivity implements GatherKeyboardView.O
     @Override public void onKeyboardConfirm(String text) {
         if (!validateInput()) return;
 
-        // Order type 1 is used only in debug mode with the plugin installed; otherwise type 2 is
+        // Order type 1 is used only where the plugin is supported and installed; otherwise type 2 is
         // used.
-        if (PosApplication.pluginSupported && ICCardUtils.hasPlug(this)) { // 调试模式
+        if (PosApplication.pluginSupported && ICCardUtils.hasPlug(this)) {
             takeOrder.setOrder_type(1);
             takeOrder.setTrade_type(1);
             showLoading();
